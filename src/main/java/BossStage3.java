@@ -1,0 +1,1424 @@
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Third boss stage. It owns two stacked boss enemies, three waves of four minions, and the attack
+ * effects each boss fires. It scrolls its own background and runs the defeat cutscene from inside
+ * render.
+ */
+public final class BossStage3 extends SpriteManager {
+    private GameScreen game;
+    private Sprite[] routes;
+    private Random random;
+    private Image backTile;
+    private Image borderTop;
+    private Image borderBottom;
+    private Image bossImage1;
+    private Image bossImage2;
+    private Image bossImage3;
+    private Image npcImage;
+    private Enemy boss1;
+    private Enemy boss2;
+    private Sprite2[] debris;
+    private Effect[] bossBlasts, bossBursts;
+    private Effect[] flameA, flameB;
+    private Effect[] lightningA;
+    private Effect[] ringA, ringB, ringC, ringD, ringE;
+    private Enemy[] minionsLeft, minionsMiddle, minionsRight;
+    private byte[] minionLeftFrames, minionMiddleFrames, minionRightFrames;
+    private int respawnTimer = 200;
+    MusicPlayer bgm;
+    private int scrollY1 = 0;
+    /**
+     * The second background strip starts one strip height (5 tiles × 67 = 335) above the first, so
+     * together the two strips cover 670 pixels with no gap.
+     */
+    private int scrollY2 = -335;
+    private int scrollTop1;
+    /**
+     * Starts one border height (416) above the first copy so the two border passes tile
+     * vertically.
+     */
+    private int scrollTop2 = -416;
+    private int spawnTick1;
+    private int spawnTick2;
+    private int spawnTick3;
+    private int bossTick;
+    private int attackTick;
+    private int phaseTick;
+    private boolean bossDefeated;
+    private int cutsceneTick;
+    private int shakeCount;
+    private int finaleTick;
+    /**
+     * Lowered during the defeat cutscene and put back to 100 when the stage clears.
+     */
+    private int bulletDelay = 100;
+    private int phaseCounter;
+    private boolean cutsceneReady;
+    /**
+     * Cleared when the cutscene reaches tick 120, which ends this stage.
+     */
+    boolean active = true;
+    /**
+     * True for exactly one frame, the frame on which finaleTick equals 20.
+     */
+    boolean finale;
+
+    /**
+     * routes must hold at least three entries, because loadAssets attaches routes[0], routes[1]
+     * and routes[2] to the minion waves.
+     */
+    public BossStage3(Sprite[] routes, GameScreen game) {
+        this.routes = routes;
+        this.game = game;
+        this.random = new Random();
+    }
+
+    /**
+     * Must run before any update or draw method, since every sprite and effect array used
+     * elsewhere is created here. It also starts the boss music.
+     */
+    final void loadAssets() {
+        backTile = Screen.loadImage("/map/back3.png");
+        borderTop = Screen.loadImage("/map/guan1.png");
+        borderBottom = Screen.loadImage("/map/guan2.png");
+        bossImage1 = Screen.loadImage("/boss3/boss1.png");
+        bossImage2 = Screen.loadImage("/boss3/boss2.png");
+        bossImage3 = Screen.loadImage("/boss3/boss3.png");
+        npcImage = Screen.loadImage("/enemy/npc4.png");
+        // Both bosses start inactive. startBossEntrance turns them on at bossTick 60. boss1 must
+        // reach 0 hp before the second boss's attack rings run.
+        boss1 = new Enemy(bossImage1, 158, 100);
+        boss1.hp = 5000;
+        boss1.active = false;
+        boss2 = new Enemy(bossImage2, 176, 120);
+        boss2.hp = 60000;
+        boss2.active = false;
+
+        // The debris sprites are only shown while the second boss falls in the defeat cutscene.
+        debris = new Sprite2[4];
+        for (int i = 0; i < debris.length; i++) {
+            debris[i] = new Sprite2(game.backImage, 52, 67);
+            debris[i].active = false;
+        }
+
+        bossBlasts = new Effect[2];
+        for (int i = 0; i < bossBlasts.length; i++) {
+            bossBlasts[i] = new Effect(game.bullet2Image, 2);
+        }
+        bossBursts = new Effect[2];
+        for (int i = 0; i < bossBursts.length; i++) {
+            bossBursts[i] = new Effect(game.bullet2Image, 2);
+        }
+
+        flameA = new Effect[3];
+        for (int i = 0; i < flameA.length; i++) {
+            flameA[i] = new Effect(game.bullet2Image, 20);
+        }
+        flameB = new Effect[3];
+        for (int i = 0; i < flameB.length; i++) {
+            flameB[i] = new Effect(game.bullet2Image, 20);
+        }
+
+        lightningA = new Effect[3];
+        for (int i = 0; i < lightningA.length; i++) {
+            lightningA[i] = new Effect(game.bullet3Image, 30);
+        }
+
+        ringA = new Effect[3];
+        for (int i = 0; i < ringA.length; i++) {
+            ringA[i] = new Effect(game.bullet4Image, 30);
+        }
+        ringB = new Effect[3];
+        for (int i = 0; i < ringB.length; i++) {
+            ringB[i] = new Effect(game.bullet5Image, 30);
+        }
+        ringC = new Effect[4];
+        for (int i = 0; i < ringC.length; i++) {
+            ringC[i] = new Effect(game.bullet4Image, 30);
+        }
+        ringD = new Effect[4];
+        for (int i = 0; i < ringD.length; i++) {
+            ringD[i] = new Effect(game.bullet5Image, 30);
+        }
+        ringE = new Effect[4];
+        for (int i = 0; i < ringE.length; i++) {
+            ringE[i] = new Effect(game.bullet6Image, 30);
+        }
+
+        // Each frame array parallels its minion array index for index and holds that minion's
+        // animation frame, 0 or 1.
+        minionsLeft = new Enemy[4];
+        minionLeftFrames = new byte[minionsLeft.length];
+        for (int i = 0; i < minionsLeft.length; i++) {
+            minionsLeft[i] = new Enemy(npcImage, 22, 23);
+            minionsLeft[i].attachRoute(2, routes[0], 2);
+            minionsLeft[i].active = false;
+        }
+        minionsMiddle = new Enemy[4];
+        minionMiddleFrames = new byte[minionsMiddle.length];
+        for (int i = 0; i < minionsMiddle.length; i++) {
+            minionsMiddle[i] = new Enemy(npcImage, 22, 23);
+            minionsMiddle[i].attachRoute(2, routes[1], 2);
+            minionsMiddle[i].active = false;
+        }
+        minionsRight = new Enemy[4];
+        minionRightFrames = new byte[minionsRight.length];
+        for (int i = 0; i < minionsRight.length; i++) {
+            minionsRight[i] = new Enemy(npcImage, 22, 23);
+            minionsRight[i].active = false;
+            // The right wave uses a different first route argument (18) from the left and middle
+            // waves (2).
+            minionsRight[i].attachRoute(18, routes[2], 2);
+        }
+        bgm = new MusicPlayer();
+        bgm.load("/music/Boss_music.mid");
+        // play(-1) loops the track until resetMusic stops it.
+        bgm.play(-1);
+    }
+
+    /**
+     * Renders one frame and also advances the stage. The intro runs until game.cooldown reaches 0,
+     * and the battle and defeat cutscene run after that. Several counters change here, so calling
+     * this more than once per frame speeds up the stage.
+     */
+    final void render(Graphics g) {
+        if (!game.active) {
+            drawBackground(g);
+            game.introTick++;
+            // The first 25 frames show only the background. After that, cooldown drops by one per
+            // frame and the player is drawn cooldown times, moving up one pixel per copy.
+            if (game.introTick > 25) {
+                game.cooldown--;
+                for (int i = 0; i < game.cooldown; i++) {
+                    game.player.paint(g);
+                    game.player.move(0, -1);
+                }
+            }
+            // Battle starts only on the exact frame cooldown equals 0. The return skips the rest
+            // of this frame's drawing.
+            if (game.cooldown == 0) {
+                game.active = true;
+                game.firing = true;
+                for (int i = 0; i < game.chatIndex.length; i++) {
+                    game.chatIndex[i] = 0;
+                }
+                game.introTick = 0;
+                game.isReady = false;
+                game.isPaused = false;
+                return;
+            }
+        } else {
+            drawBackground(g);
+
+            Graphics pg = g;
+            BossStage3 boss = this;
+            // Each active minion's frame flips 0, 1, 0, 1 on every render, giving a two-frame
+            // animation.
+            for (int i = 0; boss.minionsLeft != null && i < boss.minionsLeft.length; i++) {
+                if (boss.minionsLeft[i] != null && boss.minionsLeft[i].active) {
+                    boss.minionsLeft[i].paint(pg);
+                    boss.minionsLeft[i].frame = 0;
+                    boss.minionLeftFrames[i]++;
+                    if (boss.minionLeftFrames[i] == 2) {
+                        boss.minionLeftFrames[i] = 0;
+                    }
+                    boss.minionsLeft[i].frame = boss.minionLeftFrames[i];
+                }
+            }
+
+            for (int i = 0; boss.minionsMiddle != null && i < boss.minionsMiddle.length; i++) {
+                if (boss.minionsMiddle[i] != null && boss.minionsMiddle[i].active) {
+                    boss.minionsMiddle[i].paint(pg);
+                    boss.minionMiddleFrames[i]++;
+                    if (boss.minionMiddleFrames[i] == 2) {
+                        boss.minionMiddleFrames[i] = 0;
+                    }
+                    boss.minionsMiddle[i].frame = boss.minionMiddleFrames[i];
+                }
+            }
+
+            for (int i = 0; boss.minionsRight != null && i < boss.minionsRight.length; i++) {
+                if (boss.minionsRight[i] != null && boss.minionsRight[i].active) {
+                    boss.minionsRight[i].paint(pg);
+                    boss.minionRightFrames[i]++;
+                    if (boss.minionRightFrames[i] == 2) {
+                        boss.minionRightFrames[i] = 0;
+                    }
+                    boss.minionsRight[i].frame = boss.minionRightFrames[i];
+                }
+            }
+
+            if (this.boss2 != null) {
+                this.boss2.paint(g);
+            }
+            if (this.boss1 != null) {
+                // boss1 is pinned to boss2 at offset (10, 20) every frame, so it follows boss2 and
+                // overrides the position set in startBossEntrance. For example, boss2 at (30, 20)
+                // puts boss1 at (40, 40).
+                boss1.setPosition(boss2.x + 10, boss2.y + 20);
+                boss1.paint(g);
+                boss1.frame = 0;
+            }
+
+            g = pg;
+            boss = this;
+            // Second boss destroyed: clear the mode's helper sprites and count the frames since
+            if (boss.boss2.hp <= 0) {
+                if (GameMIDlet.instance.gameView.mode == 0) {
+                    for (int i = 0; i < boss.game.pickupSprites.length; i++) {
+                        if (boss.game.pickupSprites[i].active) {
+                            boss.game.pickupSprites[i].active = false;
+                        }
+                    }
+                } else if (GameMIDlet.instance.gameView.mode == 1) {
+                    if (boss.game.shieldSprite.active) {
+                        boss.game.shieldSprite.active = false;
+                    }
+                } else if (GameMIDlet.instance.gameView.mode == 2) {
+                    for (int i = 0; i < boss.game.hazardSprites.length; i++) {
+                        if (boss.game.hazardSprites[i].active) {
+                            boss.game.hazardSprites[i].active = false;
+                        }
+                    }
+                }
+
+                boss.phaseCounter++;
+                boss.phaseTick = 0;
+
+                Player.pendingUpgrade = false;
+
+                if (boss.cutsceneReady) {
+                    boss.game.phase = 0;
+                    boss.game.resetTransient();
+                    boss.game.chatBox = new ChatBox();
+                    boss.game.chatBox.text = GameScreen.chatTexts[boss.game.level];
+                    boss.game.chatBox.loadImages();
+                    boss.game.chatBox.text = null;
+                    boss.game.chatBox.visible = true;
+                }
+            }
+            // The dialogue opens only on the second frame after the defeat
+            if (phaseCounter > 1 && phaseCounter < 3) {
+                cutsceneReady = true;
+            } else {
+                cutsceneReady = false;
+            }
+            // Falling-boss cutscene. Both cutscene counters advance, player fire is disabled, and
+            // boss2 sinks 2 pixels per frame with debris drawn around it.
+            if (this.game.phase == 1 && boss2.hp <= 0) {
+                cutsceneTick++;
+                finaleTick++;
+                this.game.firing = false;
+                this.game.isReady = false;
+                if (this.boss2 != null) {
+                    this.boss2.paint(g);
+                }
+                g.drawImage(bossImage3, boss2.x, boss2.y, 20);
+                for (int i = 0; i < debris.length; i++) {
+                    debris[i].active = true;
+                    // The absolute value of nextInt() % 176 lies in 0..175, so debris x spans
+                    // boss2.x − 30 to boss2.x + 145. The y value spans boss2.y to boss2.y + 29.
+                    debris[i].setPosition(boss2.x + MathUtil.abs(random.nextInt() % 176) - 30, boss2.y + MathUtil.abs(random.nextInt() % 30));
+                    debris[i].paint(g);
+                    debris[i].step();
+                }
+                boss2.move(0, 2);
+            }
+
+            // The 2000 bonus is added once, on the single frame cutsceneTick equals 10.
+            if (cutsceneTick == 10) {
+                this.game.offsetX += 2000;
+            }
+
+            if (finaleTick == 20) {
+                finale = true;
+            } else {
+                finale = false;
+            }
+            // The stage ends at cutsceneTick 120. The total added to offsetX is bonusBase × 100
+            // plus (mode bonus level + 1) × 100. For example, bonusBase 1 and levelBonusA 2 in
+            // mode 0 add 100 + 300 = 400.
+            if (cutsceneTick == 120) {
+                cutsceneTick = 0;
+                bulletDelay = 100;
+                shakeCount = 0;
+                active = false;
+                this.game.active = false;
+                // Index 2 marks this third stage as cleared.
+                Screen.stageCleared[2] = true;
+                this.game.phase = 2;
+                this.game.scrollY2 = this.game.player.bonusBase * 100;
+                this.game.offsetX += this.game.scrollY2;
+                GameMIDlet.instance.gameView.coins += 25;
+                if (GameMIDlet.instance.gameView.mode == 0) {
+                    this.game.cursorX = (this.game.player.levelBonusA + 1) * 100;
+                    this.game.offsetX += this.game.cursorX;
+                } else if (GameMIDlet.instance.gameView.mode == 1) {
+                    this.game.cursorX = (this.game.player.levelBonusB + 1) * 100;
+                    this.game.offsetX += this.game.cursorX;
+                } else if (GameMIDlet.instance.gameView.mode == 2) {
+                    this.game.cursorX = (this.game.player.levelBonusC + 1) * 100;
+                    this.game.offsetX += this.game.cursorX;
+                }
+            }
+
+            // From cutscene tick 41, the player is drawn once per step of shakeCount, moving up
+            // one pixel each time. shakeCount grows to at most 20 per frame, and bulletDelay drops
+            // by one per step but never below 40.
+            if (cutsceneTick > 40) {
+                shakeCount++;
+                if (shakeCount > 20) {
+                    shakeCount = 20;
+                }
+                for (int i = 0; i < shakeCount; i++) {
+                    bulletDelay--;
+                    if (bulletDelay < 40) {
+                        bulletDelay = 40;
+                    }
+                    this.game.player.paint(g);
+                    this.game.player.setPosition(this.game.player.x, this.game.player.y - 1);
+                }
+            }
+            if (Player.pendingUpgrade) {
+                game.drawLayers(g, GameMIDlet.instance.gameView.mode);
+            }
+            if (this.game.phase == 1) {
+                if (GameMIDlet.instance.gameView.mode == 0) {
+                    this.game.drawDustEffects(g);
+                } else if (GameMIDlet.instance.gameView.mode == 1) {
+                    this.game.drawFront(g);
+                } else if (GameMIDlet.instance.gameView.mode == 2) {
+                    this.game.drawPopups(g);
+                }
+
+                if (Screen.keyHeld[0]) {
+                    this.game.drawHitEffects(g);
+                } else if (Screen.keyHeld[1]) {
+                    this.game.drawTrailEffects(g);
+                } else if (Screen.keyHeld[2]) {
+                    this.game.drawBurstEffects(g);
+                }
+            }
+
+            this.game.player.paint(g);
+            if (this.game.boss != null) {
+                this.game.boss.paint(g);
+                this.game.boss.active = true;
+                this.game.boss.step();
+            }
+            this.game.animateHud(10);
+            this.game.drawUpgradeScreen(g);
+
+        }
+    }
+
+    /**
+     * Draws three columns of tiles: at x 0, at x 88, and against the right edge. Each column is
+     * drawn twice, with each copy five tiles of 67 pixels. The borders are drawn in two copies at
+     * the left and right edges. Drawing uses anchor 20 (TOP|LEFT).
+     */
+    private void drawBackground(Graphics g) {
+        if (this.backTile != null) {
+            for (int i = 0; i < 5; i++) {
+                g.drawImage(this.backTile, 0, scrollY1 + i * 67, 20);
+            }
+        }
+        for (int i = 0; i < 5; i++) {
+            g.drawImage(this.backTile, 0, scrollY2 + i * 67, 20);
+        }
+        if (this.backTile != null) {
+            for (int i = 0; i < 5; i++) {
+                g.drawImage(this.backTile, 88, scrollY1 + i * 67, 20);
+            }
+        }
+        for (int i = 0; i < 5; i++) {
+            g.drawImage(this.backTile, 88, scrollY2 + i * 67, 20);
+        }
+        for (int i = 0; i < 5; i++) {
+            g.drawImage(this.backTile, Screen.width - this.backTile.getWidth(), scrollY1 + i * 67, 20);
+        }
+        for (int i = 0; i < 5; i++) {
+            g.drawImage(this.backTile, Screen.width - this.backTile.getWidth(), scrollY2 + i * 67, 20);
+        }
+        if (this.borderTop != null) {
+            for (int i = 0; i < 2; i++) {
+                g.drawImage(this.borderTop, 0, i * this.borderTop.getHeight() + scrollTop1, 20);
+            }
+        }
+        for (int i = 0; i < 2; i++) {
+            g.drawImage(this.borderTop, 0, i * this.borderTop.getHeight() + scrollTop2, 20);
+        }
+        if (this.borderBottom != null) {
+            for (int i = 0; i < 2; i++) {
+                g.drawImage(this.borderBottom, Screen.width - this.borderBottom.getWidth(), i * this.borderBottom.getHeight() + scrollTop1, 20);
+            }
+        }
+        for (int i = 0; i < 2; i++) {
+            g.drawImage(this.borderBottom, Screen.width - this.borderBottom.getWidth(), i * this.borderBottom.getHeight() + scrollTop2, 20);
+        }
+
+        // The background scrolls 1 pixel per frame. The borders scroll by game.scrollY per frame.
+        scrollY1++;
+        scrollY2++;
+        this.scrollTop1 += game.scrollY;
+        this.scrollTop2 += game.scrollY;
+        // Only one offset wraps per frame because of the else-if chain. A strip that reaches 335
+        // jumps to −335, one full strip above the other.
+        if (scrollY1 >= 335) {
+            scrollY1 = -335;
+        } else if (scrollY2 >= 335) {
+            scrollY2 = -335;
+        } else if ((this.scrollTop1) >= Screen.height) {
+            this.scrollTop1 = -416;
+        } else if ((this.scrollTop2) >= Screen.height) {
+            this.scrollTop2 = -416;
+        }
+    }
+
+    /**
+     * Moves every active minion down 1 pixel and deactivates any minion once its y passes the
+     * bottom of the screen.
+     */
+    public final void updateMinions() {
+        BossStage3 boss = this;
+        for (int i = 0; i < boss.minionsLeft.length; i++) {
+            if (boss.minionsLeft[i].active) {
+                boss.minionsLeft[i].move(0, 1);
+            }
+        }
+
+        boss = this;
+        for (int i = 0; i < boss.minionsLeft.length; i++) {
+            if (boss.minionsLeft[i].active && boss.minionsLeft[i].y > Screen.height) {
+                boss.minionsLeft[i].active = false;
+            }
+        }
+
+        boss = this;
+        for (int i = 0; i < boss.minionsMiddle.length; i++) {
+            if (boss.minionsMiddle[i].active) {
+                boss.minionsMiddle[i].move(0, 1);
+            }
+        }
+
+        boss = this;
+        for (int i = 0; i < boss.minionsMiddle.length; i++) {
+            if (boss.minionsMiddle[i].active && boss.minionsMiddle[i].y > Screen.height) {
+                boss.minionsMiddle[i].active = false;
+            }
+        }
+
+        boss = this;
+        for (int i = 0; i < boss.minionsRight.length; i++) {
+            if (boss.minionsRight[i].active) {
+                boss.minionsRight[i].move(0, 1);
+            }
+        }
+
+        boss = this;
+        for (int i = 0; i < boss.minionsRight.length; i++) {
+            if (boss.minionsRight[i].active && boss.minionsRight[i].y > Screen.height) {
+                boss.minionsRight[i].active = false;
+            }
+        }
+    }
+
+    /**
+     * The wave fires only on the frame spawnTick1 equals 30. The counter is never reset here, so
+     * each wave spawns once per instance. If any slot is inactive, all four slots are reset to
+     * full hp (respawnTimer, 200) at x 22, 82, 142 and 202, one sprite height (23) above the top.
+     * The tick parameter is unused.
+     */
+    public final void spawnLeftWave(int tick) {
+        spawnTick1++;
+        if (spawnTick1 == 30) {
+            for (int i = 0; i < this.minionsLeft.length; i++) {
+                if (!this.minionsLeft[i].active) {
+                    minionsLeft[0].hp = respawnTimer;
+                    minionsLeft[0].setPosition(22, -23);
+                    minionsLeft[0].active = true;
+                    minionsLeft[1].hp = respawnTimer;
+                    minionsLeft[1].setPosition(82, -23);
+                    minionsLeft[1].active = true;
+                    minionsLeft[2].hp = respawnTimer;
+                    minionsLeft[2].setPosition(142, -23);
+                    minionsLeft[2].active = true;
+                    minionsLeft[3].hp = respawnTimer;
+                    minionsLeft[3].setPosition(202, -23);
+                    minionsLeft[3].active = true;
+                }
+            }
+        }
+    }
+
+    final void spawnMiddleWave(int tick) {
+        spawnTick2++;
+        // The middle wave arrives at count 200, after the left wave at 30. Otherwise it follows
+        // the same rules as spawnLeftWave.
+        if (spawnTick2 == 200) {
+            for (int i = 0; i < this.minionsMiddle.length; i++) {
+                if (!this.minionsMiddle[i].active) {
+                    minionsMiddle[0].hp = respawnTimer;
+                    minionsMiddle[0].setPosition(22, -23);
+                    minionsMiddle[0].active = true;
+                    minionsMiddle[1].hp = respawnTimer;
+                    minionsMiddle[1].setPosition(82, -23);
+                    minionsMiddle[1].active = true;
+                    minionsMiddle[2].hp = respawnTimer;
+                    minionsMiddle[2].setPosition(142, -23);
+                    minionsMiddle[2].active = true;
+                    minionsMiddle[3].hp = respawnTimer;
+                    minionsMiddle[3].setPosition(202, -23);
+                    minionsMiddle[3].active = true;
+                }
+            }
+        }
+    }
+
+    final void spawnRightWave(int tick) {
+        spawnTick3++;
+        // The right wave arrives last, at count 390.
+        if (spawnTick3 == 390) {
+            for (int i = 0; i < this.minionsRight.length; i++) {
+                if (!this.minionsRight[i].active) {
+                    minionsRight[0].hp = respawnTimer;
+                    minionsRight[0].setPosition(22, -23);
+                    minionsRight[0].active = true;
+                    minionsRight[1].hp = respawnTimer;
+                    minionsRight[1].setPosition(82, -23);
+                    minionsRight[1].active = true;
+                    minionsRight[2].hp = respawnTimer;
+                    minionsRight[2].setPosition(142, -23);
+                    minionsRight[2].active = true;
+                    minionsRight[3].hp = respawnTimer;
+                    minionsRight[3].setPosition(202, -23);
+                    minionsRight[3].active = true;
+                }
+            }
+        }
+    }
+
+    /**
+     * At bossTick 60, boss2 appears above the screen at (30, −130). boss1 is placed relative to
+     * it, and render then re-pins boss1 every frame.
+     */
+    public final void startBossEntrance(int tick) {
+        bossTick++;
+        if (bossTick == 60) {
+            if (!boss2.active) {
+                boss2.active = true;
+                boss2.setPosition(30, -130);
+            }
+            if (!boss1.active) {
+                boss1.active = true;
+                boss1.setPosition(boss2.x + 35, boss2.y);
+            }
+        }
+    }
+
+    public final void updateBossMovement() {
+        // The boss descends one pixel per frame, only while game.isPaused is set, and stops at y
+        // 20.
+        if (this.game.isPaused && this.boss2.active) {
+            if (boss2.y < 20) {
+                boss2.move(0, 1);
+            }
+        }
+    }
+
+    /**
+     * Left and middle minions deal 10 damage to the player when near. Right minions fire instead
+     * of dealing contact damage.
+     */
+    public final void checkCollisions() {
+        for (int i = 0; i < this.minionsLeft.length; i++) {
+            if (this.minionsLeft[i].isNear(400, 400, game.player)) {
+                if (this.minionsLeft[i].active) {
+                    this.minionsLeft[i].damage(game.player, 10);
+                }
+            }
+        }
+        for (int i = 0; i < this.minionsMiddle.length; i++) {
+            if (this.minionsMiddle[i].isNear(400, 400, game.player)) {
+                if (this.minionsMiddle[i].active) {
+                    this.minionsMiddle[i].damage(game.player, 10);
+                }
+            }
+        }
+        for (int i = 0; i < this.minionsRight.length; i++) {
+            if (this.minionsRight[i].isNear(400, 400, this.game.player)) {
+                if (this.minionsRight[i].active) {
+                    this.minionsRight[i].fire(60, 0, 18, 0, 0);
+                }
+            }
+        }
+    }
+
+    public final void drawMinionsAndBoss(Graphics g) {
+        for (int i = 0; i < this.minionsLeft.length; i++) {
+            this.minionsLeft[i].setFrameDelay(4);
+            this.minionsLeft[i].drawShots(g);
+            this.minionsLeft[i].update();
+        }
+        for (int i = 0; i < this.minionsMiddle.length; i++) {
+            this.minionsMiddle[i].setFrameDelay(4);
+            this.minionsMiddle[i].drawShots(g);
+            this.minionsMiddle[i].update();
+        }
+        for (int i = 0; i < this.minionsRight.length; i++) {
+            this.minionsRight[i].setFrameRate(3);
+            this.minionsRight[i].drawShots(g);
+            this.minionsRight[i].update();
+        }
+
+        // First boss pattern, timed by attackTick. Blasts start at 100, bursts at 120, both flame
+        // sets at 140 and lightning at 260. After its start tick, each effect is redrawn and
+        // re-anchored to boss1 every frame.
+        if (boss1.hp > 0) {
+            attackTick++;
+
+            if (boss1.active) {
+                if (attackTick == 100) {
+                    for (int i = 0; i < bossBlasts.length; i++) {
+                        bossBlasts[i].start();
+                    }
+                }
+
+                if (attackTick > 100) {
+                    for (int i = 0; i < bossBlasts.length; i++) {
+                        bossBlasts[i].paint(g);
+                        bossBlasts[i].setPosition(boss1.x + 36, boss1.y + 35);
+                        bossBlasts[i].setOffset(i * 20 - 15, 10, 2);
+                        bossBlasts[i].setDelay(2);
+                        bossBlasts[i].update();
+                    }
+                }
+
+                if (attackTick == 120) {
+                    for (int i = 0; i < bossBursts.length; i++) {
+                        bossBursts[i].start();
+                    }
+                }
+                if (attackTick > 120) {
+                    for (int i = 0; i < bossBursts.length; i++) {
+                        bossBursts[i].paint(g);
+                        bossBursts[i].setPosition(boss1.x + 76, boss1.y + 35);
+                        bossBursts[i].setOffset(i * 20 - 15, 10, 2);
+                        bossBursts[i].setDelay(2);
+                        bossBursts[i].update();
+                    }
+                }
+
+                if (attackTick == 140) {
+                    for (int i = 0; i < flameA.length; i++) {
+                        this.flameA[i].start();
+                    }
+                }
+                if (attackTick > 140) {
+                    for (int i = 0; i < flameA.length; i++) {
+                        flameA[i].paint(g);
+                        // Dividing width by 2 twice gives a quarter of the width. With width 158,
+                        // flameA is anchored 39 + 20 = 59 pixels right of boss1.x, and flameB is
+                        // anchored at 74.
+                        flameA[i].setPosition(boss1.x + boss1.width / 2 / 2 + 20, boss1.y + boss1.height / 2 + 23);
+                        flameA[i].setOffset(i * 120, 14, 2);
+                        flameA[i].setDelay(2);
+                        flameA[i].update();
+                    }
+                }
+                if (attackTick == 140) {
+                    for (int i = 0; i < flameB.length; i++) {
+                        this.flameB[i].start();
+                    }
+                }
+                if (attackTick > 140) {
+                    for (int i = 0; i < flameB.length; i++) {
+                        flameB[i].paint(g);
+                        flameB[i].setPosition(boss1.x + boss1.width / 2 / 2 + 35, boss1.y + boss1.height / 2 + 23);
+                        flameB[i].setOffset(i * 120, -14, 2);
+                        flameB[i].setDelay(2);
+                        flameB[i].update();
+                    }
+                }
+
+                if (attackTick == 260) {
+                    for (int i = 0; i < lightningA.length; i++) {
+                        this.lightningA[i].start();
+                    }
+                }
+                if (attackTick > 260) {
+                    for (int i = 0; i < lightningA.length; i++) {
+                        lightningA[i].paint(g);
+                        lightningA[i].setPosition(boss1.x + boss1.width / 2, boss1.y + boss1.height / 2);
+                        lightningA[i].setArc(0, 12, i * 4);
+                        lightningA[i].setFrame(3);
+                        lightningA[i].update();
+                    }
+                }
+            }
+            // Loop the first boss's attack pattern
+            if (attackTick == 360) {
+                attackTick = 80;
+            }
+        }
+
+        // Second boss pattern, timed by phaseTick, which starts counting once boss1 reaches 0 hp.
+        // Ring A starts at 20, ring B at 70, and rings C, D and E together at 170, fanned out by
+        // offsets 0, −120 and −240.
+        if (this.boss1.hp <= 0) {
+            phaseTick++;
+            if (boss2.active) {
+
+                if (phaseTick == 20) {
+                    for (int i = 0; i < ringA.length; i++) {
+                        this.ringA[i].start();
+                    }
+                }
+                if (phaseTick > 20) {
+                    for (int i = 0; i < ringA.length; i++) {
+                        this.ringA[i].paint(g);
+                        this.ringA[i].setPosition(boss2.x + 36, boss2.y + 35);
+                        this.ringA[i].setOffset(i * 15, 15, 2);
+                        this.ringA[i].setDelay(2);
+                        this.ringA[i].update();
+                    }
+                }
+                if (phaseTick == 70) {
+                    for (int i = 0; i < ringB.length; i++) {
+                        this.ringB[i].start();
+                    }
+                }
+                if (phaseTick > 70) {
+                    for (int i = 0; i < ringB.length; i++) {
+                        ringB[i].paint(g);
+                        ringB[i].setPosition(boss2.x + 142, boss2.y + 35);
+                        ringB[i].setOffset(i * 15, -15, 2);
+                        ringB[i].setDelay(2);
+                        ringB[i].update();
+                    }
+                }
+
+                if (phaseTick == 170) {
+                    for (int i = 0; i < ringC.length; i++) {
+                        this.ringC[i].start();
+                    }
+                }
+                if (phaseTick > 170) {
+                    for (int i = 0; i < ringC.length; i++) {
+                        ringC[i].paint(g);
+                        ringC[i].setPosition(boss2.x + boss2.width / 2, boss2.y + boss2.height / 2);
+                        ringC[i].setOffset(i * 15, -20, 2);
+                        ringC[i].setDelay(2);
+                        ringC[i].update();
+                    }
+                }
+                if (phaseTick == 170) {
+                    for (int i = 0; i < ringD.length; i++) {
+                        this.ringD[i].start();
+                    }
+                }
+                if (phaseTick > 170) {
+                    for (int i = 0; i < ringD.length; i++) {
+                        ringD[i].paint(g);
+                        ringD[i].setPosition(boss2.x + boss2.width / 2, boss2.y + boss2.height / 2);
+                        ringD[i].setOffset(i * 15 - 120, -20, 2);
+                        ringD[i].setDelay(2);
+                        ringD[i].update();
+                    }
+                }
+                if (phaseTick == 170) {
+                    for (int i = 0; i < ringE.length; i++) {
+                        this.ringE[i].start();
+                    }
+                }
+                if (phaseTick > 170) {
+                    for (int i = 0; i < ringE.length; i++) {
+                        ringE[i].paint(g);
+                        ringE[i].setPosition(boss2.x + boss2.width / 2, boss2.y + boss2.height / 2);
+                        ringE[i].setOffset(i * 15 - 240, -20, 2);
+                        ringE[i].setDelay(2);
+                        ringE[i].update();
+                    }
+                }
+            }
+            // Loop the second boss's attack pattern
+            if (phaseTick == 300) {
+                phaseTick = 10;
+            }
+
+        }
+    }
+
+    /**
+     * tick selects the game mode, 0, 1 or 2, and any other value does nothing. Effects track the
+     * player only while their boss still has hp. The first boss's set has priority over the second
+     * boss's set.
+     */
+    public final void applyEffects(int tick) {
+        if (tick == 0) {
+            for (int i = 0; i < minionsLeft.length; i++) {
+                tickSprite(tick, minionsLeft[i]);
+            }
+            for (int i = 0; i < minionsMiddle.length; i++) {
+                tickSprite(tick, minionsMiddle[i]);
+            }
+            for (int i = 0; i < minionsRight.length; i++) {
+                tickSprite(tick, minionsRight[i]);
+            }
+            if (boss1.hp > 0) {
+                for (int i = 0; i < bossBlasts.length; i++) {
+                    this.bossBlasts[i].track(this.game.player);
+                }
+                for (int i = 0; i < bossBursts.length; i++) {
+                    this.bossBursts[i].track(this.game.player);
+                }
+                for (int i = 0; i < flameA.length; i++) {
+                    this.flameA[i].track(this.game.player);
+                }
+                for (int i = 0; i < flameB.length; i++) {
+                    this.flameB[i].track(this.game.player);
+                }
+                for (int i = 0; i < lightningA.length; i++) {
+                    this.lightningA[i].track(this.game.player);
+                }
+
+            } else if (boss2.hp > 0) {
+                for (int i = 0; i < ringA.length; i++) {
+                    this.ringA[i].track(this.game.player);
+                }
+                for (int i = 0; i < ringB.length; i++) {
+                    this.ringB[i].track(this.game.player);
+                }
+                for (int i = 0; i < ringC.length; i++) {
+                    this.ringC[i].track(this.game.player);
+                }
+                for (int i = 0; i < ringD.length; i++) {
+                    this.ringD[i].track(this.game.player);
+                }
+                for (int i = 0; i < ringE.length; i++) {
+                    this.ringE[i].track(this.game.player);
+                }
+            }
+        } else if (tick == 1) {
+            for (int i = 0; i < minionsLeft.length; i++) {
+                tickSprite(tick, minionsLeft[i]);
+            }
+            for (int i = 0; i < minionsMiddle.length; i++) {
+                tickSprite(tick, minionsMiddle[i]);
+            }
+            for (int i = 0; i < minionsRight.length; i++) {
+                tickSprite(tick, minionsRight[i]);
+            }
+            if (boss1.hp > 0) {
+                for (int i = 0; i < bossBlasts.length; i++) {
+                    this.bossBlasts[i].track(game.player);
+                }
+                for (int i = 0; i < bossBursts.length; i++) {
+                    this.bossBursts[i].track(game.player);
+                }
+                for (int i = 0; i < flameA.length; i++) {
+                    this.flameA[i].track(game.player);
+                }
+                for (int i = 0; i < flameB.length; i++) {
+                    this.flameB[i].track(game.player);
+                }
+                for (int i = 0; i < lightningA.length; i++) {
+                    this.lightningA[i].track(game.player);
+                }
+            } else if (boss2.hp > 0) {
+                for (int i = 0; i < ringA.length; i++) {
+                    this.ringA[i].track(game.player);
+                }
+                for (int i = 0; i < ringB.length; i++) {
+                    this.ringB[i].track(game.player);
+                }
+                for (int i = 0; i < ringC.length; i++) {
+                    this.ringC[i].track(game.player);
+                }
+                for (int i = 0; i < ringD.length; i++) {
+                    this.ringD[i].track(this.game.player);
+                }
+                for (int i = 0; i < ringE.length; i++) {
+                    this.ringE[i].track(this.game.player);
+                }
+            }
+        } else if (tick == 2) {
+            for (int i = 0; i < minionsLeft.length; i++) {
+                tickSprite(tick, minionsLeft[i]);
+            }
+            for (int i = 0; i < minionsMiddle.length; i++) {
+                tickSprite(tick, minionsMiddle[i]);
+            }
+            for (int i = 0; i < minionsRight.length; i++) {
+                tickSprite(tick, minionsRight[i]);
+            }
+            if (boss1.hp > 0) {
+                for (int i = 0; i < bossBlasts.length; i++) {
+                    this.bossBlasts[i].track(game.player);
+                }
+                for (int i = 0; i < bossBursts.length; i++) {
+                    this.bossBursts[i].track(game.player);
+                }
+                for (int i = 0; i < flameA.length; i++) {
+                    this.flameA[i].track(this.game.player);
+                }
+                for (int i = 0; i < flameB.length; i++) {
+                    this.flameB[i].track(this.game.player);
+                }
+                for (int i = 0; i < lightningA.length; i++) {
+                    this.lightningA[i].track(this.game.player);
+                }
+            } else if (boss2.hp > 0) {
+                for (int i = 0; i < ringA.length; i++) {
+                    this.ringA[i].track(game.player);
+                }
+                for (int i = 0; i < ringB.length; i++) {
+                    this.ringB[i].track(game.player);
+                }
+                for (int i = 0; i < ringC.length; i++) {
+                    this.ringC[i].track(game.player);
+                }
+                for (int i = 0; i < ringD.length; i++) {
+                    this.ringD[i].track(game.player);
+                }
+                for (int i = 0; i < ringE.length; i++) {
+                    this.ringE[i].track(game.player);
+                }
+            }
+        }
+    }
+
+    /**
+     * Marks the minions and whichever boss is current. After the first boss falls, the second boss
+     * is passed with state 0 instead of 1.
+     */
+    final void drawFrontSprites(int tick) {
+        if (tick == 0) {
+            for (int i = 0; i < minionsLeft.length; i++) {
+                setSpriteState(tick, minionsLeft[i], 1);
+            }
+            for (int i = 0; i < minionsMiddle.length; i++) {
+                setSpriteState(tick, minionsMiddle[i], 1);
+            }
+            for (int i = 0; i < minionsRight.length; i++) {
+                setSpriteState(tick, minionsRight[i], 1);
+            }
+            if (bossDefeated) {
+                setSpriteState(tick, boss2, 0);
+            }else{
+                setSpriteState(tick, boss1, 1);
+            }
+        } else if (tick == 1) {
+            for (int i = 0; i < minionsLeft.length; i++) {
+                setSpriteState(tick, minionsLeft[i], 1);
+            }
+            for (int i = 0; i < minionsMiddle.length; i++) {
+                setSpriteState(tick, minionsMiddle[i], 1);
+            }
+            for (int i = 0; i < minionsRight.length; i++) {
+                setSpriteState(tick, minionsRight[i], 1);
+            }
+            if (bossDefeated) {
+                setSpriteState(tick, boss2, 0);
+            }else{
+                setSpriteState(tick, boss1, 1);
+            }
+        } else if (tick == 2) {
+            for (int i = 0; i < minionsLeft.length; i++) {
+                setSpriteState(tick, minionsLeft[i], 1);
+            }
+            for (int i = 0; i < minionsMiddle.length; i++) {
+                setSpriteState(tick, minionsMiddle[i], 1);
+            }
+            for (int i = 0; i < minionsRight.length; i++) {
+                setSpriteState(tick, minionsRight[i], 1);
+            }
+            if (bossDefeated) {
+                setSpriteState(tick, boss2, 0);
+            }else{
+                setSpriteState(tick, boss1, 1);
+            }
+        }
+    }
+
+    /**
+     * Per mode, each effect set is tracked against that mode's helper sprites: pickups in mode 0,
+     * the shield in mode 1 and hazards in mode 2.
+     */
+    public final void applyDifficultyHits(int tick) {
+        if (tick == 0) {
+            for (int i = 0; i < minionsLeft.length; i++) {
+                applyStateA(tick, minionsLeft[i]);
+                applyStateB(tick, minionsLeft[i]);
+            }
+            for (int i = 0; i < minionsMiddle.length; i++) {
+                applyStateA(tick, minionsMiddle[i]);
+                applyStateB(tick, minionsMiddle[i]);
+            }
+            for (int i = 0; i < minionsRight.length; i++) {
+                applyStateA(tick, minionsRight[i]);
+                applyStateB(tick, minionsMiddle[i]);
+            }
+            if (bossDefeated) {
+                applyStateA(tick, boss2);
+            } else {
+                applyStateA(tick, boss1);
+            }
+
+            for (int i = 0; i < bossBlasts.length; i++) {
+                for (int j = 0; j < this.game.pickupSprites.length; j++) {
+                    this.bossBlasts[i].track(this.game.pickupSprites[j]);
+                }
+            }
+            for (int i = 0; i < bossBursts.length; i++) {
+                for (int j = 0; j < this.game.pickupSprites.length; j++) {
+                    this.bossBursts[i].track(this.game.pickupSprites[j]);
+                }
+            }
+            for (int i = 0; i < flameA.length; i++) {
+                for (int j = 0; j < this.game.pickupSprites.length; j++) {
+                    this.flameA[i].track(this.game.pickupSprites[j]);
+                }
+            }
+            for (int i = 0; i < flameB.length; i++) {
+                for (int j = 0; j < this.game.pickupSprites.length; j++) {
+                    this.flameB[i].track(this.game.pickupSprites[j]);
+                }
+            }
+            for (int i = 0; i < lightningA.length; i++) {
+                for (int j = 0; j < this.game.pickupSprites.length; j++) {
+                    this.lightningA[i].track(this.game.pickupSprites[j]);
+                }
+            }
+            for (int i = 0; i < ringA.length; i++) {
+                for (int j = 0; j < this.game.pickupSprites.length; j++) {
+                    this.ringA[i].track(this.game.pickupSprites[j]);
+                }
+            }
+            for (int i = 0; i < ringB.length; i++) {
+                for (int j = 0; j < this.game.pickupSprites.length; j++) {
+                    this.ringB[i].track(this.game.pickupSprites[j]);
+                }
+            }
+            for (int i = 0; i < ringC.length; i++) {
+                for (int j = 0; j < this.game.pickupSprites.length; j++) {
+                    this.ringC[i].track(this.game.pickupSprites[j]);
+                }
+            }
+            for (int i = 0; i < ringD.length; i++) {
+                for (int j = 0; j < this.game.pickupSprites.length; j++) {
+                    this.ringD[i].track(this.game.pickupSprites[j]);
+                }
+            }
+            for (int i = 0; i < ringE.length; i++) {
+                for (int j = 0; j < this.game.pickupSprites.length; j++) {
+                    this.ringE[i].track(this.game.pickupSprites[j]);
+                }
+            }
+        } else if (tick == 1) {
+            for (int i = 0; i < minionsLeft.length; i++) {
+                applyStateA(tick, minionsLeft[i]);
+                applyStateB(tick, minionsLeft[i]);
+            }
+            for (int i = 0; i < minionsMiddle.length; i++) {
+                applyStateA(tick, minionsMiddle[i]);
+                applyStateB(tick, minionsMiddle[i]);
+            }
+            for (int i = 0; i < minionsRight.length; i++) {
+                applyStateA(tick, minionsRight[i]);
+                applyStateB(tick, minionsMiddle[i]);
+            }
+            if (bossDefeated) {
+                applyStateA(tick, boss2);
+            } else {
+                applyStateA(tick, boss1);
+            }
+
+            for (int i = 0; i < bossBlasts.length; i++) {
+                this.bossBlasts[i].track(this.game.shieldSprite);
+            }
+            for (int i = 0; i < bossBursts.length; i++) {
+                this.bossBursts[i].track(this.game.shieldSprite);
+            }
+            for (int i = 0; i < flameA.length; i++) {
+                this.flameA[i].track(this.game.shieldSprite);
+            }
+            for (int i = 0; i < flameB.length; i++) {
+                this.flameB[i].track(this.game.shieldSprite);
+            }
+            for (int i = 0; i < lightningA.length; i++) {
+                this.lightningA[i].track(this.game.shieldSprite);
+            }
+            for (int i = 0; i < ringA.length; i++) {
+                this.ringA[i].track(this.game.shieldSprite);
+            }
+            for (int i = 0; i < ringB.length; i++) {
+                this.ringB[i].track(this.game.shieldSprite);
+            }
+            for (int i = 0; i < ringC.length; i++) {
+                this.ringC[i].track(this.game.shieldSprite);
+            }
+            for (int i = 0; i < ringD.length; i++) {
+                this.ringD[i].track(this.game.shieldSprite);
+            }
+            for (int i = 0; i < ringE.length; i++) {
+                this.ringE[i].track(this.game.shieldSprite);
+            }
+        } else if (tick == 2) {
+            for (int i = 0; i < minionsLeft.length; i++) {
+                applyStateA(tick, minionsLeft[i]);
+                applyStateB(tick, minionsLeft[i]);
+            }
+            for (int i = 0; i < minionsMiddle.length; i++) {
+                applyStateA(tick, minionsMiddle[i]);
+                applyStateB(tick, minionsMiddle[i]);
+            }
+            for (int i = 0; i < minionsRight.length; i++) {
+                applyStateA(tick, minionsRight[i]);
+                applyStateB(tick, minionsMiddle[i]);
+            }
+            if (bossDefeated) {
+                applyStateA(tick, boss2);
+            } else {
+                applyStateA(tick, boss1);
+            }
+
+            for (int i = 0; i < bossBlasts.length; i++) {
+                for (int j = 0; j < this.game.hazardSprites.length; j++) {
+                    this.bossBlasts[i].track(this.game.hazardSprites[j]);
+                }
+            }
+            for (int i = 0; i < bossBursts.length; i++) {
+                for (int j = 0; j < this.game.hazardSprites.length; j++) {
+                    this.bossBursts[i].track(this.game.hazardSprites[j]);
+                }
+            }
+            for (int i = 0; i < flameA.length; i++) {
+                for (int j = 0; j < this.game.hazardSprites.length; j++) {
+                    this.flameA[i].track(this.game.hazardSprites[j]);
+                }
+            }
+            for (int i = 0; i < flameB.length; i++) {
+                for (int j = 0; j < this.game.hazardSprites.length; j++) {
+                    this.flameB[i].track(this.game.hazardSprites[j]);
+                }
+            }
+            for (int i = 0; i < lightningA.length; i++) {
+                for (int j = 0; j < this.game.hazardSprites.length; j++) {
+                    this.lightningA[i].track(this.game.hazardSprites[j]);
+                }
+            }
+            for (int i = 0; i < ringA.length; i++) {
+                for (int j = 0; j < this.game.hazardSprites.length; j++) {
+                    this.ringA[i].track(this.game.hazardSprites[j]);
+                }
+            }
+            for (int i = 0; i < ringB.length; i++) {
+                for (int j = 0; j < this.game.hazardSprites.length; j++) {
+                    this.ringB[i].track(this.game.hazardSprites[j]);
+                }
+            }
+            for (int i = 0; i < ringC.length; i++) {
+                for (int j = 0; j < this.game.hazardSprites.length; j++) {
+                    this.ringC[i].track(this.game.hazardSprites[j]);
+                }
+            }
+            for (int i = 0; i < ringD.length; i++) {
+                for (int j = 0; j < this.game.hazardSprites.length; j++) {
+                    this.ringD[i].track(this.game.hazardSprites[j]);
+                }
+            }
+            for (int i = 0; i < ringE.length; i++) {
+                for (int j = 0; j < this.game.hazardSprites.length; j++) {
+                    this.ringE[i].track(this.game.hazardSprites[j]);
+                }
+            }
+        }
+    }
+
+    /**
+     * Registers the minions and only the current boss with the sprite manager.
+     */
+    public final void clearSprites() {
+        for (int i = 0; i < minionsLeft.length; i++) {
+            addSprite(minionsLeft[i]);
+        }
+        for (int i = 0; i < minionsMiddle.length; i++) {
+            addSprite(minionsMiddle[i]);
+        }
+        for (int i = 0; i < minionsRight.length; i++) {
+            addSprite(minionsRight[i]);
+        }
+        if (bossDefeated) {
+            addSprite(boss2);
+        } else {
+            addSprite(boss1);
+        }
+    }
+
+    /**
+     * Removes the minions and links every effect to each enemy hitbox.
+     */
+    public final void releaseSprites() {
+        for (int i = 0; i < minionsLeft.length; i++) {
+            removeSprite(minionsLeft[i]);
+        }
+        for (int i = 0; i < minionsMiddle.length; i++) {
+            removeSprite(minionsMiddle[i]);
+        }
+        for (int i = 0; i < minionsRight.length; i++) {
+            removeSprite(minionsRight[i]);
+        }
+        for (int i = 0; i < bossBlasts.length; i++) {
+            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
+                this.bossBlasts[i].track(this.game.enemyHitboxes[j]);
+            }
+        }
+        for (int i = 0; i < bossBursts.length; i++) {
+            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
+                this.bossBursts[i].track(this.game.enemyHitboxes[j]);
+            }
+        }
+        for (int i = 0; i < flameA.length; i++) {
+            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
+                this.flameA[i].track(this.game.enemyHitboxes[j]);
+            }
+        }
+        for (int i = 0; i < flameB.length; i++) {
+            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
+                this.flameB[i].track(this.game.enemyHitboxes[j]);
+            }
+        }
+        for (int i = 0; i < lightningA.length; i++) {
+            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
+                this.lightningA[i].track(this.game.enemyHitboxes[j]);
+            }
+        }
+        for (int i = 0; i < ringA.length; i++) {
+            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
+                this.ringA[i].track(this.game.enemyHitboxes[j]);
+            }
+        }
+        for (int i = 0; i < ringB.length; i++) {
+            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
+                this.ringB[i].track(this.game.enemyHitboxes[j]);
+            }
+        }
+        for (int i = 0; i < ringC.length; i++) {
+            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
+                this.ringC[i].track(this.game.enemyHitboxes[j]);
+            }
+        }
+        for (int i = 0; i < ringD.length; i++) {
+            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
+                this.ringD[i].track(this.game.enemyHitboxes[j]);
+            }
+        }
+        for (int i = 0; i < ringE.length; i++) {
+            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
+                this.ringE[i].track(this.game.enemyHitboxes[j]);
+            }
+        }
+    }
+
+    public final void checkHitboxes() {
+        for (int i = 0; i < minionsLeft.length; i++) {
+            recycleSprite(minionsLeft[i]);
+        }
+        for (int i = 0; i < minionsMiddle.length; i++) {
+            recycleSprite(minionsMiddle[i]);
+        }
+        for (int i = 0; i < minionsRight.length; i++) {
+            recycleSprite(minionsRight[i]);
+        }
+        if (bossDefeated) {
+            recycleSprite(boss2);
+        } else {
+            recycleSprite(boss1);
+        }
+    }
+
+    public final void drawAll(Graphics g) {
+        for (int i = 0; i < minionsLeft.length; i++) {
+            drawSprite(g, minionsLeft[i]);
+        }
+        for (int i = 0; i < minionsMiddle.length; i++) {
+            drawSprite(g, minionsMiddle[i]);
+        }
+        for (int i = 0; i < minionsRight.length; i++) {
+            drawSprite(g, minionsRight[i]);
+        }
+        drawSprite(g, boss1);
+    }
+
+    /**
+     * Each death pays out once, because the active flag is cleared before the reward. dropSprites
+     * must hold at least four entries, since minion i uses dropSprites[i].
+     */
+    public final void handleDeaths() {
+        for (int i = 0; i < minionsLeft.length; i++) {
+            if (minionsLeft[i].hp <= 0) {
+                if (minionsLeft[i].active) {
+                    minionsLeft[i].active = false;
+                    minionsLeft[i].track(this.game.dropSprites[i]);
+                    this.game.fireBullet(minionsLeft[i]);
+                    game.enemyCount--;
+                    game.score += 100;
+                    game.offsetX += 100;
+                }
+            }
+        }
+        for (int i = 0; i < minionsMiddle.length; i++) {
+            if (minionsMiddle[i].hp <= 0) {
+                if (minionsMiddle[i].active) {
+                    minionsMiddle[i].active = false;
+                    minionsMiddle[i].track(this.game.dropSprites[i]);
+                    this.game.fireBullet(minionsMiddle[i]);
+                    game.enemyCount--;
+                    game.score += 100;
+                    game.offsetX += 100;
+                }
+            }
+        }
+        for (int i = 0; i < minionsRight.length; i++) {
+            if (minionsRight[i].hp <= 0) {
+                if (minionsRight[i].active) {
+                    minionsRight[i].active = false;
+                    minionsRight[i].track(this.game.dropSprites[i]);
+                    this.game.spawnEnemy(minionsRight[i]);
+
+                    // This assignment sets enemyCount to −1 rather than decrementing it like the
+                    // other two waves.
+                    game.enemyCount = -1;
+
+                    game.score += 100;
+                    game.offsetX += 100;
+                }
+            }
+        }
+        if (boss1.hp <= 0) {
+            if (boss1.active) {
+                boss1.active = false;
+                boss1.attachDrop(this.game.dropSprites[0]);
+                game.score += 100;
+            }
+        }
+        // Once the first boss is gone the second one takes over sprite handling
+        if (boss1.hp <= 0) {
+            bossDefeated = true;
+        }
+    }
+
+    /**
+     * Stops and frees the music started in loadAssets. It must run before this stage is dropped,
+     * or the track keeps looping.
+     */
+    public final void resetMusic(){
+        this.bgm.stop();
+        this.bgm.release();
+    }
+}
