@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
 
 /**
  * Entry point. The constructor publishes itself in instance so other screens can reach gameView
@@ -39,7 +40,7 @@ public final class GameMIDlet extends MIDlet {
      * The canvas is released, then a short delay runs before the reference is dropped.
      * notifyDestroyed runs even when gameView was already null.
      */
-    protected final void destroyApp(boolean flag) {
+    protected final void destroyApp(boolean flag) throws MIDletStateChangeException {
         if (this.gameView != null) {
             this.gameView.release();
             Screen.delay(2);

@@ -5,12 +5,12 @@ final class LoaderThread extends Thread {
         this.loader = shopScreen;
     }
 
-    // 后台加载数据；loadStep 达到 12 时直接切换到状态 28
+    // 后台加载数据；purchaseCount 达到 12 时直接切换到状态 28
     public final void run() {
-        if (Screen.loadStep < 12) {
-            this.loader.result = ShopScreen.getCache(loader).load();
+        if (GameUtil.purchaseCount < 12) {
+            this.loader.sendResult = ShopScreen.getCache(loader).load();
             this.loader.state = 2;
-        } else if (Screen.loadStep >= 12) {
+        } else if (GameUtil.purchaseCount >= 12) {
             this.loader.state = 28;
         }
     }

@@ -708,7 +708,7 @@ public final class ShopScreen {
 					this.state = 4;
 					this.upgradeResult = 0;
 					this.firstPlane.setPosition(GameUtil.screenWidth - 55, GameUtil.screenHeight - 110);
-					GameMIDlet.instance.gameView.money += 15;
+					GameEvents.coins += 15;
 					GameEvents.saveRecords();
 					return;
 				}
@@ -737,7 +737,7 @@ public final class ShopScreen {
 					GameEvents.saveRecords();
 				}
 				if (this.purchaseType == 2) {
-					GameMIDlet.instance.gameView.money += 15;
+					GameEvents.coins += 15;
 					GameEvents.saveRecords();
 				}
 				this.state = 1;
@@ -778,7 +778,7 @@ public final class ShopScreen {
 					this.state = 4;
 					this.upgradeResult = 0;
 					this.firstPlane.setPosition(GameUtil.screenWidth - 55, GameUtil.screenHeight - 110);
-					GameMIDlet.instance.gameView.money += 15;
+					GameEvents.coins += 15;
 					GameEvents.saveRecords();
 					return;
 				}
@@ -809,13 +809,13 @@ public final class ShopScreen {
 		this.showPopup = true;
 		if (this.selectedItem < 5) {
 			if (this.selectedItem == 0) {
-				// Whether an item is affordable is checked against GameEvents.coins, while the
-				// cost is taken from gameView.money.
+				// Whether an item is affordable is checked against GameEvents.coins, and the
+				// cost is taken from it.
 				if (GameEvents.coins >= 10) {
 					// The charge happens only the first time an item is bought. Later presses with
 					// enough coins just set the stat again to the same upgraded value.
 					if (!this.purchased[this.selectedPlane][this.selectedItem]) {
-						GameMIDlet.instance.gameView.money -= 10;
+						GameEvents.coins -= 10;
 						GameEvents.saveRecords();
 						this.purchased[this.selectedPlane][this.selectedItem] = true;
 						this.upgradeResult = 1;
@@ -845,7 +845,7 @@ public final class ShopScreen {
 				if (GameEvents.coins >= 11) {
 					if (!this.purchased[this.selectedPlane][this.selectedItem]) {
 						this.purchased[this.selectedPlane][1] = true;
-						GameMIDlet.instance.gameView.money -= 11;
+						GameEvents.coins -= 11;
 						GameEvents.saveRecords();
 						this.upgradeResult = 1;
 					}
@@ -871,7 +871,7 @@ public final class ShopScreen {
 				if (GameEvents.coins >= 12) {
 					if (!this.purchased[this.selectedPlane][this.selectedItem]) {
 						this.purchased[this.selectedPlane][this.selectedItem] = true;
-						GameMIDlet.instance.gameView.money -= 12;
+						GameEvents.coins -= 12;
 						GameEvents.saveRecords();
 						this.upgradeResult = 1;
 					}
@@ -897,7 +897,7 @@ public final class ShopScreen {
 				if (GameEvents.coins >= 12) {
 					if (!this.purchased[this.selectedPlane][this.selectedItem]) {
 						this.purchased[this.selectedPlane][this.selectedItem] = true;
-						GameMIDlet.instance.gameView.money -= 12;
+						GameEvents.coins -= 12;
 						GameEvents.saveRecords();
 						this.upgradeResult = 1;
 					}
@@ -923,7 +923,7 @@ public final class ShopScreen {
 				if (GameEvents.coins >= 9) {
 					if (!this.purchased[this.selectedPlane][this.selectedItem]) {
 						this.purchased[this.selectedPlane][this.selectedItem] = true;
-						GameMIDlet.instance.gameView.money -= 9;
+						GameEvents.coins -= 9;
 						GameEvents.saveRecords();
 						this.upgradeResult = 1;
 					}
@@ -963,7 +963,7 @@ public final class ShopScreen {
 						this.purchased[i][6] = false;
 						this.purchased[i][7] = false;
 					}
-					GameMIDlet.instance.gameView.money -= 5;
+					GameEvents.coins -= 5;
 					GameEvents.saveRecords();
 					this.upgradeResult = 1;
 					return;
@@ -982,7 +982,7 @@ public final class ShopScreen {
 						this.purchased[i][5] = false;
 						this.purchased[i][7] = false;
 					}
-					GameMIDlet.instance.gameView.money -= 5;
+					GameEvents.coins -= 5;
 					GameEvents.saveRecords();
 					this.upgradeResult = 1;
 					return;
@@ -1006,7 +1006,7 @@ public final class ShopScreen {
 					this.purchased[i][5] = false;
 					this.purchased[i][6] = false;
 				}
-				GameMIDlet.instance.gameView.money -= 5;
+				GameEvents.coins -= 5;
 				GameEvents.saveRecords();
 				this.upgradeResult = 1;
 				return;

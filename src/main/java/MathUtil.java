@@ -1,0 +1,8 @@
+/**
+ * Integer math helpers.
+ */
+public class MathUtil {
+    public static int abs(int value) {
+        return Math.abs(value);
+    }
+}

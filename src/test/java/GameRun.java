@@ -1,0 +1,105 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import org.junit.After;
+import org.junit.Before;
+
+/**
+ * Starts GameMIDlet in MicroEmulator's headless host, in this class loader, with no saved game.
+ * The canvas loop runs as in the program; the helpers press keys and pointers as a player does.
+ */
+public abstract class GameRun {
+    protected GameCanvas canvas;
+
+    @Before
+    public void startGame() throws Exception {
+        try {
+            RecordStore.deleteRecordStore("save");
+        } catch (Exception e) {
+        }
+        startMidlet();
+    }
+
+    protected void startMidlet() throws Exception {
+        GameMIDlet.instance = null;
+        new Thread() {
+            public void run() {
+                org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "GameMIDlet"});
+            }
+        }.start();
+        waitFor(new Check() {
+            public boolean done() {
+                return GameMIDlet.instance != null && GameMIDlet.instance.gameView != null
+                        && GameMIDlet.instance.gameView.menu != null;
+            }
+        });
+        canvas = GameMIDlet.instance.gameView;
+    }
+
+    @After
+    public void stopGame() throws Exception {
+        if (GameMIDlet.instance != null && GameMIDlet.instance.gameView != null) {
+            GameMIDlet.instance.destroyApp(true);
+        }
+    }
+
+    protected interface Check {
+        boolean done();
+    }
+
+    /** Waits up to 20 s for the check, failing the test if it never holds. */
+    protected static void waitFor(Check check) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            if (check.done()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** Presses the key that the device maps to the game action. */
+    protected void press(int gameAction) {
+        int code = gameAction < 0 ? gameAction : canvas.getKeyCode(gameAction);
+        canvas.keyPressed(code);
+    }
+
+    protected void click(int x, int y) {
+        canvas.pointerPressed(x, y);
+    }
+
+    /** Paints one frame into an offscreen image, as the display would. */
+    protected Image shot() {
+        Image image = Image.createImage(240, 320);
+        canvas.paint(image.getGraphics());
+        return image;
+    }
+
+    /** From the sound prompt to the main menu with its intro finished. */
+    protected void openMainMenu(boolean sound) throws InterruptedException {
+        click(sound ? 10 : 230, 310);
+        waitFor(new Check() {
+            public boolean done() {
+                return canvas.menu.state == 2 && ((Integer) field(canvas.menu, "introTimer")).intValue() == 220;
+            }
+        });
+    }
+
+    /** Reads a private field of the program, for checks only. */
+    protected static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static final int FIRE = Canvas.FIRE;
+    static final int LEFT = Canvas.LEFT;
+    static final int RIGHT = Canvas.RIGHT;
+    static final int UP = Canvas.UP;
+    static final int DOWN = Canvas.DOWN;
+}
