@@ -1,12 +1,14 @@
+import java.io.File;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
-import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
 import org.junit.Before;
 
 /**
- * Starts GameMIDlet in MicroEmulator's headless host, in this class loader, with no saved game.
+ * Starts GameMIDlet in MicroEmulator's headless host, in this class loader, with no saved game
+ * (the RecordStore lives under the test's user.home).
  * The canvas loop runs as in the program; the helpers press keys and pointers as a player does.
  */
 public abstract class GameRun {
@@ -14,10 +16,7 @@ public abstract class GameRun {
 
     @Before
     public void startGame() throws Exception {
-        try {
-            RecordStore.deleteRecordStore("save");
-        } catch (Exception e) {
-        }
+        delete(new File(System.getProperty("user.home"), ".microemulator"));
         startMidlet();
     }
 
@@ -25,7 +24,7 @@ public abstract class GameRun {
         GameMIDlet.instance = null;
         new Thread() {
             public void run() {
-                org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "GameMIDlet"});
+                org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "--rms", "file", "GameMIDlet"});
             }
         }.start();
         waitFor(new Check() {
@@ -35,6 +34,14 @@ public abstract class GameRun {
             }
         });
         canvas = GameMIDlet.instance.gameView;
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        file.delete();
     }
 
     @After
