@@ -1084,7 +1084,7 @@ public final class ShopScreen {
 					this.shownPlane = this.selectedPlane;
 					if (this.panelOffset <= 0) {
 						this.panelOffset = 0;
-						this.panelShown = false;
+						this.panelAnimating = false;
 					}
 				}
 				// The clip limits the sliding panel to a 90 x 130 window. It is not reset here, so

@@ -50,7 +50,11 @@ public class ShopTest extends GameRun {
         press(RIGHT);
         press(RIGHT);
         assertEquals(1, selected("selectedPlane"));
-        shot();
+        waitFor(new Check() {
+            public boolean done() {
+                return !((Boolean) field(shop, "panelAnimating")).booleanValue();
+            }
+        });
     }
 
     @Test
