@@ -141,14 +141,14 @@ public final class BattleScene extends SpriteManager {
 			graphics.drawImage(this.cloudRightImage, Screen.width - this.cloudRightImage.getWidth(),
 					this.cloudRightY, 20);
 		if(playerShowImage!=null){
-			// The view's offsetX selects one 15x15 cell of the banner strip: cell index times 15
-			// gives source x. For example, offsetX 2 reads from x = 30. Any other value draws
+			// The view's planeIndex selects one 15x15 cell of the banner strip: cell index times 15
+			// gives source x. For example, planeIndex 2 reads from x = 30. Any other value draws
 			// nothing.
-			if(GameMIDlet.instance.gameView.offsetX==0){
+			if(GameMIDlet.instance.gameView.planeIndex==0){
 				graphics.drawRegion(this.playerShowImage, 0, 0, 15, 15, 0, this.world.player.x+30+5,this.world.player.y+15, 20);
-			}else if(GameMIDlet.instance.gameView.offsetX==1){
+			}else if(GameMIDlet.instance.gameView.planeIndex==1){
 				graphics.drawRegion(this.playerShowImage, 15, 0, 15, 15, 0, this.world.player.x+30+5,this.world.player.y+15, 20);
-			}else if(GameMIDlet.instance.gameView.offsetX==2){
+			}else if(GameMIDlet.instance.gameView.planeIndex==2){
 				graphics.drawRegion(this.playerShowImage, 30, 0, 15, 15, 0, this.world.player.x+30+5,this.world.player.y+15, 20);
 			}
 			
@@ -348,15 +348,15 @@ public final class BattleScene extends SpriteManager {
 				&& (i < this.groupOneEnemies.length); i++) {
 			if ((this.groupOneEnemies[i] != null) && (this.groupOneEnemies[i].visible)) {
 				this.groupOneEnemies[i].draw(graphics);
-				// Direction is set after draw, so a change here first shows on the next frame.
-				this.groupOneEnemies[i].direction = 0;
+				// The frame is set after draw, so a change here first shows on the next frame.
+				this.groupOneEnemies[i].frame = 0;
 			}
 		}
 		for (int i = 0; (this.groupTwoEnemies != null)
 				&& (i < this.groupTwoEnemies.length); i++) {
 			if ((this.groupTwoEnemies[i] != null) && (this.groupTwoEnemies[i].visible)) {
 				this.groupTwoEnemies[i].draw(graphics);
-				this.groupTwoEnemies[i].direction = 4;
+				this.groupTwoEnemies[i].frame = 4;
 			}
 		}
 
@@ -364,79 +364,79 @@ public final class BattleScene extends SpriteManager {
 				&& (i < this.groupThreeEnemies.length); i++) {
 			if ((this.groupThreeEnemies[i] != null) && (this.groupThreeEnemies[i].visible)) {
 				this.groupThreeEnemies[i].draw(graphics);
-				this.groupThreeEnemies[i].direction = 1;
+				this.groupThreeEnemies[i].frame = 1;
 			}
 		}
 		for (int i = 0; (this.groupFourEnemies != null)
 				&& (i < this.groupFourEnemies.length); i++) {
 			if ((this.groupFourEnemies[i] != null) && (this.groupFourEnemies[i].visible)) {
 				this.groupFourEnemies[i].draw(graphics);
-				this.groupFourEnemies[i].direction = 3;
+				this.groupFourEnemies[i].frame = 3;
 			}
 		}
 		for (int i = 0; (this.flyersA != null) && (i < this.flyersA.length); i++) {
 			if ((this.flyersA[i] != null) && (this.flyersA[i].visible)) {
 				this.flyersA[i].draw(graphics);
-				this.flyersA[i].direction = 1;
+				this.flyersA[i].frame = 1;
 				
 			}
 		}
 		for (int i = 0; (this.flyersB != null) && (i < this.flyersB.length); i++) {
 			if ((this.flyersB[i] != null) && (this.flyersB[i].visible)) {
 				this.flyersB[i].draw(graphics);
-				this.flyersB[i].direction = 1;
+				this.flyersB[i].frame = 1;
 			}
 		}
 		for (int i = 0; (this.divers != null) && (i < this.divers.length); i++) {
 			if ((this.divers[i] != null) && (this.divers[i].visible)) {
 				this.divers[i].draw(graphics);
-				this.divers[i].direction = 1;
+				this.divers[i].frame = 1;
 			}
 		}
 		for (int i = 0; (this.sweepers != null) && (i < this.sweepers.length); i++) {
 			if ((this.sweepers[i] != null) && (this.sweepers[i].visible)) {
 				this.sweepers[i].draw(graphics);
-				this.sweepers[i].direction = 1;
+				this.sweepers[i].frame = 1;
 			}
 		}
 		if ((this.bossA != null) && (this.bossA.visible)) {
 			this.bossA.draw(graphics);
-			this.bossA.direction = 1;
+			this.bossA.frame = 1;
 		}
 		
 		if ((this.bossB != null) && (this.bossB.visible)) {
 			this.bossB.draw(graphics);
-			this.bossB.direction = 1;
+			this.bossB.frame = 1;
 		}
 		if ((this.boss != null) && (this.boss.visible)) {
 			this.boss.draw(graphics);
-			this.boss.direction = 0;
+			this.boss.frame = 0;
 		}
 		for (int i = 0; (this.shootersA != null) && (i < this.shootersA.length); i++) {
 			if ((this.shootersA[i] != null) && (this.shootersA[i].visible)) {
 				this.shootersA[i].draw(graphics);
-				this.shootersA[i].direction = 1;
+				this.shootersA[i].frame = 1;
 			}
 		}
 		for (int i = 0; (this.shootersB != null) && (i < this.shootersB.length); i++) {
 			if ((this.shootersB[i] != null) && (this.shootersB[i].visible)) {
 				this.shootersB[i].draw(graphics);
-				this.shootersB[i].direction = 1;
+				this.shootersB[i].frame = 1;
 			}
 		}
 	
 		if(Player.showLayers){
-			world.drawLayers(graphics,GameMIDlet.instance.gameView.offsetX);
+			world.drawLayers(graphics,GameMIDlet.instance.gameView.planeIndex);
 		}
 	
-		// Phase 1 draws one overlay chosen by offsetX, then at most one effect layer. effectFlags
+		// Phase 1 draws one overlay chosen by planeIndex, then at most one effect layer. effectFlags
 		// are tested in order, so flag 0 wins over flags 1 and 2.
 		if(this.world.phase==1){
-			if (GameMIDlet.instance.gameView.offsetX == 0) {
+			if (GameMIDlet.instance.gameView.planeIndex == 0) {
 				this.world.drawDustEffects(graphics);
-			} else if (GameMIDlet.instance.gameView.offsetX == 1) {
+			} else if (GameMIDlet.instance.gameView.planeIndex == 1) {
 				this.world.drawFront(graphics);
-			} else if (GameMIDlet.instance.gameView.offsetX == 2) {
+			} else if (GameMIDlet.instance.gameView.planeIndex == 2) {
 				this.world.drawPopups(graphics);
 			}
 			
@@ -450,22 +450,22 @@ public final class BattleScene extends SpriteManager {
 		}
 
 		// scrollY works as the remaining-kill counter: each kill in removeDestroyedEnemies lowers
-		// it by one. At 0 or below, the pickups for the current offsetX are hidden and the exit
+		// it by one. At 0 or below, the pickups for the current planeIndex are hidden and the exit
 		// sequence starts.
 		if(this.world.scrollY<=0){
-			if (GameMIDlet.instance.gameView.offsetX == 0) {
+			if (GameMIDlet.instance.gameView.planeIndex == 0) {
 				for (int i = 0; i < this.world.pickupsA.length; i++) {
 					if ((this.world.pickupsA[i]).visible)
 						(this.world.pickupsA[i]).visible = false;
 					
 				}
-			} else if (GameMIDlet.instance.gameView.offsetX == 1) {
-				if ((this.world.pickupB).visible)
-					(this.world.pickupB).visible = false;
-			} else if (GameMIDlet.instance.gameView.offsetX == 2) {
-				for (int i = 0; i < this.world.pickupsC.length; i++) {
-					if ((this.world.pickupsC[i]).visible)
-						(this.world.pickupsC[i]).visible = false;
+			} else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+				if ((this.world.boss).visible)
+					(this.world.boss).visible = false;
+			} else if (GameMIDlet.instance.gameView.planeIndex == 2) {
+				for (int i = 0; i < this.world.hazardSprites.length; i++) {
+					if ((this.world.hazardSprites[i]).visible)
+						(this.world.hazardSprites[i]).visible = false;
 					
 				}
 			}
@@ -547,16 +547,16 @@ public final class BattleScene extends SpriteManager {
 	    	  this.world.scrollY2 = this.world.player.lives * 100;
 	    	  this.world.offsetX += this.world.scrollY2;
 	            
-	    	  // Only offsetX values 0, 1 and 2 add a power bonus. Any other value adds only the
+	    	  // Only planeIndex values 0, 1 and 2 add a power bonus. Any other value adds only the
 	    	  // lives part.
-	    	  if(GameMIDlet.instance.gameView.offsetX ==0){
+	    	  if(GameMIDlet.instance.gameView.planeIndex ==0){
+	    		  this.world.cursorX = (this.world.player.powerLevel0 + 1) * 100;
+	    		  this.world.offsetX += this.world.cursorX; 
+	    	  }else if(GameMIDlet.instance.gameView.planeIndex ==1){
 	    		  this.world.cursorX = (this.world.player.powerLevel1 + 1) * 100;
 	    		  this.world.offsetX += this.world.cursorX; 
-	    	  }else if(GameMIDlet.instance.gameView.offsetX ==1){
+	    	  }else if(GameMIDlet.instance.gameView.planeIndex ==2){
 	    		  this.world.cursorX = (this.world.player.powerLevel2 + 1) * 100;
-	    		  this.world.offsetX += this.world.cursorX; 
-	    	  }else if(GameMIDlet.instance.gameView.offsetX ==2){
-	    		  this.world.cursorX = (this.world.player.powerLevel3 + 1) * 100;
 	    		  this.world.offsetX += this.world.cursorX; 
 	    	  } 
 	    	} 
@@ -618,17 +618,17 @@ public final class BattleScene extends SpriteManager {
 				if ((this.groupThreeEnemies[i].x >= 100)
 						&& (this.groupThreeEnemies[i].x < 140)) {
 					this.groupThreeEnemies[i].move(1, 0);
-					this.groupThreeEnemies[i].direction = 0;
+					this.groupThreeEnemies[i].frame = 0;
 					continue;
 				}
 				if ((this.groupThreeEnemies[i].y >= 61)
 						&& (this.groupThreeEnemies[i].y < 140)) {
 					this.groupThreeEnemies[i].move(0, 2);
-					this.groupThreeEnemies[i].direction = 2;
+					this.groupThreeEnemies[i].frame = 2;
 					continue;
 				}
 				this.groupThreeEnemies[i].move(2, 0);
-				this.groupThreeEnemies[i].direction = 0;
+				this.groupThreeEnemies[i].frame = 0;
 			}
 		}
 		for (i = 0; i < this.groupThreeEnemies.length; i++) {
@@ -649,17 +649,17 @@ public final class BattleScene extends SpriteManager {
 				if ((this.groupFourEnemies[i].x <= 100)
 						&& (this.groupFourEnemies[i].x > 30)) {
 					this.groupFourEnemies[i].move(-1, 0);
-					this.groupFourEnemies[i].direction = 4;
+					this.groupFourEnemies[i].frame = 4;
 					continue;
 				}
 				if ((this.groupFourEnemies[i].y >= 58)
 						&& (this.groupFourEnemies[i].y < 110)) {
 					this.groupFourEnemies[i].move(0, 2);
-					this.groupFourEnemies[i].direction = 2;
+					this.groupFourEnemies[i].frame = 2;
 					continue;
 				}
 				this.groupFourEnemies[i].move(-2, 0);
-				this.groupFourEnemies[i].direction = 4;
+				this.groupFourEnemies[i].frame = 4;
 			}
 		}
 		for (i = 0; i < this.groupFourEnemies.length; i++) {
@@ -765,7 +765,7 @@ public final class BattleScene extends SpriteManager {
 					this.divers[i].move(0, 1);
 				} else {
 					this.divers[i].move(-1, 2);
-					this.divers[i].direction = 2;
+					this.divers[i].frame = 2;
 				}
 			}
 		}

@@ -237,7 +237,7 @@ public final class ChatBox {
 			// id draws no portrait.
 			if (state == 0) {
 				// speaker portrait for the current level
-				if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 1) {
+				if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 1) {
 					
 					if (role1Frames[0] != null && role1Frames[4] != null) {
 						
@@ -245,97 +245,97 @@ public final class ChatBox {
 
 						g.drawImage(role1Frames[0], 24, 26, 20);
 					}
-				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 2) {
+				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 2) {
 					if (role1Frames[1] != null && role1Frames[4] != null) {
 						g.drawImage(role1Frames[4], 2, 2, 20);
 
 						g.drawImage(role1Frames[1], 24, 26, 20);
 					}
-				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 3) {
+				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 3) {
 					if (role1Frames[2] != null && role1Frames[4] != null) {
 						g.drawImage(role1Frames[4], 2, 2, 20);
 
 						g.drawImage(role1Frames[2], 24, 26, 20);
 					}
-				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 4) {
+				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 4) {
 					if (role1Frames[3] != null && role1Frames[4] != null) {
 						g.drawImage(role1Frames[4], 2, 2, 20);
 
 						g.drawImage(role1Frames[3], 24, 26, 20);
 					}
-				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 5) {
+				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 5) {
 					if (role2Frames[0] != null && role2Frames[6] != null) {
 						g.drawImage(role2Frames[6], 2, 62, 20);
 
 						g.drawImage(role2Frames[0], 2, 2, 20);
 					}
-				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 6) {
+				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 6) {
 					if (role2Frames[1] != null && role2Frames[6] != null) {
 						g.drawImage(role2Frames[6], 2, 62, 20);
 
 						g.drawImage(role2Frames[1], 2, 2, 20);
 					}
-				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 7) {
+				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 7) {
 					if (role2Frames[2] != null && role2Frames[6] != null) {
 						g.drawImage(role2Frames[6], 2, 62, 20);
 
 						g.drawImage(role2Frames[2], 2, 2, 20);
 					}
-				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 8) {
+				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 8) {
 					if (role2Frames[3] != null && role2Frames[6] != null) {
 						g.drawImage(role2Frames[6], 2, 62, 20);
 
 						g.drawImage(role2Frames[3], 2, 2, 20);
 					}
-				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 9) {
+				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 9) {
 					if (role2Frames[4] != null && role2Frames[6] != null) {
 						g.drawImage(role2Frames[6], 2, 62, 20);
 
 						g.drawImage(role2Frames[4], 2, 2, 20);
 					}
-				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 10) {
+				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 10) {
 					if (role2Frames[5] != null && role2Frames[6] != null) {
 						g.drawImage(role2Frames[6], 2, 62, 20);
 
 						g.drawImage(role2Frames[5], 2, 2, 20);
 					}
-				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 11) {
+				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 11) {
 					if (role3Frames[0] != null && role3Frames[4] != null) {
 						g.drawImage(role3Frames[4], 2, 2, 20);
 
 						g.drawImage(role3Frames[0], 23, 18, 20);
 					}
-				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 12) {
+				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 12) {
 					if (role3Frames[1] != null && role3Frames[4] != null) {
 						g.drawImage(role3Frames[4], 2, 2, 20);
 
 						g.drawImage(role3Frames[1], 23, 18, 20);
 					}
-				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 13) {
+				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 13) {
 					if (role3Frames[2] != null && role3Frames[4] != null) {
 						g.drawImage(role3Frames[4], 2, 2, 20);
 
 						g.drawImage(role3Frames[2], 23, 18, 20);
 					}
-				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 14) {
+				} else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 14) {
 					if (role3Frames[3] != null && role3Frames[4] != null) {
 						g.drawImage(role3Frames[4], 2, 2, 20);
 
 						g.drawImage(role3Frames[3], 23, 18, 20);
 					}
-				}else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 15) {
+				}else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 15) {
 					if (boss1Image != null) {
 						g.drawImage(boss1Image, 2, 2, 20);
 					}
-				}else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 16) {
+				}else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 16) {
 					if (boss2Image != null) {
 						g.drawImage(boss2Image, 2, 2, 20);
 					}
-				}else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 17) {
+				}else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 17) {
 					if (boss3Image != null) {
 						g.drawImage(boss3Image, 2, 2, 20);
 					}
-				}else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.levelDone] == 18) {
+				}else if (GameCanvas.scene.chatImgIds[GameCanvas.scene.level] == 18) {
 					if (boss1Image != null) {
 						g.drawImage(boss1Image, 2, 2, 20);
 					}

@@ -3,7 +3,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The one full-screen canvas. Its loop thread counts frames, switches to nextScene when it
- * changes, lets the current screen update and repaints it. Scenes: 0 the menu, 2 the hangar.
+ * changes, lets the current screen update and repaints it. Scenes: 0 the menu, 2 the hangar,
+ * 3 the game.
  */
 public final class GameCanvas extends Canvas implements Runnable {
     int state;
@@ -17,6 +18,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     String[] tipLines;
     MenuScreen menu;
     ShopScreen shop;
+    /** The game, from the hangar's tip screen on; the stages reach it here. */
+    static GameScreen scene;
     private Thread loop;
 
     public GameCanvas() {
@@ -76,6 +79,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             if (state == 0 && menu != null) {
                 menu.update();
+            } else if (state == 3 && scene != null) {
+                scene.update();
             }
             repaint();
             serviceRepaints();
@@ -91,9 +96,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             shop = new ShopScreen();
             shop.loadTexts();
             shop.createSprites();
-        } else if (nextScene == 0) {
+        } else if (nextScene == 3) {
             shop.clearImages();
             shop = null;
+            scene = new GameScreen(planeIndex);
+        } else if (nextScene == 0) {
+            scene = null;
             menu = new MenuScreen();
             menu.state = 1;
         }
@@ -105,11 +113,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             menu.render(g);
         } else if (state == 2 && shop != null) {
             shop.paint(g);
+        } else if (state == 3 && scene != null) {
+            scene.paint(g);
         }
     }
 
     /** Soft keys arrive as KeyCodes, every other key as its MIDP game action. */
-    protected void keyPressed(int keyCode) {
+    private int action(int keyCode) {
         int code = keyCode;
         if (keyCode != KeyCodes.SOFT_LEFT && keyCode != KeyCodes.SOFT_RIGHT) {
             try {
@@ -118,14 +128,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                 code = 0;
             }
         }
+        return code;
+    }
+
+    protected void keyPressed(int keyCode) {
+        int code = action(keyCode);
         if (state == 0 && menu != null) {
             menu.handleKey(code);
         } else if (state == 2 && shop != null) {
             if (shop.state == 5) {
-                nextScene = 0;
+                nextScene = 3;
             } else {
                 shop.onKey(code);
             }
+        } else if (state == 3 && scene != null) {
+            scene.keyPressed(code);
+        }
+    }
+
+    /** The game keeps arrows and FIRE held until they are released. */
+    protected void keyReleased(int keyCode) {
+        if (state == 3 && scene != null) {
+            scene.keyReleased(action(keyCode));
         }
     }
 

@@ -6,4 +6,8 @@ public final class ImageCache {
     public int load() {
         return Billing.send();
     }
+
+    public byte execute() {
+        return (byte) load();
+    }
 }

@@ -33,6 +33,10 @@ public class Sprite {
         }
     }
 
+    public void draw(Graphics g) {
+        paint(g);
+    }
+
     public void nextFrame() {
         frame = (frame + 1) % frameCount;
     }

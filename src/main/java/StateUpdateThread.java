@@ -10,7 +10,7 @@ final class StateUpdateThread extends Thread {
 		// Mask 1 is set before the keys execute, then replaced by their result.
 		controller.setKeyMask((byte) 1);
 
-		if (Screen.stage < 12) {
+		if (GameUtil.purchaseCount < 12) {
 			controller.setKeyMask(controller.getKeys().execute());
 		} else {
 			controller.state = 12;

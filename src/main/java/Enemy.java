@@ -1,0 +1,133 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * An enemy: its hit points, the route tag its stage reads back, a pool of bullets that fly on
+ * after it is gone, and the explosion it carries once it is dead.
+ */
+public class Enemy extends Sprite {
+    public int hp;
+    private int route;
+    /** The bullets, null until setBullets. */
+    Sprite[] bullets;
+    /** Each bullet's position and direction in 1/256 px; a direction is 256 long. */
+    private int[] bulletX;
+    private int[] bulletY;
+    private int[] bulletDx;
+    private int[] bulletDy;
+    private int shotTimer;
+    /** The explosion shown where it died, until SpriteManager.drawEnemyEffect lets it go. */
+    Sprite explosion;
+
+    public Enemy(Image image, int frameWidth, int frameHeight) {
+        super(image, frameWidth, frameHeight);
+    }
+
+    public void setRoute(int route) {
+        this.route = route;
+    }
+
+    public int getRoute() {
+        return route;
+    }
+
+    /** Makes count hidden bullets like the template, each showing the given frame. */
+    public void setBullets(int count, Sprite template, int frame) {
+        bullets = new Sprite[count];
+        bulletX = new int[count];
+        bulletY = new int[count];
+        bulletDx = new int[count];
+        bulletDy = new int[count];
+        for (int i = 0; i < count; i++) {
+            bullets[i] = new Sprite(template.image, template.width, template.height);
+            bullets[i].frame = frame;
+            bullets[i].visible = false;
+        }
+    }
+
+    /** Whether the centres are less than dx apart across and dy apart down. */
+    public boolean isNear(int dx, int dy, Sprite target) {
+        return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
+                && Math.abs(y + height / 2 - target.y - target.height / 2) < dy;
+    }
+
+    /** On every interval-th call while shown, one bullet toward the target's centre. */
+    public void shootAt(Sprite target, int interval) {
+        if (visible && ++shotTimer % interval == 0) {
+            int dx = target.x + target.width / 2 - x - width / 2;
+            int dy = target.y + target.height / 2 - y - height / 2;
+            int length = Math.max(1, (int) Math.sqrt(dx * dx + dy * dy));
+            launch(dx * 256 / length, dy * 256 / length);
+        }
+    }
+
+    /**
+     * On every interval-th call while shown, a ring of bullets step degrees apart (0 is to the
+     * right, 90 straight down). The other arguments belong to other stages' patterns.
+     */
+    public void fireBarrage(int interval, int b, int step, int d, int e) {
+        if (visible && ++shotTimer % interval == 0) {
+            for (int angle = 0; angle < 360; angle += step) {
+                double radians = Math.toRadians(angle);
+                launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
+            }
+        }
+    }
+
+    private void launch(int dx, int dy) {
+        for (int i = 0; i < bullets.length; i++) {
+            if (!bullets[i].visible) {
+                bullets[i].setPosition(x + (width - bullets[i].width) / 2, y + (height - bullets[i].height) / 2);
+                bulletX[i] = bullets[i].x << 8;
+                bulletY[i] = bullets[i].y << 8;
+                bulletDx[i] = dx;
+                bulletDy[i] = dy;
+                bullets[i].visible = true;
+                return;
+            }
+        }
+    }
+
+    /** Moves every flying bullet speed px along its direction. */
+    public void moveBullets(int speed) {
+        for (int i = 0; bullets != null && i < bullets.length; i++) {
+            if (bullets[i].visible) {
+                bulletX[i] += bulletDx[i] * speed;
+                bulletY[i] += bulletDy[i] * speed;
+                bullets[i].setPosition(bulletX[i] >> 8, bulletY[i] >> 8);
+            }
+        }
+    }
+
+    public void fireBullets(int speed) {
+        moveBullets(speed);
+    }
+
+    public void fireSpread(int speed) {
+        moveBullets(speed);
+    }
+
+    public void drawBullets(Graphics g) {
+        for (int i = 0; bullets != null && i < bullets.length; i++) {
+            bullets[i].paint(g);
+        }
+    }
+
+    /** Hides the bullets that have left the screen. */
+    public void updateBullets() {
+        for (int i = 0; bullets != null && i < bullets.length; i++) {
+            Sprite b = bullets[i];
+            if (b.x + b.width < 0 || b.x > Screen.width || b.y + b.height < 0 || b.y > Screen.height) {
+                b.visible = false;
+            }
+        }
+    }
+
+    /** Starts the explosion at its first frame, centred on this enemy. */
+    public void attachEffect(Sprite effect) {
+        explosion = effect;
+        effect.frame = 0;
+        effect.setPosition(x + (width - effect.width) / 2, y + (height - effect.height) / 2);
+        effect.visible = true;
+    }
+}

@@ -1,0 +1,128 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * The base of the twelve stages. Its static helpers test one enemy against the world's sprites,
+ * which they reach through GameCanvas.scene; m is the chosen plane. A helper never hides a dead
+ * enemy: the stage's kill routine does that when it sees hp at 0 or below, and scores the kill.
+ */
+public abstract class SpriteManager {
+    /** Damage a bomb does in each frame it covers an enemy. */
+    static final int BOMB_DAMAGE = 20;
+    /** Damage of one support shot. */
+    static final int SUPPORT_DAMAGE = 10;
+
+    /**
+     * The plane's shots against the enemy's body: each shot that hits is spent and costs the
+     * enemy the plane's attack, and the enemy shows flashFrame until its stage draws it (no flash
+     * when negative).
+     */
+    static void hitByShotInset(int m, Enemy e, int flashFrame) {
+        Sprite[] shots = GameCanvas.scene.shots;
+        for (int i = 0; e.visible && i < shots.length; i++) {
+            if (shots[i].visible && overlaps(shots[i], e)) {
+                shots[i].visible = false;
+                e.hp -= Screen.attack[m];
+                if (flashFrame >= 0) {
+                    e.frame = flashFrame;
+                }
+            }
+        }
+    }
+
+    static void hitByShot(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
+    /** Plane m's bomb against the enemy's body. */
+    static void hitBySpecial(int m, Enemy e) {
+        Sprite[] bomb = GameCanvas.scene.special(m);
+        for (int i = 0; e.visible && i < bomb.length; i++) {
+            if (bomb[i].visible && overlaps(bomb[i], e)) {
+                e.hp -= BOMB_DAMAGE;
+            }
+        }
+    }
+
+    /** Plane m's bomb clears the enemy's bullets it covers. */
+    static void bulletsHitBySpecial(int m, Enemy e) {
+        Sprite[] bomb = GameCanvas.scene.special(m);
+        for (int i = 0; e.bullets != null && i < e.bullets.length; i++) {
+            for (int j = 0; j < bomb.length; j++) {
+                if (bomb[j].visible && overlaps(bomb[j], e.bullets[i])) {
+                    e.bullets[i].visible = false;
+                }
+            }
+        }
+    }
+
+    /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
+    static void checkShotsHitPlayer(int m, Enemy e) {
+        GameScreen world = GameCanvas.scene;
+        for (int i = 0; e.bullets != null && i < e.bullets.length; i++) {
+            if (e.bullets[i].visible && overlaps(e.bullets[i], world.player)) {
+                e.bullets[i].visible = false;
+                world.hurt(m);
+            }
+        }
+    }
+
+    static void clearBullets(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
+    /** The enemy's body against the plane. */
+    static void collideWithPlayer(Enemy e) {
+        GameScreen world = GameCanvas.scene;
+        if (e.visible && overlaps(e, world.player)) {
+            world.hurt(world.planeIndex);
+        }
+    }
+
+    /** The support's shots stop the enemy's bullets they meet. */
+    static void checkAssistContact(Enemy e) {
+        Sprite[] assist = GameCanvas.scene.assSprites1;
+        for (int i = 0; e.bullets != null && i < e.bullets.length; i++) {
+            for (int j = 0; j < assist.length; j++) {
+                if (assist[j].visible && overlaps(assist[j], e.bullets[i])) {
+                    e.bullets[i].visible = false;
+                }
+            }
+        }
+    }
+
+    static void bulletsHitPlayer(Enemy e) {
+        checkAssistContact(e);
+    }
+
+    /** The support's shots against the enemy's body: each one that hits is spent. */
+    static void checkShieldHit(Enemy e) {
+        Sprite[] assist = GameCanvas.scene.assSprites1;
+        for (int i = 0; e.visible && i < assist.length; i++) {
+            if (assist[i].visible && overlaps(assist[i], e)) {
+                assist[i].visible = false;
+                e.hp -= SUPPORT_DAMAGE;
+            }
+        }
+    }
+
+    static void updateEnemy(Enemy e) {
+        checkShieldHit(e);
+    }
+
+    /** Draws and advances the enemy's explosion, and lets it go after its frame 6. */
+    static void drawEnemyEffect(Graphics g, Enemy e) {
+        Sprite explosion = e.explosion;
+        if (explosion != null) {
+            explosion.paint(g);
+            explosion.nextFrame();
+            if (explosion.frame == 6) {
+                explosion.visible = false;
+                e.explosion = null;
+            }
+        }
+    }
+
+    static boolean overlaps(Sprite a, Sprite b) {
+        return a.x < b.x + b.width && b.x < a.x + a.width && a.y < b.y + b.height && b.y < a.y + a.height;
+    }
+}

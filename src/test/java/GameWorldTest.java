@@ -1,0 +1,236 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Issue 4's jobs, from the hangar's tip screen through stage 1. */
+public class GameWorldTest extends GameRun {
+    private GameScreen world;
+
+    /** From the main menu through the hangar's tip screen into stage 1 with plane 1. */
+    private void startGame(boolean sound, boolean wingman) throws Exception {
+        openMainMenu(sound);
+        canvas.nextScene = 2;
+        waitFor(new Check() {
+            public boolean done() {
+                return canvas.state == 2 && canvas.shop != null;
+            }
+        });
+        Screen.supportEquipped[0] = wingman;
+        press(KeyCodes.SOFT_RIGHT);
+        assertEquals(5, canvas.shop.state);
+        press(FIRE);
+        waitFor(new Check() {
+            public boolean done() {
+                return canvas.state == 3 && GameCanvas.scene != null;
+            }
+        });
+        world = GameCanvas.scene;
+    }
+
+    private void startPlaying(boolean wingman) throws Exception {
+        startGame(false, wingman);
+        waitFor(new Check() {
+            public boolean done() {
+                return world.active;
+            }
+        });
+    }
+
+    private void release(int gameAction) {
+        canvas.keyReleased(canvas.getKeyCode(gameAction));
+    }
+
+    /** Holds the arrow until the plane's x or y passes the value, or the plane is lost. */
+    private void steer(int gameAction, final int to) throws Exception {
+        press(gameAction);
+        final boolean across = gameAction == LEFT || gameAction == RIGHT;
+        final int sign = gameAction == LEFT || gameAction == UP ? 1 : -1;
+        waitFor(new Check() {
+            public boolean done() {
+                return sign * ((across ? world.player.x : world.player.y) - to) <= 0 || world.state != 0;
+            }
+        });
+        release(gameAction);
+    }
+
+    private void waitForKills(final int points) throws Exception {
+        waitFor(new Check() {
+            public boolean done() {
+                return world.offsetY >= points;
+            }
+        });
+    }
+
+    @Test
+    public void anyKeyOnTheTipScreenStartsStageOneWithItsIntroAndMusic() throws Exception {
+        startGame(true, false);
+        assertEquals(canvas.planeIndex, world.planeIndex);
+        assertTrue(world.stage instanceof BattleScene);
+        assertFalse(world.active);
+        assertTrue(MusicPlayer.current.isPlaying());
+        final int below = world.player.y;
+        assertTrue(below >= Screen.height);
+        waitFor(new Check() {
+            public boolean done() {
+                return world.player.y < below;
+            }
+        });
+        shot();
+        waitFor(new Check() {
+            public boolean done() {
+                return world.active;
+            }
+        });
+        assertTrue(world.player.y + world.player.height < Screen.height);
+    }
+
+    @Test
+    public void arrowsMoveThePlaneInsideTheScreenAndFireShootsEnemiesDown() throws Exception {
+        startPlaying(false);
+        steer(LEFT, 0);
+        Thread.sleep(200);
+        assertEquals(0, world.player.x);
+        steer(RIGHT, Screen.width - world.player.width);
+        Thread.sleep(200);
+        assertEquals(Screen.width - world.player.width, world.player.x);
+        steer(LEFT, 100);
+        press(FIRE);
+        waitForKills(100);
+        assertTrue(world.offsetX >= 100);
+        assertTrue(world.scrollY < 30);
+        waitFor(new Check() {
+            public boolean done() {
+                for (int i = 0; i < world.bombSprites.length; i++) {
+                    if (world.bombSprites[i].visible) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        shot();
+    }
+
+    @Test
+    public void anEnemyRammingThePlaneTakesHitPointsByItsDefenseAndTheHudFollows() throws Exception {
+        startPlaying(false);
+        steer(UP, 100);
+        waitFor(new Check() {
+            public boolean done() {
+                return world.player.hp < Screen.maxHp[0];
+            }
+        });
+        assertEquals(Screen.maxHp[0] - (100 - Screen.defense[0]), world.player.hp);
+        waitFor(new Check() {
+            public boolean done() {
+                return ((Integer) field(world, "hudHp")).intValue() == world.player.hp;
+            }
+        });
+        shot();
+    }
+
+    @Test
+    public void theBombKeySpendsABombOnTheEnemiesAndTheSupportFiresBeside() throws Exception {
+        startPlaying(true);
+        final Enemy first = ((Enemy[]) field(world.stage, "groupOneEnemies"))[0];
+        waitFor(new Check() {
+            public boolean done() {
+                return first.visible && first.x > 0;
+            }
+        });
+        press(KeyCodes.SOFT_LEFT);
+        assertEquals(Screen.bombCount[0] - 1, world.bombs);
+        assertTrue(Player.showLayers);
+        shot();
+        waitForKills(100);
+        press(FIRE);
+        waitFor(new Check() {
+            public boolean done() {
+                for (int i = 0; i < world.assSprites1.length; i++) {
+                    if (world.assSprites1[i].visible && world.assSprites1[i].x < world.player.x) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        shot();
+    }
+
+    @Test
+    public void theKillQuotaOpensTheChatThenThePlaneLeavesForTheResults() throws Exception {
+        startPlaying(false);
+        world.scrollY = 1;
+        press(FIRE);
+        waitFor(new Check() {
+            public boolean done() {
+                return world.phase == 0;
+            }
+        });
+        assertTrue(world.currentItem.visible);
+        shot();
+        for (int i = 0; i < 20 && world.phase == 0; i++) {
+            press(FIRE);
+            Thread.sleep(100);
+        }
+        assertFalse(world.currentItem.visible);
+        waitFor(new Check() {
+            public boolean done() {
+                return world.phase == 2;
+            }
+        });
+        assertTrue(world.player.y < 0);
+        assertEquals(world.player.lives * 100, world.scrollY2);
+        assertEquals(100, world.cursorX);
+        assertEquals(world.offsetY + world.scrollY2 + world.cursorX, world.offsetX);
+        shot();
+        press(FIRE);
+        waitFor(new Check() {
+            public boolean done() {
+                return canvas.state == 0 && canvas.menu != null;
+            }
+        });
+        assertEquals(world.offsetX, GameEvents.scores);
+    }
+
+    @Test
+    public void withoutHitPointsThePurchaseAnswersUnpaidAndRankShowsTheNewScore() throws Exception {
+        startPlaying(false);
+        press(FIRE);
+        waitForKills(100);
+        release(FIRE);
+        final int score = world.offsetX;
+        world.player.lives = 1;
+        world.player.hp = 1;
+        steer(UP, 100);
+        waitFor(new Check() {
+            public boolean done() {
+                return world.state == 2;
+            }
+        });
+        shot();
+        press(KeyCodes.SOFT_LEFT);
+        waitFor(new Check() {
+            public boolean done() {
+                return world.state == 29;
+            }
+        });
+        assertEquals(0, GameUtil.purchaseCount);
+        shot();
+        press(KeyCodes.SOFT_RIGHT);
+        waitFor(new Check() {
+            public boolean done() {
+                return canvas.state == 0 && canvas.menu != null && canvas.menu.state == 2
+                        && ((Integer) field(canvas.menu, "introTimer")).intValue() == 220;
+            }
+        });
+        GameEvents.scores = 0;
+        press(LEFT);
+        press(LEFT);
+        press(LEFT);
+        press(FIRE);
+        assertTrue(canvas.menu.showRank);
+        assertEquals(score, GameEvents.scores);
+        shot();
+    }
+}
