@@ -31,8 +31,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         stopMusic(true);
         nextScene = 0;
         shop = null;
-        menu = new MenuScreen();
-        menu.loadSwitchImages();
+        MenuScreen prompt = new MenuScreen();
+        prompt.loadSwitchImages();
+        menu = prompt;
         String text = Screen.readText("/txt/tips.txt");
         for (int i = 0; i < tips.length; i++) {
             tips[i] = Screen.extractSection(text, "tip" + i + ":", "tip" + i + "End");

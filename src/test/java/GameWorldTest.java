@@ -164,10 +164,9 @@ public class GameWorldTest extends GameRun {
         press(FIRE);
         waitFor(new Check() {
             public boolean done() {
-                return world.phase == 0;
+                return world.phase == 0 && world.currentItem != null && world.currentItem.visible;
             }
         });
-        assertTrue(world.currentItem.visible);
         shot();
         for (int i = 0; i < 20 && world.phase == 0; i++) {
             press(FIRE);
