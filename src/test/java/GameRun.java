@@ -1,6 +1,7 @@
 import java.io.File;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
 import org.junit.After;
@@ -44,10 +45,19 @@ public abstract class GameRun {
         file.delete();
     }
 
+    /** Ends the MIDlet on the event thread, as its exit item does. */
     @After
-    public void stopGame() throws Exception {
+    public void stopMidlet() throws Exception {
         if (GameMIDlet.instance != null && GameMIDlet.instance.gameView != null) {
-            GameMIDlet.instance.destroyApp(true);
+            serially(new Runnable() {
+                public void run() {
+                    try {
+                        GameMIDlet.instance.destroyApp(true);
+                    } catch (Exception e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            });
         }
     }
 
@@ -66,20 +76,67 @@ public abstract class GameRun {
         throw new AssertionError("timed out");
     }
 
-    /** Presses the key that the device maps to the game action. */
-    protected void press(int gameAction) {
-        int code = gameAction < 0 ? gameAction : canvas.getKeyCode(gameAction);
-        canvas.keyPressed(code);
+    /**
+     * Runs the event on the display's event thread, where the host delivers keys, touches and
+     * paints, and waits until it has run.
+     */
+    protected void serially(final Runnable event) throws InterruptedException {
+        final Object[] done = new Object[1];
+        Display.getDisplay(GameMIDlet.instance).callSerially(new Runnable() {
+            public void run() {
+                try {
+                    event.run();
+                    done[0] = Boolean.TRUE;
+                } catch (Throwable e) {
+                    done[0] = e;
+                }
+            }
+        });
+        waitFor(new Check() {
+            public boolean done() {
+                return done[0] != null;
+            }
+        });
+        if (done[0] instanceof Throwable) {
+            throw new AssertionError(done[0]);
+        }
     }
 
-    protected void click(int x, int y) {
-        canvas.pointerPressed(x, y);
+    /** Presses the key that the device maps to the game action. */
+    protected void press(int gameAction) throws InterruptedException {
+        final int code = gameAction < 0 ? gameAction : canvas.getKeyCode(gameAction);
+        serially(new Runnable() {
+            public void run() {
+                canvas.keyPressed(code);
+            }
+        });
+    }
+
+    protected void release(int gameAction) throws InterruptedException {
+        final int code = canvas.getKeyCode(gameAction);
+        serially(new Runnable() {
+            public void run() {
+                canvas.keyReleased(code);
+            }
+        });
+    }
+
+    protected void click(final int x, final int y) throws InterruptedException {
+        serially(new Runnable() {
+            public void run() {
+                canvas.pointerPressed(x, y);
+            }
+        });
     }
 
     /** Paints one frame into an offscreen image, as the display would. */
-    protected Image shot() {
-        Image image = Image.createImage(240, 320);
-        canvas.paint(image.getGraphics());
+    protected Image shot() throws InterruptedException {
+        final Image image = Image.createImage(240, 320);
+        serially(new Runnable() {
+            public void run() {
+                canvas.paint(image.getGraphics());
+            }
+        });
         return image;
     }
 

@@ -36,10 +36,6 @@ public class GameWorldTest extends GameRun {
         });
     }
 
-    private void release(int gameAction) {
-        canvas.keyReleased(canvas.getKeyCode(gameAction));
-    }
-
     /** Holds the arrow until the plane's x or y passes the value, or the plane is lost. */
     private void steer(int gameAction, final int to) throws Exception {
         press(gameAction);

@@ -73,7 +73,7 @@ public class MenuTest extends GameRun {
     public void rankShowsTheScoreSavedInAnEarlierRun() throws Exception {
         GameEvents.scores = 4321;
         GameEvents.saveRecords();
-        GameMIDlet.instance.destroyApp(true);
+        stopMidlet();
         GameEvents.scores = 0;
         startMidlet();
         openMainMenu(false);

@@ -28,7 +28,6 @@ public class ShopTest extends GameRun {
         press(KeyCodes.SOFT_LEFT);
         waitFor(new Check() {
             public boolean done() {
-                shot();
                 return shop.state != 0 && shop.state != 2;
             }
         });
@@ -147,7 +146,7 @@ public class ShopTest extends GameRun {
         press(KeyCodes.SOFT_RIGHT);
         press(KeyCodes.SOFT_RIGHT);
         assertEquals(5, shop.state);
-        GameMIDlet.instance.destroyApp(true);
+        stopMidlet();
         GameUtil.planeUnlocked[1] = false;
         GameUtil.firePower[2] = 0;
         GameEvents.coins = 0;

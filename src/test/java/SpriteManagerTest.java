@@ -83,7 +83,7 @@ public class SpriteManagerTest extends GameRun {
     }
 
     @Test
-    public void theExplosionIsLetGoAfterItsSixthFrame() {
+    public void theExplosionIsLetGoAfterItsSixthFrame() throws Exception {
         enemy.attachEffect(world.bombSprites[0]);
         for (int i = 0; i < 6; i++) {
             assertNotNull(enemy.explosion);
