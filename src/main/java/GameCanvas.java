@@ -20,7 +20,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     ShopScreen shop;
     /** The game, from the hangar's tip screen on; the stages reach it here. */
     static GameScreen scene;
-    private Thread loop;
+    private volatile Thread loop;
 
     public GameCanvas() {
         setFullScreenMode(true);
