@@ -31,7 +31,19 @@ public class Enemy extends Sprite {
         return route;
     }
 
+    public void setPath(int route) {
+        setRoute(route);
+    }
+
+    public int getPath() {
+        return getRoute();
+    }
+
     /** Makes count hidden bullets like the template, each showing the given frame. */
+    public void initBullets(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     public void setBullets(int count, Sprite template, int frame) {
         bullets = new Sprite[count];
         bulletX = new int[count];
@@ -51,6 +63,10 @@ public class Enemy extends Sprite {
                 && Math.abs(y + height / 2 - target.y - target.height / 2) < dy;
     }
 
+    public boolean inRange(int dx, int dy, Sprite target) {
+        return isNear(dx, dy, target);
+    }
+
     /** On every interval-th call while shown, one bullet toward the target's centre. */
     public void shootAt(Sprite target, int interval) {
         if (visible && ++shotTimer % interval == 0) {
@@ -59,6 +75,10 @@ public class Enemy extends Sprite {
             int length = Math.max(1, (int) Math.sqrt(dx * dx + dy * dy));
             launch(dx * 256 / length, dy * 256 / length);
         }
+    }
+
+    public void aimAt(Sprite target, int interval) {
+        shootAt(target, interval);
     }
 
     /**
@@ -72,6 +92,10 @@ public class Enemy extends Sprite {
                 launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
             }
         }
+    }
+
+    public void fireSpread(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
     }
 
     private void launch(int dx, int dy) {
@@ -107,6 +131,14 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void moveAimedBullets(int speed) {
+        moveBullets(speed);
+    }
+
+    public void moveStraightBullets(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
@@ -123,11 +155,19 @@ public class Enemy extends Sprite {
         }
     }
 
+    public void clearSpentBullets() {
+        updateBullets();
+    }
+
     /** Starts the explosion at its first frame, centred on this enemy. */
     public void attachEffect(Sprite effect) {
         explosion = effect;
         effect.frame = 0;
         effect.setPosition(x + (width - effect.width) / 2, y + (height - effect.height) / 2);
         effect.visible = true;
+    }
+
+    public void explode(Sprite effect) {
+        attachEffect(effect);
     }
 }

@@ -197,10 +197,10 @@ public final class GameScreen {
 
     /**
      * Builds stage n, in DESIGN.md's order, with the plane below the screen ready to climb in.
-     * Only BattleScene (0) has joined; after it the game ends.
+     * Stages 0 and 1 have joined; after them the game ends.
      */
     void loadStage(int n) {
-        if (n > 0) {
+        if (n > 1) {
             endGame();
             return;
         }
@@ -213,9 +213,15 @@ public final class GameScreen {
         scrollY = 30;
         Player.showLayers = false;
         player.setPosition((Screen.width - player.width) / 2, 360);
-        BattleScene battle = new BattleScene(bulletTemplates, this);
-        battle.loadAssets();
-        stage = battle;
+        if (n == 0) {
+            BattleScene battle = new BattleScene(bulletTemplates, this);
+            battle.loadAssets();
+            stage = battle;
+        } else {
+            StageScene scene = new StageScene(bulletTemplates, this);
+            scene.loadAssets();
+            stage = scene;
+        }
     }
 
     /** Keeps the score if it is the best, saves, and goes back to the menu. */
@@ -227,9 +233,11 @@ public final class GameScreen {
         GameMIDlet.instance.gameView.nextScene = 0;
     }
 
-    private void stopStage() {
+    void stopStage() {
         if (stage instanceof BattleScene) {
             ((BattleScene) stage).stopMusic();
+        } else if (stage instanceof StageScene) {
+            ((StageScene) stage).stopMusic();
         }
     }
 
@@ -278,6 +286,34 @@ public final class GameScreen {
             s.checkBulletsHitPlayer();
             s.updateEnemies();
             s.removeDestroyedEnemies();
+        } else if (scrollY > 0 && stage instanceof StageScene) {
+            StageScene s = (StageScene) stage;
+            s.spawnFrontWave(ticks);
+            s.spawnMidWave(ticks);
+            s.spawnLowWave(ticks);
+            s.spawnBossMain(ticks);
+            s.spawnHighWave(ticks);
+            s.spawnBossSide(ticks);
+            s.spawnBossTop(ticks);
+            s.spawnLeftDivers(ticks);
+            s.spawnRightDivers(ticks);
+            s.spawnLeftSweepers(ticks);
+            s.spawnRightSweepers(ticks);
+            s.spawnBossLeft(ticks);
+            s.spawnBossRight(ticks);
+            s.spawnBottomWave(ticks);
+            s.moveStageOneEnemies();
+            s.moveStageTwoEnemies();
+            s.enemiesFire();
+            s.checkShotHits(planeIndex);
+            if (Player.showLayers) {
+                s.checkSpecialHits(planeIndex);
+            }
+            s.checkBombHits(planeIndex);
+            s.updateAllEnemyShots();
+            s.checkAllEnemyShots();
+            s.resetAllEnemyShots();
+            s.removeDefeated();
         }
     }
 
@@ -378,6 +414,14 @@ public final class GameScreen {
     void onEnemyDestroyed(Enemy e) {
     }
 
+    void fireBullet(Enemy e) {
+        onEnemyDestroyed(e);
+    }
+
+    void fireSpecialBullet(Enemy e) {
+        onEnemyDestroyed(e);
+    }
+
     /** The kill of a large enemy, scored by the stage like any other. */
     void spawnEnemy(Enemy e) {
         onEnemyDestroyed(e);
@@ -392,6 +436,10 @@ public final class GameScreen {
         loadChat(2);
     }
 
+    void setState(int n) {
+        loadChat(n);
+    }
+
     void paint(Graphics g) {
         if (state != 0) {
             paintPurchase(g);
@@ -404,6 +452,13 @@ public final class GameScreen {
                 s.drawEnemyBullets(g);
                 s.drawEnemyEffects(g);
             }
+        } else if (stage instanceof StageScene) {
+            StageScene s = (StageScene) stage;
+            s.paint(g);
+            if (active) {
+                s.updateEnemyBullets(g);
+                s.drawAllEnemyShots(g);
+            }
         }
         if (phase == 0 && currentItem != null) {
             currentItem.paint(g);
@@ -415,6 +470,10 @@ public final class GameScreen {
         for (int i = 0; i < specials[m].length; i++) {
             specials[m][i].paint(g);
         }
+    }
+
+    void drawEffect(Graphics g, int m) {
+        drawLayers(g, m);
     }
 
     /** The plane's shots. */
@@ -433,6 +492,18 @@ public final class GameScreen {
     }
 
     void drawPopups(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawWeapon0(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawWeapon1(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawWeapon2(Graphics g) {
         drawWeapon(g);
     }
 
@@ -459,9 +530,29 @@ public final class GameScreen {
         drawSupport(g);
     }
 
+    void drawMode0(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawMode1(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawMode2(Graphics g) {
+        drawSupport(g);
+    }
+
     /** The HUD's hit point bar drops by at most step a frame. */
     void animateHud(int step) {
         hudHp = hudHp > player.hp ? Math.max(player.hp, hudHp - step) : player.hp;
+    }
+
+    void updateItems(int step) {
+        animateHud(step);
+    }
+
+    void drawHud(Graphics g) {
+        drawUpgradeScreen(g);
     }
 
     /** The HUD: hit points, lives, bombs, score and kills; in phase 2 the results. */

@@ -33,6 +33,10 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, -1);
     }
 
+    static void hitByShotScaled(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -78,6 +82,10 @@ public abstract class SpriteManager {
         }
     }
 
+    static void updateEnemyShots(Enemy e) {
+        collideWithPlayer(e);
+    }
+
     /** The support's shots stop the enemy's bullets they meet. */
     static void checkAssistContact(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
@@ -91,6 +99,10 @@ public abstract class SpriteManager {
     }
 
     static void bulletsHitPlayer(Enemy e) {
+        checkAssistContact(e);
+    }
+
+    static void checkEnemyShots(Enemy e) {
         checkAssistContact(e);
     }
 
@@ -109,6 +121,10 @@ public abstract class SpriteManager {
         checkShieldHit(e);
     }
 
+    static void resetEnemyShots(Enemy e) {
+        checkShieldHit(e);
+    }
+
     /** Draws and advances the enemy's explosion, and lets it go after its frame 6. */
     static void drawEnemyEffect(Graphics g, Enemy e) {
         Sprite explosion = e.explosion;
@@ -120,6 +136,10 @@ public abstract class SpriteManager {
                 e.explosion = null;
             }
         }
+    }
+
+    static void drawEnemyShots(Graphics g, Enemy e) {
+        drawEnemyEffect(g, e);
     }
 
     static boolean overlaps(Sprite a, Sprite b) {

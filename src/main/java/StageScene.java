@@ -101,11 +101,11 @@ public final class StageScene extends SpriteManager
 		if (this.playerShowImage != null) {
 			// playerShowImage is a strip of 15x15 cells with one per player type. The source x is
 			// 15 * playerType (0, 15 or 30). Any other type draws no marker.
-			if (GameMIDlet.instance.gameView.playerType == 0) {
+			if (GameMIDlet.instance.gameView.planeIndex == 0) {
 				graphics.drawRegion(this.playerShowImage, 0, 0, 15, 15, 0, this.game.player.x + 35, this.game.player.y + 15, 20);
-			} else if (GameMIDlet.instance.gameView.playerType == 1) {
+			} else if (GameMIDlet.instance.gameView.planeIndex == 1) {
 				graphics.drawRegion(this.playerShowImage, 15, 0, 15, 15, 0, this.game.player.x + 35, this.game.player.y + 15, 20);
-			} else if (GameMIDlet.instance.gameView.playerType == 2) {
+			} else if (GameMIDlet.instance.gameView.planeIndex == 2) {
 				graphics.drawRegion(this.playerShowImage, 30, 0, 15, 15, 0, this.game.player.x + 35, this.game.player.y + 15, 20);
 			}
 		}
@@ -160,7 +160,7 @@ public final class StageScene extends SpriteManager
 		this.enemy3Image = Screen.loadImage("/enemy/enemy3.png");
 		this.enemy4Image = Screen.loadImage("/enemy/enemy4.png");
 		// Each pool gets a parallel boolean array of the same length. The spawners set a slot's
-		// flag to request the enemy. Despawn and death clear the flag together with Enemy.active.
+		// flag to request the enemy. Despawn and death clear the flag together with Enemy.visible.
 		this.frontFlyers = new Enemy[5];
 		this.frontActive = new boolean[this.frontFlyers.length];
 
@@ -171,7 +171,7 @@ public final class StageScene extends SpriteManager
 			// levels[1]. The first and third arguments differ per kind, and their meaning lives in
 			// Enemy.initBullets.
 			this.frontFlyers[i].initBullets(1, this.levels[0], 3);
-			this.frontFlyers[i].active = false;
+			this.frontFlyers[i].visible = false;
 		}
 
 		this.midFlyers = new Enemy[5];
@@ -179,7 +179,7 @@ public final class StageScene extends SpriteManager
 
 		for (i = 0; i < this.midFlyers.length; ++i) {
 			this.midFlyers[i] = new Enemy(this.enemy1Image, 25, 25);
-			this.midFlyers[i].active = false;
+			this.midFlyers[i].visible = false;
 			this.midFlyers[i].initBullets(2, this.levels[0], 3);
 		}
 
@@ -188,7 +188,7 @@ public final class StageScene extends SpriteManager
 
 		for (i = 0; i < this.lowFlyers.length; ++i) {
 			this.lowFlyers[i] = new Enemy(this.enemy2Image, 27, 25);
-			this.lowFlyers[i].active = false;
+			this.lowFlyers[i].visible = false;
 			this.lowFlyers[i].initBullets(12, this.levels[0], 4);
 		}
 
@@ -197,27 +197,27 @@ public final class StageScene extends SpriteManager
 
 		for (i = 0; i < this.highFlyers.length; ++i) {
 			this.highFlyers[i] = new Enemy(enemy2Image, 27, 25);
-			this.highFlyers[i].active = false;
+			this.highFlyers[i].visible = false;
 			this.highFlyers[i].initBullets(12, this.levels[0], 3);
 		}
 
 		// Single boss enemies have no parallel flag array. Their own active field is the only
 		// state.
 		this.bossMain = new Enemy(this.enemy4Image, 35, 35);
-		this.bossMain.active = false;
+		this.bossMain.visible = false;
 		this.bossMain.initBullets(20, this.levels[0], 4);
 		this.bossSide = new Enemy(enemy4Image, 35, 35);
-		this.bossSide.active = false;
+		this.bossSide.visible = false;
 		this.bossSide.initBullets(20, this.levels[0], 4);
 		this.bossTop = new Enemy(enemy3Image, 35, 35);
-		this.bossTop.active = false;
+		this.bossTop.visible = false;
 		this.bossTop.initBullets(20, this.levels[0], 4);
 		this.leftDivers = new Enemy[5];
 		this.leftDiverActive = new boolean[this.leftDivers.length];
 
 		for (i = 0; i < this.leftDivers.length; ++i) {
 			this.leftDivers[i] = new Enemy(this.enemy2Image, 27, 25);
-			this.leftDivers[i].active = false;
+			this.leftDivers[i].visible = false;
 			this.leftDivers[i].initBullets(2, this.levels[1], 1);
 		}
 
@@ -226,7 +226,7 @@ public final class StageScene extends SpriteManager
 
 		for (i = 0; i < this.rightDivers.length; ++i) {
 			this.rightDivers[i] = new Enemy(this.enemy2Image, 27, 25);
-			this.rightDivers[i].active = false;
+			this.rightDivers[i].visible = false;
 			this.rightDivers[i].initBullets(2, this.levels[1], 1);
 		}
 
@@ -235,7 +235,7 @@ public final class StageScene extends SpriteManager
 
 		for (i = 0; i < this.leftSweepers.length; ++i) {
 			this.leftSweepers[i] = new Enemy(this.enemy1Image, 25, 25);
-			this.leftSweepers[i].active = false;
+			this.leftSweepers[i].visible = false;
 			this.leftSweepers[i].initBullets(2, this.levels[1], 1);
 		}
 
@@ -244,22 +244,22 @@ public final class StageScene extends SpriteManager
 
 		for (i = 0; i < this.rightSweepers.length; ++i) {
 			this.rightSweepers[i] = new Enemy(this.enemy1Image, 25, 25);
-			this.rightSweepers[i].active = false;
+			this.rightSweepers[i].visible = false;
 			this.rightSweepers[i].initBullets(2, this.levels[1], 1);
 		}
 
 		this.bossLeft = new Enemy(this.enemy3Image, 35, 35);
-		this.bossLeft.active = false;
+		this.bossLeft.visible = false;
 		this.bossLeft.initBullets(20, this.levels[1], 1);
 		this.bossRight = new Enemy(this.enemy3Image, 35, 35);
-		this.bossRight.active = false;
+		this.bossRight.visible = false;
 		this.bossRight.initBullets(20, this.levels[1], 1);
 		this.bossBottoms = new Enemy[2];
 		this.bottomActive = new boolean[this.bossBottoms.length];
 
 		for (i = 0; i < this.bossBottoms.length; ++i) {
 			this.bossBottoms[i] = new Enemy(this.enemy2Image, 27, 25);
-			this.bossBottoms[i].active = false;
+			this.bossBottoms[i].visible = false;
 			this.bossBottoms[i].initBullets(20, this.levels[1], 1);
 		}
 
@@ -315,12 +315,12 @@ public final class StageScene extends SpriteManager
 				break stage;
 			}
 
-			// game.levels is passed as the scroll speed for the normal stage.
-			this.drawBackground(graphics, this.game.levels);
+			// game.counter is passed as the scroll speed for the normal stage.
+			this.drawBackground(graphics, this.game.counter);
 
 			int i;
 			for (i = 0; this.frontFlyers != null && i < this.frontFlyers.length; ++i) {
-				if (this.frontFlyers[i] != null && this.frontFlyers[i].active) {
+				if (this.frontFlyers[i] != null && this.frontFlyers[i].visible) {
 					this.frontFlyers[i].draw(graphics);
 					// The frame is assigned after draw, so it takes effect on the next frame's
 					// draw. A newly spawned enemy shows its previous frame once.
@@ -329,50 +329,50 @@ public final class StageScene extends SpriteManager
 			}
 
 			for (i = 0; this.midFlyers != null && i < this.midFlyers.length; ++i) {
-				if (this.midFlyers[i] != null && this.midFlyers[i].active) {
+				if (this.midFlyers[i] != null && this.midFlyers[i].visible) {
 					this.midFlyers[i].draw(graphics);
 					this.midFlyers[i].frame = 3;
 				}
 			}
 
 			for (i = 0; this.lowFlyers != null && i < this.lowFlyers.length; ++i) {
-				if (this.lowFlyers[i] != null && this.lowFlyers[i].active) {
+				if (this.lowFlyers[i] != null && this.lowFlyers[i].visible) {
 					this.lowFlyers[i].draw(graphics);
 					this.lowFlyers[i].frame = 1;
 				}
 			}
 
-			if (this.bossMain != null && this.bossMain.active) {
+			if (this.bossMain != null && this.bossMain.visible) {
 				this.bossMain.draw(graphics);
 				this.bossMain.frame = 0;
 			}
 
 			for (i = 0; this.highFlyers != null && i < this.highFlyers.length; ++i) {
-				if (this.highFlyers[i] != null && this.highFlyers[i].active) {
+				if (this.highFlyers[i] != null && this.highFlyers[i].visible) {
 					this.highFlyers[i].draw(graphics);
 					this.highFlyers[i].frame = 1;
 				}
 			}
 
-			if (this.bossSide != null && this.bossSide.active) {
+			if (this.bossSide != null && this.bossSide.visible) {
 				this.bossSide.draw(graphics);
 				this.bossSide.frame = 0;
 			}
 
-			if (this.bossTop != null && this.bossTop.active) {
+			if (this.bossTop != null && this.bossTop.visible) {
 				this.bossTop.draw(graphics);
 				this.bossTop.frame = 0;
 			}
 
 			for (i = 0; this.leftDivers != null && i < this.leftDivers.length; ++i) {
-				if (this.leftDivers[i] != null && this.leftDivers[i].active) {
+				if (this.leftDivers[i] != null && this.leftDivers[i].visible) {
 					this.leftDivers[i].draw(graphics);
 					this.leftDivers[i].frame = 1;
 				}
 			}
 
 			for (i = 0; this.rightDivers != null && i < this.rightDivers.length; ++i) {
-				if (this.rightDivers[i] != null && this.rightDivers[i].active) {
+				if (this.rightDivers[i] != null && this.rightDivers[i].visible) {
 					this.rightDivers[i].draw(graphics);
 					this.rightDivers[i].frame = 1;
 				}
@@ -381,29 +381,29 @@ public final class StageScene extends SpriteManager
 			for (i = 0; this.leftSweepers != null && i < this.leftSweepers.length; ++i) {
 				// Sweepers keep the frame set by their spawner or mover. Their frame is not forced
 				// here.
-				if (this.leftSweepers[i] != null && this.leftSweepers[i].active) {
+				if (this.leftSweepers[i] != null && this.leftSweepers[i].visible) {
 					this.leftSweepers[i].draw(graphics);
 				}
 			}
 
 			for (i = 0; this.rightSweepers != null && i < this.rightSweepers.length; ++i) {
-				if (this.rightSweepers[i] != null && this.rightSweepers[i].active) {
+				if (this.rightSweepers[i] != null && this.rightSweepers[i].visible) {
 					this.rightSweepers[i].draw(graphics);
 				}
 			}
 
-			if (this.bossLeft != null && this.bossLeft.active) {
+			if (this.bossLeft != null && this.bossLeft.visible) {
 				this.bossLeft.draw(graphics);
 				this.bossLeft.frame = 0;
 			}
 
-			if (this.bossRight != null && this.bossRight.active) {
+			if (this.bossRight != null && this.bossRight.visible) {
 				this.bossRight.draw(graphics);
 				this.bossRight.frame = 0;
 			}
 
 			for (i = 0; this.bossBottoms != null && i < this.bossBottoms.length; ++i) {
-				if (this.bossBottoms[i] != null && this.bossBottoms[i].active) {
+				if (this.bossBottoms[i] != null && this.bossBottoms[i].visible) {
 					this.bossBottoms[i].draw(graphics);
 					this.bossBottoms[i].frame = 1;
 				}
@@ -412,20 +412,20 @@ public final class StageScene extends SpriteManager
 			// No enemies left: clear the player's shots and start the stage end.
 			if (this.game.scrollY <= 0) {
 				int shot;
-				if (GameMIDlet.instance.gameView.playerType == 0) {
-					for (shot = 0; shot < this.game.playerShots0.length; ++shot) {
-						if (this.game.playerShots0[shot].active) {
-							this.game.playerShots0[shot].active = false;
+				if (GameMIDlet.instance.gameView.planeIndex == 0) {
+					for (shot = 0; shot < this.game.pickupsA.length; ++shot) {
+						if (this.game.pickupsA[shot].visible) {
+							this.game.pickupsA[shot].visible = false;
 						}
 					}
-				} else if (GameMIDlet.instance.gameView.playerType == 1) {
-					if (this.game.playerShot1.active) {
-						this.game.playerShot1.active = false;
+				} else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+					if (this.game.boss.visible) {
+						this.game.boss.visible = false;
 					}
-				} else if (GameMIDlet.instance.gameView.playerType == 2) {
-					for (shot = 0; shot < this.game.playerShots2.length; ++shot) {
-						if (this.game.playerShots2[shot].active) {
-							this.game.playerShots2[shot].active = false;
+				} else if (GameMIDlet.instance.gameView.planeIndex == 2) {
+					for (shot = 0; shot < this.game.hazardSprites.length; ++shot) {
+						if (this.game.hazardSprites[shot].visible) {
+							this.game.hazardSprites[shot].visible = false;
 						}
 					}
 				}
@@ -433,8 +433,8 @@ public final class StageScene extends SpriteManager
 				// frameCount increases every frame while the stage is over, and the background is
 				// drawn a second time on those frames.
 				++this.frameCount;
-				this.drawBackground(graphics, this.game.levels);
-				Player.effectOn = false;
+				this.drawBackground(graphics, this.game.counter);
+				Player.showLayers = false;
 				// resultPending is only true when frameCount equals 2 (set below), so the chat box
 				// is created exactly once. The text is used by loadImages and then dropped.
 				if (this.resultPending) {
@@ -503,32 +503,32 @@ public final class StageScene extends SpriteManager
 				// finished for the caller.
 				this.running = false;
 				this.game.phase = 2;
-				this.game.lifeBonus = this.game.player.lives * 100;
-				this.game.totalScore += this.game.lifeBonus;
-				if (GameMIDlet.instance.gameView.playerType == 0) {
-					this.game.powerBonus = (this.game.player.powerLevel0 + 1) * 100;
-					this.game.totalScore += this.game.powerBonus;
-				} else if (GameMIDlet.instance.gameView.playerType == 1) {
-					this.game.powerBonus = (this.game.player.powerLevel1 + 1) * 100;
-					this.game.totalScore += this.game.powerBonus;
-				} else if (GameMIDlet.instance.gameView.playerType == 2) {
-					this.game.powerBonus = (this.game.player.powerLevel2 + 1) * 100;
-					this.game.totalScore += this.game.powerBonus;
+				this.game.scrollY2 = this.game.player.lives * 100;
+				this.game.offsetX += this.game.scrollY2;
+				if (GameMIDlet.instance.gameView.planeIndex == 0) {
+					this.game.cursorX = (this.game.player.powerLevel0 + 1) * 100;
+					this.game.offsetX += this.game.cursorX;
+				} else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+					this.game.cursorX = (this.game.player.powerLevel1 + 1) * 100;
+					this.game.offsetX += this.game.cursorX;
+				} else if (GameMIDlet.instance.gameView.planeIndex == 2) {
+					this.game.cursorX = (this.game.player.powerLevel2 + 1) * 100;
+					this.game.offsetX += this.game.cursorX;
 				}
 			}
 
 			if (this.game.phase == 1) {
 				// Weapons, effects and modes are drawn only during phase 1. Screen.modeFlags is
 				// checked in order, and only the first set flag is drawn.
-				if (Player.effectOn) {
-					this.game.drawEffect(graphics, GameMIDlet.instance.gameView.playerType);
+				if (Player.showLayers) {
+					this.game.drawEffect(graphics, GameMIDlet.instance.gameView.planeIndex);
 				}
 
-				if (GameMIDlet.instance.gameView.playerType == 0) {
+				if (GameMIDlet.instance.gameView.planeIndex == 0) {
 					this.game.drawWeapon0(graphics);
-				} else if (GameMIDlet.instance.gameView.playerType == 1) {
+				} else if (GameMIDlet.instance.gameView.planeIndex == 1) {
 					this.game.drawWeapon1(graphics);
-				} else if (GameMIDlet.instance.gameView.playerType == 2) {
+				} else if (GameMIDlet.instance.gameView.planeIndex == 2) {
 					this.game.drawWeapon2(graphics);
 				}
 
@@ -548,8 +548,8 @@ public final class StageScene extends SpriteManager
 			if (this.game.activeSprite != null) {
 				this.game.activeSprite.draw(graphics);
 				// activeSprite is forced active every frame it exists, then drawn and updated.
-				this.game.activeSprite.active = true;
-				this.game.activeSprite.update();
+				this.game.activeSprite.visible = true;
+				this.game.activeSprite.nextFrame();
 			}
 
 			// Items and the HUD are drawn last, so they sit above enemies and the player.
@@ -566,7 +566,7 @@ public final class StageScene extends SpriteManager
      */
     final void moveStageOneEnemies() {
         for(int i = 0; i < this.frontFlyers.length; ++i) {
-            if(this.frontFlyers[i].active) {
+            if(this.frontFlyers[i].visible) {
                 this.frontFlyers[i].move(2, 1);
             }
         }
@@ -574,8 +574,8 @@ public final class StageScene extends SpriteManager
         for(int i = 0; i < this.frontFlyers.length; ++i) {
             // frontFlyers drift right and down (2, 1). They are retired only past the bottom edge,
             // so leaving by the right side keeps them active.
-            if(this.frontFlyers[i].active && this.frontFlyers[i].y > Screen.height) {
-                this.frontFlyers[i].active = false;
+            if(this.frontFlyers[i].visible && this.frontFlyers[i].y > Screen.height) {
+                this.frontFlyers[i].visible = false;
                 // Clearing the flag together with active lets spawnFrontWave count toward the next
                 // wave.
                 this.frontActive[i] = false;
@@ -583,20 +583,20 @@ public final class StageScene extends SpriteManager
         }
 
         for(int i = 0; i < this.midFlyers.length; ++i) {
-            if(this.midFlyers[i].active) {
+            if(this.midFlyers[i].visible) {
                 this.midFlyers[i].move(-2, 1);
             }
         }
 
         for(int i = 0; i < this.midFlyers.length; ++i) {
-            if(this.midFlyers[i].active && this.midFlyers[i].y > Screen.height) {
-                this.midFlyers[i].active = false;
+            if(this.midFlyers[i].visible && this.midFlyers[i].y > Screen.height) {
+                this.midFlyers[i].visible = false;
                 this.midActive[i] = false;
             }
         }
 
         for(int i = 0; i < this.lowFlyers.length; ++i) {
-            if(this.lowFlyers[i].active) {
+            if(this.lowFlyers[i].visible) {
                 // lowFlyers descend at 1 px per frame until y 70, then at 2 px per frame.
                 if(this.lowFlyers[i].y < 70) {
                     this.lowFlyers[i].move(0, 1);
@@ -607,14 +607,14 @@ public final class StageScene extends SpriteManager
         }
 
         for(int i = 0; i < this.lowFlyers.length; ++i) {
-            if(this.lowFlyers[i].active && this.lowFlyers[i].y > Screen.height) {
-                this.lowFlyers[i].active = false;
+            if(this.lowFlyers[i].visible && this.lowFlyers[i].y > Screen.height) {
+                this.lowFlyers[i].visible = false;
                 this.lowActive[i] = false;
             }
         }
 
         for(int i = 0; i < this.highFlyers.length; ++i) {
-            if(this.highFlyers[i].active) {
+            if(this.highFlyers[i].visible) {
                 // highFlyers descend to y 120 and then turn right. For that reason their exit test
                 // uses the right edge instead of the bottom.
                 if(this.highFlyers[i].y < 120) {
@@ -626,14 +626,14 @@ public final class StageScene extends SpriteManager
         }
 
         for(int i = 0; i < this.highFlyers.length; ++i) {
-            if(this.highFlyers[i].active && this.highFlyers[i].x > Screen.width) {
-                this.highFlyers[i].active = false;
+            if(this.highFlyers[i].visible && this.highFlyers[i].x > Screen.width) {
+                this.highFlyers[i].visible = false;
                 this.highActive[i] = false;
             }
         }
 
         // Boss flies in, waits a while and then leaves again.
-        if(this.bossMain.active && this.bossMain.x < 68) {
+        if(this.bossMain.visible && this.bossMain.x < 68) {
             this.bossMain.move(1, 0);
         }
 
@@ -643,17 +643,17 @@ public final class StageScene extends SpriteManager
             ++this.bossMainTimer;
         }
 
-        if(this.bossMainTimer > 200 && this.bossMain.active) {
+        if(this.bossMainTimer > 200 && this.bossMain.visible) {
             this.bossMain.move(-1, 0);
             if(this.bossMain.x < -25) {
-                this.bossMain.active = false;
+                this.bossMain.visible = false;
                 this.bossMainTimer = 0;
             }
         }
 
         // bossSide slides left until x 100. Its counter is keyed on y >= 100, and the exit moves
         // it upward, so it is retired above y -21.
-        if(bossSide.active && this.bossSide.x > 100) {
+        if(bossSide.visible && this.bossSide.x > 100) {
             this.bossSide.move(-1, 0);
         }
 
@@ -661,10 +661,10 @@ public final class StageScene extends SpriteManager
             ++this.bossSideCounter;
         }
 
-        if(this.bossSideCounter > 200 && this.bossSide.active){
+        if(this.bossSideCounter > 200 && this.bossSide.visible){
             this.bossSide.move(0, -1);
             if(this.bossSide.y < -21){
-            this.bossSide.active = false;
+            this.bossSide.visible = false;
             this.bossSideCounter = 0;
             }
         }
@@ -676,17 +676,17 @@ public final class StageScene extends SpriteManager
      * the edge that matches that path.
      */
     final void moveStageTwoEnemies() {
-        if(this.bossTop.active && this.bossTop.y < 80) {
+        if(this.bossTop.visible && this.bossTop.y < 80) {
             this.bossTop.move(0, 1);
         }
 
-        if(this.bossTop.active && this.bossTop.y > Screen.height) {
-            this.bossTop.active = false;
+        if(this.bossTop.visible && this.bossTop.y > Screen.height) {
+            this.bossTop.visible = false;
         }
 
         int i;
         for(i = 0; i < this.leftDivers.length; ++i) {
-            if(this.leftDivers[i].active) {
+            if(this.leftDivers[i].visible) {
                 // Path 0 is a diagonal pass. Path 1 descends to a turn line and then runs
                 // horizontally.
                 switch(this.leftDivers[i].getPath()) {
@@ -704,17 +704,17 @@ public final class StageScene extends SpriteManager
         }
 
         for(i = 0; i < this.leftDivers.length; ++i) {
-            if(this.leftDivers[i].active) {
+            if(this.leftDivers[i].visible) {
                 switch(this.leftDivers[i].getPath()) {
                 case 0:
                     if(this.leftDivers[i].y > Screen.height) {
-                        this.leftDivers[i].active = false;
+                        this.leftDivers[i].visible = false;
                         this.leftDiverActive[i] = false;
                     }
                     break;
                 case 1:
                     if(this.leftDivers[i].x > Screen.width) {
-                        this.leftDivers[i].active = false;
+                        this.leftDivers[i].visible = false;
                         this.leftDiverActive[i] = false;
                     }
                 }
@@ -728,7 +728,7 @@ public final class StageScene extends SpriteManager
         }
 
         for(i = 0; i < this.rightDivers.length; ++i) {
-            if(this.rightDivers[i].active) {
+            if(this.rightDivers[i].visible) {
                 switch(this.rightDivers[i].getPath()) {
                 case 0:
                     this.rightDivers[i].move(-2, 1);
@@ -744,17 +744,17 @@ public final class StageScene extends SpriteManager
         }
 
         for(i = 0; i < this.rightDivers.length; ++i) {
-            if(this.rightDivers[i].active) {
+            if(this.rightDivers[i].visible) {
                 switch(this.rightDivers[i].getPath()) {
                 case 0:
                     if(this.rightDivers[i].y > Screen.height) {
-                        this.rightDivers[i].active = false;
+                        this.rightDivers[i].visible = false;
                         this.rightDiverActive[i] = false;
                     }
                     break;
                 case 1:
                     if(this.rightDivers[i].x < -21) {
-                        this.rightDivers[i].active = false;
+                        this.rightDivers[i].visible = false;
                         this.rightDiverActive[i] = false;
                     }
                 }
@@ -768,7 +768,7 @@ public final class StageScene extends SpriteManager
         }
 
         for(i = 0; i < this.leftSweepers.length; ++i) {
-            if(this.leftSweepers[i].active) {
+            if(this.leftSweepers[i].visible) {
                 switch(this.leftSweepers[i].getPath()) {
                 case 0:
                     this.leftSweepers[i].move(2, -2);
@@ -788,17 +788,17 @@ public final class StageScene extends SpriteManager
         }
 
         for(i = 0; i < this.leftSweepers.length; ++i) {
-            if(this.leftSweepers[i].active) {
+            if(this.leftSweepers[i].visible) {
                 switch(this.leftSweepers[i].getPath()) {
                 case 0:
                     if(this.leftSweepers[i].y < -21) {
-                        this.leftSweepers[i].active = false;
+                        this.leftSweepers[i].visible = false;
                         this.leftSweeperActive[i] = false;
                     }
                     break;
                 case 1:
                     if(this.leftSweepers[i].y < -21) {
-                        this.leftSweepers[i].active = false;
+                        this.leftSweepers[i].visible = false;
                         this.leftSweeperActive[i] = false;
                     }
                 }
@@ -812,7 +812,7 @@ public final class StageScene extends SpriteManager
         }
 
         for(i = 0; i < this.rightSweepers.length; ++i) {
-            if(this.rightSweepers[i].active) {
+            if(this.rightSweepers[i].visible) {
                 switch(this.rightSweepers[i].getPath()) {
                 case 0:
                     this.rightSweepers[i].move(-2, -2);
@@ -831,17 +831,17 @@ public final class StageScene extends SpriteManager
         }
 
         for(i = 0; i < this.rightSweepers.length; ++i) {
-            if(this.rightSweepers[i].active) {
+            if(this.rightSweepers[i].visible) {
                 switch(this.rightSweepers[i].getPath()) {
                 case 0:
                     if(this.rightSweepers[i].y < -21) {
-                        this.rightSweepers[i].active = false;
+                        this.rightSweepers[i].visible = false;
                         this.rightSweeperActive[i] = false;
                     }
                     break;
                 case 1:
                     if(this.rightSweepers[i].y < -21) {
-                        this.rightSweepers[i].active = false;
+                        this.rightSweepers[i].visible = false;
                         this.rightSweeperActive[i] = false;
                     }
                 }
@@ -854,7 +854,7 @@ public final class StageScene extends SpriteManager
             this.bossLeftWaveOn = false;
         }
 
-        if(this.bossLeft.active && this.bossLeft.x < 100) {
+        if(this.bossLeft.visible && this.bossLeft.x < 100) {
             this.bossLeft.move(1, 0);
         }
 
@@ -864,17 +864,17 @@ public final class StageScene extends SpriteManager
             ++this.bossLeftCounter;
         }
 
-        if(this.bossLeftCounter > 200 && this.bossLeft.active) {
+        if(this.bossLeftCounter > 200 && this.bossLeft.visible) {
             this.bossLeft.move(-1, 0);
             if(this.bossLeft.x < -25) {
-                this.bossLeft.active = false;
+                this.bossLeft.visible = false;
                 this.bossLeftCounter = 0;
             }
         }
 
         // bossRight moves diagonally down-left until y 70. After 200 frames there, it leaves left
         // and is retired below x -21.
-        if(this.bossRight.active && this.bossRight.y < 70) {
+        if(this.bossRight.visible && this.bossRight.y < 70) {
             this.bossRight.move(-1, 1);
         }
 
@@ -882,10 +882,10 @@ public final class StageScene extends SpriteManager
             ++this.bossRightCounter;
         }
 
-        if(this.bossRightCounter > 200 && this.bossRight.active) {
+        if(this.bossRightCounter > 200 && this.bossRight.visible) {
             this.bossRight.move(-1, 0);
             if(this.bossRight.x < -21) {
-                this.bossRight.active = false;
+                this.bossRight.visible = false;
                 this.bossRightCounter = 0;
             }
         }
@@ -893,7 +893,7 @@ public final class StageScene extends SpriteManager
         // bossBottoms cross horizontally. Path 0 goes right and is retired past the right edge.
         // Path 1 goes left and is retired below x -21.
         for(i = 0; i < this.bossBottoms.length; ++i) {
-            if(this.bossBottoms[i].active) {
+            if(this.bossBottoms[i].visible) {
                 switch(this.bossBottoms[i].getPath()) {
                 case 0:
                     this.bossBottoms[i].move(2, 0);
@@ -905,17 +905,17 @@ public final class StageScene extends SpriteManager
         }
 
         for(i = 0; i < this.bossBottoms.length; ++i) {
-            if(this.bossBottoms[i].active) {
+            if(this.bossBottoms[i].visible) {
                 switch(this.bossBottoms[i].getPath()) {
                 case 0:
                     if(this.bossBottoms[i].x > Screen.width) {
-                        this.bossBottoms[i].active = false;
+                        this.bossBottoms[i].visible = false;
                         this.bottomActive[i] = false;
                     }
                     break;
                 case 1:
                     if(this.bossBottoms[i].x < -21) {
-                        this.bossBottoms[i].active = false;
+                        this.bossBottoms[i].visible = false;
                         this.bottomActive[i] = false;
                     }
                 }
@@ -937,76 +937,76 @@ public final class StageScene extends SpriteManager
             for(int i = 0; i < this.frontFlyers.length; ++i) {
                 // inRange is checked before active, so it is also called for idle enemies. Aimed
                 // shooters use aimAt and spread shooters use fireSpread.
-                if(this.frontFlyers[i].inRange(400, 400, this.game.player) && this.frontFlyers[i].active) {
+                if(this.frontFlyers[i].inRange(400, 400, this.game.player) && this.frontFlyers[i].visible) {
                     this.frontFlyers[i].aimAt(this.game.player, 10);
                 }
             }
 
             for(int i = 0; i < this.midFlyers.length; ++i) {
-                if(this.midFlyers[i].inRange(400, 400, this.game.player) && this.midFlyers[i].active) {
+                if(this.midFlyers[i].inRange(400, 400, this.game.player) && this.midFlyers[i].visible) {
                     this.midFlyers[i].aimAt(this.game.player, 10);
                 }
             }
 
             for(int i = 0; i < this.lowFlyers.length; ++i) {
-                if(this.lowFlyers[i].active) {
+                if(this.lowFlyers[i].visible) {
                     this.lowFlyers[i].fireSpread(80, 0, 30, 0, 0);
                 }
             }
 
             for(int i = 0; i < this.highFlyers.length; ++i) {
-                if(this.highFlyers[i].active) {
+                if(this.highFlyers[i].visible) {
                     this.highFlyers[i].fireSpread(80, 0, 30, 0, 0);
                 }
             }
 
-            if(this.bossMain.inRange(400, 400, this.game.player) && this.bossMain.active) {
+            if(this.bossMain.inRange(400, 400, this.game.player) && this.bossMain.visible) {
                 this.bossMain.aimAt(this.game.player, 10);
             }
 
             // bossSide fires whenever it is active, with no range check.
-            if(bossSide.active) {
+            if(bossSide.visible) {
                 bossSide.fireSpread(80, 0, 18, 0, 0);
             }
 
-            if(this.bossTop.inRange(400, 400, this.game.player) && this.bossTop.active) {
+            if(this.bossTop.inRange(400, 400, this.game.player) && this.bossTop.visible) {
                 this.bossTop.fireSpread(80, 0, 18, 0, 0);
             }
 
             for(int i = 0; i < this.leftDivers.length; ++i) {
-                if(this.leftDivers[i].inRange(400, 400, this.game.player) && this.leftDivers[i].active) {
+                if(this.leftDivers[i].inRange(400, 400, this.game.player) && this.leftDivers[i].visible) {
                     this.leftDivers[i].aimAt(this.game.player, 10);
                 }
             }
 
             for(int i = 0; i < this.rightDivers.length; ++i) {
-                if(this.rightDivers[i].inRange(400, 400, this.game.player) && this.rightDivers[i].active) {
+                if(this.rightDivers[i].inRange(400, 400, this.game.player) && this.rightDivers[i].visible) {
                     this.rightDivers[i].aimAt(this.game.player, 10);
                 }
             }
 
             for(int i = 0; i < this.leftSweepers.length; ++i) {
-                if(this.leftSweepers[i].inRange(400, 400, this.game.player) && this.leftSweepers[i].active) {
+                if(this.leftSweepers[i].inRange(400, 400, this.game.player) && this.leftSweepers[i].visible) {
                     this.leftSweepers[i].aimAt(this.game.player, 10);
                 }
             }
 
             for(int i = 0; i < this.rightSweepers.length; ++i) {
-                if(this.rightSweepers[i].inRange(400, 400, this.game.player) && this.rightSweepers[i].active) {
+                if(this.rightSweepers[i].inRange(400, 400, this.game.player) && this.rightSweepers[i].visible) {
                     this.rightSweepers[i].aimAt(this.game.player, 10);
                 }
             }
 
-            if(this.bossLeft.inRange(400, 400, this.game.player) && this.bossLeft.active) {
+            if(this.bossLeft.inRange(400, 400, this.game.player) && this.bossLeft.visible) {
                 this.bossLeft.fireSpread(80, 0, 18, 0, 0);
             }
 
-            if(bossRight.inRange(400, 400, this.game.player) && bossRight.active) {
+            if(bossRight.inRange(400, 400, this.game.player) && bossRight.visible) {
                 bossRight.fireSpread(80, 0, 18, 0, 0);
             }
 
             for(int i = 0; i < this.bossBottoms.length; ++i) {
-                if(this.bossBottoms[i].inRange(400, 400, this.game.player) && this.bossBottoms[i].active) {
+                if(this.bossBottoms[i].inRange(400, 400, this.game.player) && this.bossBottoms[i].visible) {
                     this.bossBottoms[i].fireSpread(80, 0, 18, 0, 0);
                 }
             }
@@ -1137,11 +1137,11 @@ public final class StageScene extends SpriteManager
             for(int i = 0; i < this.frontFlyers.length; ++i) {
                 // Slots that are requested but not yet alive are placed at their start, just off
                 // the left edge, and activated. life is set from leftSpawnX (150).
-                if(!this.frontFlyers[i].active && this.frontActive[i]) {
+                if(!this.frontFlyers[i].visible && this.frontActive[i]) {
                     this.frontFlyers[i].setPath(0);
-                    this.frontFlyers[i].life = this.leftSpawnX;
+                    this.frontFlyers[i].hp = this.leftSpawnX;
                     this.frontFlyers[i].setPosition(-21, 0);
-                    this.frontFlyers[i].active = true;
+                    this.frontFlyers[i].visible = true;
                 }
             }
 
@@ -1184,10 +1184,10 @@ public final class StageScene extends SpriteManager
             ++this.midPhase;
 
             for(int i = 0; i < this.midFlyers.length; ++i) {
-                if(!this.midFlyers[i].active && this.midActive[i]) {
-                    this.midFlyers[i].active = true;
+                if(!this.midFlyers[i].visible && this.midActive[i]) {
+                    this.midFlyers[i].visible = true;
                     this.midFlyers[i].setPath(0);
-                    this.midFlyers[i].life = this.rightSpawnX;
+                    this.midFlyers[i].hp = this.rightSpawnX;
                     this.midFlyers[i].setPosition(Screen.width, 0);
                 }
             }
@@ -1222,10 +1222,10 @@ public final class StageScene extends SpriteManager
             ++this.lowPhase;
 
             for(int i = 0; i < this.lowFlyers.length; ++i) {
-                if(!this.lowFlyers[i].active && this.lowActive[i]) {
-                    this.lowFlyers[i].active = true;
+                if(!this.lowFlyers[i].visible && this.lowActive[i]) {
+                    this.lowFlyers[i].visible = true;
                     this.lowFlyers[i].setPath(0);
-                    this.lowFlyers[i].life = this.farSpawnX;
+                    this.lowFlyers[i].hp = this.farSpawnX;
                     this.lowFlyers[i].setPosition(50, -30);
                 }
             }
@@ -1240,10 +1240,10 @@ public final class StageScene extends SpriteManager
     final void spawnBossMain(int tick) {
         ++this.bossMainCounter;
         if(this.bossMainCounter == 520) {
-            if(!this.bossMain.active) {
-                this.bossMain.active = true;
+            if(!this.bossMain.visible) {
+                this.bossMain.visible = true;
                 this.bossMain.setPath(0);
-                this.bossMain.life = this.rightSpawnX;
+                this.bossMain.hp = this.rightSpawnX;
                 this.bossMain.setPosition(-51, 80);
             }
 
@@ -1280,10 +1280,10 @@ public final class StageScene extends SpriteManager
             ++this.diverPhase;
 
             for(int i = 0; i < this.highFlyers.length; ++i) {
-                if(!this.highFlyers[i].active && this.highActive[i]) {
-                    this.highFlyers[i].active = true;
+                if(!this.highFlyers[i].visible && this.highActive[i]) {
+                    this.highFlyers[i].visible = true;
                     this.highFlyers[i].setPath(0);
-                    this.highFlyers[i].life = this.rightSpawnX;
+                    this.highFlyers[i].hp = this.rightSpawnX;
                     this.highFlyers[i].setPosition(130, -30);
                 }
             }
@@ -1299,10 +1299,10 @@ public final class StageScene extends SpriteManager
         ++this.bossSideTimer;
         if(this.bossSideTimer == 670) {
             this.bossSideTimer = 0;
-            if(!this.bossSide.active) {
+            if(!this.bossSide.visible) {
                 this.bossSide.setPosition(Screen.width, 60);
-                this.bossSide.active = true;
-                this.bossSide.life = this.offscreenX;
+                this.bossSide.visible = true;
+                this.bossSide.hp = this.offscreenX;
             }
         }
 
@@ -1316,9 +1316,9 @@ public final class StageScene extends SpriteManager
         if(this.bossTopTimer == 950) {
             this.bossTopTimer = 0;
 
-            if(!this.bossTop.active) {
-                this.bossTop.active = true;
-                this.bossTop.life = this.farSpawnX;
+            if(!this.bossTop.visible) {
+                this.bossTop.visible = true;
+                this.bossTop.hp = this.farSpawnX;
                 this.bossTop.setPosition(100, -40);
             }
         }
@@ -1364,20 +1364,20 @@ public final class StageScene extends SpriteManager
             ++this.sweeperPhase;
 
             for(int i = 0; i < this.leftDivers.length; ++i) {
-                if(!this.leftDivers[i].active && this.leftDiverActive[i]) {
+                if(!this.leftDivers[i].visible && this.leftDiverActive[i]) {
                     // Side 0 enters from the left edge on the diagonal path. Side 1 drops in at x
                     // 50 on the descend-then-turn path.
                     switch(this.sweeperSide) {
                     case 0:
-                        this.leftDivers[i].active = true;
+                        this.leftDivers[i].visible = true;
                         this.leftDivers[i].setPath(0);
-                        this.leftDivers[i].life = this.farSpawnX;
+                        this.leftDivers[i].hp = this.farSpawnX;
                         this.leftDivers[i].setPosition(-27, 0);
                         break;
                     case 1:
-                        this.leftDivers[i].active = true;
+                        this.leftDivers[i].visible = true;
                         this.leftDivers[i].setPath(1);
-                        this.leftDivers[i].life = this.farSpawnX;
+                        this.leftDivers[i].hp = this.farSpawnX;
                         this.leftDivers[i].setPosition(50, -27);
                     }
                 }
@@ -1424,18 +1424,18 @@ public final class StageScene extends SpriteManager
             ++this.rightSweepPhase;
 
             for(int i = 0; i < this.rightDivers.length; ++i) {
-                if(!this.rightDivers[i].active && this.rightDiverActive[i]) {
+                if(!this.rightDivers[i].visible && this.rightDiverActive[i]) {
                     switch(this.rightSweepSide) {
                     case 0:
-                        this.rightDivers[i].active = true;
+                        this.rightDivers[i].visible = true;
                         this.rightDivers[i].setPath(0);
-                        this.rightDivers[i].life = this.rightSpawnX;
+                        this.rightDivers[i].hp = this.rightSpawnX;
                         this.rightDivers[i].setPosition(Screen.width, 0);
                         break;
                     case 1:
-                        this.rightDivers[i].active = true;
+                        this.rightDivers[i].visible = true;
                         this.rightDivers[i].setPath(1);
-                        this.rightDivers[i].life = this.rightSpawnX;
+                        this.rightDivers[i].hp = this.rightSpawnX;
                         this.rightDivers[i].setPosition(130, -27);
                     }
                 }
@@ -1480,19 +1480,19 @@ public final class StageScene extends SpriteManager
             ++this.leftDivePhase;
 
             for(int i = 0; i < this.leftSweepers.length; ++i) {
-                if(!this.leftSweepers[i].active && this.leftSweeperActive[i]) {
+                if(!this.leftSweepers[i].visible && this.leftSweeperActive[i]) {
                     switch(this.leftDiveSide) {
                     case 0:
-                        this.leftSweepers[i].active = true;
+                        this.leftSweepers[i].visible = true;
                         this.leftSweepers[i].setPath(0);
-                        this.leftSweepers[i].life = this.leftSpawnX;
+                        this.leftSweepers[i].hp = this.leftSpawnX;
                         this.leftSweepers[i].setPosition(-21, 180);
                         this.leftSweepers[i].frame = 7;
                         break;
                     case 1:
-                        this.leftSweepers[i].active = true;
+                        this.leftSweepers[i].visible = true;
                         this.leftSweepers[i].setPath(1);
-                        this.leftSweepers[i].life = this.leftSpawnX;
+                        this.leftSweepers[i].hp = this.leftSpawnX;
                         this.leftSweepers[i].setPosition(-21, 70);
                         this.leftSweepers[i].frame = 0;
                     }
@@ -1538,19 +1538,19 @@ public final class StageScene extends SpriteManager
             ++this.bossLeftPhase;
 
             for(int i = 0; i < this.rightSweepers.length; ++i) {
-                if(!this.rightSweepers[i].active && this.rightSweeperActive[i]) {
+                if(!this.rightSweepers[i].visible && this.rightSweeperActive[i]) {
                     switch(this.bossLeftSide) {
                     case 0:
-                        this.rightSweepers[i].active = true;
+                        this.rightSweepers[i].visible = true;
                         this.rightSweepers[i].setPath(0);
-                        this.rightSweepers[i].life = this.leftSpawnX;
+                        this.rightSweepers[i].hp = this.leftSpawnX;
                         this.rightSweepers[i].setPosition(Screen.width, 180);
                         this.rightSweepers[i].frame = 5;
                         break;
                     case 1:
-                        this.rightSweepers[i].active = true;
+                        this.rightSweepers[i].visible = true;
                         this.rightSweepers[i].setPath(1);
-                        this.rightSweepers[i].life = this.leftSpawnX;
+                        this.rightSweepers[i].hp = this.leftSpawnX;
                         this.rightSweepers[i].setPosition(Screen.width, 70);
                         this.rightSweepers[i].frame = 4;
                     }
@@ -1566,10 +1566,10 @@ public final class StageScene extends SpriteManager
     final void spawnBossLeft(int tick) {
         ++this.bossLeftSpawnTimer;
         if(this.bossLeftSpawnTimer == 1550) {
-            if(!this.bossLeft.active) {
-                this.bossLeft.active = true;
+            if(!this.bossLeft.visible) {
+                this.bossLeft.visible = true;
                 this.bossLeft.setPath(0);
-                this.bossLeft.life = this.farSpawnX;
+                this.bossLeft.hp = this.farSpawnX;
                 this.bossLeft.setPosition(-21, 40);
             }
 
@@ -1584,10 +1584,10 @@ public final class StageScene extends SpriteManager
     final void spawnBossRight(int tick) {
         ++this.bossRightTimer;
         if(this.bossRightTimer == 1700) {
-            if(!bossRight.active) {
-                bossRight.active = true;
+            if(!bossRight.visible) {
+                bossRight.visible = true;
                 bossRight.setPath(0);
-                bossRight.life = this.farSpawnX;
+                bossRight.hp = this.farSpawnX;
                 bossRight.setPosition(Screen.width, 0);
             }
 
@@ -1626,18 +1626,18 @@ public final class StageScene extends SpriteManager
             ++this.bottomPhase;
 
             for(int i = 0; i < this.bossBottoms.length; ++i) {
-                if(!this.bossBottoms[i].active && this.bottomActive[i]) {
+                if(!this.bossBottoms[i].visible && this.bottomActive[i]) {
                     switch(this.bottomSide) {
                     case 0:
-                        this.bossBottoms[i].active = true;
+                        this.bossBottoms[i].visible = true;
                         this.bossBottoms[i].setPath(0);
-                        this.bossBottoms[i].life = this.rightSpawnX;
+                        this.bossBottoms[i].hp = this.rightSpawnX;
                         this.bossBottoms[i].setPosition(-21, 40);
                         break;
                     case 1:
-                        this.bossBottoms[i].active = true;
+                        this.bossBottoms[i].visible = true;
                         this.bossBottoms[i].setPath(1);
-                        this.bossBottoms[i].life = this.rightSpawnX;
+                        this.bossBottoms[i].hp = this.rightSpawnX;
                         this.bossBottoms[i].setPosition(Screen.width, 40);
                     }
                 }
@@ -1796,176 +1796,176 @@ public final class StageScene extends SpriteManager
         if(type == 0) {
             for(i = 0; i < this.frontFlyers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.frontFlyers[i]);
-                SpriteManager.hitByBlast(type, this.frontFlyers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.frontFlyers[i]);
             }
 
             for(i = 0; i < this.midFlyers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.midFlyers[i]);
-                SpriteManager.hitByBlast(type, this.midFlyers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.midFlyers[i]);
             }
 
             for(i = 0; i < this.lowFlyers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.lowFlyers[i]);
-                SpriteManager.hitByBlast(type, this.lowFlyers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.lowFlyers[i]);
             }
 
             for(i = 0; i < this.highFlyers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.highFlyers[i]);
-                SpriteManager.hitByBlast(type, this.highFlyers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.highFlyers[i]);
             }
 
             SpriteManager.hitBySpecial(type, this.bossMain);
-            SpriteManager.hitByBlast(type, this.bossMain);
+            SpriteManager.bulletsHitBySpecial(type, this.bossMain);
             SpriteManager.hitBySpecial(type, this.bossSide);
-            SpriteManager.hitByBlast(type, this.bossSide);
+            SpriteManager.bulletsHitBySpecial(type, this.bossSide);
             SpriteManager.hitBySpecial(type, this.bossTop);
-            SpriteManager.hitByBlast(type, this.bossTop);
+            SpriteManager.bulletsHitBySpecial(type, this.bossTop);
 
             for(i = 0; i < this.leftDivers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.leftDivers[i]);
-                SpriteManager.hitByBlast(type, this.leftDivers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.leftDivers[i]);
             }
 
             for(i = 0; i < this.rightDivers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.rightDivers[i]);
-                SpriteManager.hitByBlast(type, this.rightDivers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.rightDivers[i]);
             }
 
             for(i = 0; i < this.leftSweepers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.leftSweepers[i]);
-                SpriteManager.hitByBlast(type, this.leftSweepers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.leftSweepers[i]);
             }
 
             for(i = 0; i < this.rightSweepers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.rightSweepers[i]);
-                SpriteManager.hitByBlast(type, this.rightSweepers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.rightSweepers[i]);
             }
 
             SpriteManager.hitBySpecial(type, this.bossLeft);
-            SpriteManager.hitByBlast(type, this.bossLeft);
+            SpriteManager.bulletsHitBySpecial(type, this.bossLeft);
             SpriteManager.hitBySpecial(type, this.bossRight);
-            SpriteManager.hitByBlast(type, this.bossRight);
+            SpriteManager.bulletsHitBySpecial(type, this.bossRight);
 
             for(i = 0; i < this.bossBottoms.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.bossBottoms[i]);
-                SpriteManager.hitByBlast(type, this.bossBottoms[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.bossBottoms[i]);
             }
 
         } else if(type == 1) {
             for(i = 0; i < this.frontFlyers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.frontFlyers[i]);
-                SpriteManager.hitByBlast(type, this.frontFlyers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.frontFlyers[i]);
             }
 
             for(i = 0; i < this.midFlyers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.midFlyers[i]);
-                SpriteManager.hitByBlast(type, this.midFlyers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.midFlyers[i]);
             }
 
             for(i = 0; i < this.lowFlyers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.lowFlyers[i]);
-                SpriteManager.hitByBlast(type, this.lowFlyers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.lowFlyers[i]);
             }
 
             for(i = 0; i < this.highFlyers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.highFlyers[i]);
-                SpriteManager.hitByBlast(type, this.highFlyers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.highFlyers[i]);
             }
 
             SpriteManager.hitBySpecial(type, this.bossMain);
-            SpriteManager.hitByBlast(type, this.bossMain);
+            SpriteManager.bulletsHitBySpecial(type, this.bossMain);
             SpriteManager.hitBySpecial(type, this.bossSide);
-            SpriteManager.hitByBlast(type, this.bossSide);
+            SpriteManager.bulletsHitBySpecial(type, this.bossSide);
             SpriteManager.hitBySpecial(type, this.bossTop);
-            SpriteManager.hitByBlast(type, this.bossTop);
+            SpriteManager.bulletsHitBySpecial(type, this.bossTop);
 
             for(i = 0; i < this.leftDivers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.leftDivers[i]);
-                SpriteManager.hitByBlast(type, this.leftDivers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.leftDivers[i]);
             }
 
             for(i = 0; i < this.rightDivers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.rightDivers[i]);
-                SpriteManager.hitByBlast(type, this.rightDivers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.rightDivers[i]);
             }
 
             for(i = 0; i < this.leftSweepers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.leftSweepers[i]);
-                SpriteManager.hitByBlast(type, this.leftSweepers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.leftSweepers[i]);
             }
 
             for(i = 0; i < this.rightSweepers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.rightSweepers[i]);
-                SpriteManager.hitByBlast(type, this.rightSweepers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.rightSweepers[i]);
             }
 
             SpriteManager.hitBySpecial(type, this.bossLeft);
-            SpriteManager.hitByBlast(type, this.bossLeft);
+            SpriteManager.bulletsHitBySpecial(type, this.bossLeft);
             SpriteManager.hitBySpecial(type, this.bossRight);
-            SpriteManager.hitByBlast(type, this.bossRight);
+            SpriteManager.bulletsHitBySpecial(type, this.bossRight);
 
             for(i = 0; i < this.bossBottoms.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.bossBottoms[i]);
-                SpriteManager.hitByBlast(type, this.bossBottoms[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.bossBottoms[i]);
             }
 
         } else if(type == 2) {
             for(i = 0; i < this.frontFlyers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.frontFlyers[i]);
-                SpriteManager.hitByBlast(type, this.frontFlyers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.frontFlyers[i]);
             }
 
             for(i = 0; i < this.midFlyers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.midFlyers[i]);
-                SpriteManager.hitByBlast(type, this.midFlyers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.midFlyers[i]);
             }
 
             for(i = 0; i < this.lowFlyers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.lowFlyers[i]);
-                SpriteManager.hitByBlast(type, this.lowFlyers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.lowFlyers[i]);
             }
 
             for(i = 0; i < this.highFlyers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.highFlyers[i]);
-                SpriteManager.hitByBlast(type, this.highFlyers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.highFlyers[i]);
             }
 
             SpriteManager.hitBySpecial(type, this.bossMain);
-            SpriteManager.hitByBlast(type, this.bossMain);
+            SpriteManager.bulletsHitBySpecial(type, this.bossMain);
             SpriteManager.hitBySpecial(type, this.bossSide);
-            SpriteManager.hitByBlast(type, this.bossSide);
+            SpriteManager.bulletsHitBySpecial(type, this.bossSide);
 
             SpriteManager.hitBySpecial(type, this.bossTop);
-            SpriteManager.hitByBlast(type, this.bossTop);
+            SpriteManager.bulletsHitBySpecial(type, this.bossTop);
 
             for(i = 0; i < this.leftDivers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.leftDivers[i]);
-                SpriteManager.hitByBlast(type, this.leftDivers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.leftDivers[i]);
             }
 
             for(i = 0; i < this.rightDivers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.rightDivers[i]);
-                SpriteManager.hitByBlast(type, this.rightDivers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.rightDivers[i]);
             }
 
             for(i = 0; i < this.leftSweepers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.leftSweepers[i]);
-                SpriteManager.hitByBlast(type, this.leftSweepers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.leftSweepers[i]);
             }
 
             for(i = 0; i < this.rightSweepers.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.rightSweepers[i]);
-                SpriteManager.hitByBlast(type, this.rightSweepers[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.rightSweepers[i]);
             }
 
             SpriteManager.hitBySpecial(type, this.bossLeft);
-            SpriteManager.hitByBlast(type, this.bossLeft);
+            SpriteManager.bulletsHitBySpecial(type, this.bossLeft);
             SpriteManager.hitBySpecial(type, this.bossRight);
-            SpriteManager.hitByBlast(type, this.bossRight);
+            SpriteManager.bulletsHitBySpecial(type, this.bossRight);
 
             for(i = 0; i < this.bossBottoms.length; ++i) {
                 SpriteManager.hitBySpecial(type, this.bossBottoms[i]);
-                SpriteManager.hitByBlast(type, this.bossBottoms[i]);
+                SpriteManager.bulletsHitBySpecial(type, this.bossBottoms[i]);
             }
         }
 
@@ -2106,160 +2106,160 @@ public final class StageScene extends SpriteManager
         for(int i = 0; i < this.frontFlyers.length; ++i) {
             // The active test keeps a dead enemy from being counted again on later frames while
             // its life stays at or below 0.
-            if(this.frontFlyers[i].life <= 0 && this.frontFlyers[i].active) {
-                this.frontFlyers[i].active = false;
+            if(this.frontFlyers[i].hp <= 0 && this.frontFlyers[i].visible) {
+                this.frontFlyers[i].visible = false;
                 this.frontActive[i] = false;
                 // The explosion sprite is chosen by slot index, so game.bombSprites needs at least
                 // 5 entries. highFlyers and bossMain always use entry 0.
                 this.frontFlyers[i].explode(this.game.bombSprites[i]);
                 this.game.fireBullet(this.frontFlyers[i]);
                 --this.game.scrollY;
-                this.game.gold += 100;
-                this.game.totalScore += 100;
+                this.game.offsetY += 100;
+                this.game.offsetX += 100;
             }
         }
 
         for(int i = 0; i < this.midFlyers.length; ++i) {
-            if(this.midFlyers[i].life <= 0 && this.midFlyers[i].active) {
-                this.midFlyers[i].active = false;
+            if(this.midFlyers[i].hp <= 0 && this.midFlyers[i].visible) {
+                this.midFlyers[i].visible = false;
                 this.midActive[i] = false;
                 this.midFlyers[i].explode(this.game.bombSprites[i]);
                 this.game.fireBullet(this.midFlyers[i]);
                 --this.game.scrollY;
-                this.game.gold += 100;
-                this.game.totalScore += 100;
+                this.game.offsetY += 100;
+                this.game.offsetX += 100;
             }
         }
 
         for(int i = 0; i < this.lowFlyers.length; ++i) {
-            if(this.lowFlyers[i].life <= 0 && this.lowFlyers[i].active) {
-                this.lowFlyers[i].active = false;
+            if(this.lowFlyers[i].hp <= 0 && this.lowFlyers[i].visible) {
+                this.lowFlyers[i].visible = false;
                 this.lowFlyers[i].explode(this.game.bombSprites[i]);
                 this.lowActive[i] = false;
                 this.game.fireBullet(this.lowFlyers[i]);
                 --this.game.scrollY;
-                this.game.gold += 100;
-                this.game.totalScore += 100;
+                this.game.offsetY += 100;
+                this.game.offsetX += 100;
             }
         }
 
         for(int i = 0; i < this.highFlyers.length; ++i) {
-            if(this.highFlyers[i].life <= 0 && this.highFlyers[i].active) {
-                this.highFlyers[i].active = false;
+            if(this.highFlyers[i].hp <= 0 && this.highFlyers[i].visible) {
+                this.highFlyers[i].visible = false;
                 this.highActive[i] = false;
                 this.highFlyers[i].explode(this.game.bombSprites[0]);
                 this.game.fireBullet(this.highFlyers[i]);
                 --this.game.scrollY;
-                this.game.gold += 100;
-                this.game.totalScore += 100;
+                this.game.offsetY += 100;
+                this.game.offsetX += 100;
             }
         }
 
-        if(this.bossMain.life <= 0 && this.bossMain.active) {
-            this.bossMain.active = false;
+        if(this.bossMain.hp <= 0 && this.bossMain.visible) {
+            this.bossMain.visible = false;
             this.bossMain.explode(this.game.bombSprites[0]);
             // Only bossMain and bossSide drop through fireSpecialBullet. Every other enemy uses
             // fireBullet.
             this.game.fireSpecialBullet(this.bossMain);
             --this.game.scrollY;
-            this.game.gold += 100;
-            this.game.totalScore += 100;
+            this.game.offsetY += 100;
+            this.game.offsetX += 100;
         }
 
-        if(bossSide.life <= 0 && bossSide.active) {
-            bossSide.active = false;
+        if(bossSide.hp <= 0 && bossSide.visible) {
+            bossSide.visible = false;
             bossSide.explode(this.game.bombSprites[0]);
             this.game.fireSpecialBullet(bossSide);
             --this.game.scrollY;
-            this.game.gold += 100;
-            this.game.totalScore += 100;
+            this.game.offsetY += 100;
+            this.game.offsetX += 100;
         }
 
-        if(this.bossTop.life <= 0 && this.bossTop.active) {
-            this.bossTop.active = false;
+        if(this.bossTop.hp <= 0 && this.bossTop.visible) {
+            this.bossTop.visible = false;
             this.bossTop.explode(this.game.bombSprites[1]);
             this.game.fireBullet(this.bossTop);
             --this.game.scrollY;
-            this.game.gold += 100;
-            this.game.totalScore += 100;
+            this.game.offsetY += 100;
+            this.game.offsetX += 100;
         }
 
         int i;
         for(i = 0; i < this.leftDivers.length; ++i) {
-            if(this.leftDivers[i].life <= 0 && this.leftDivers[i].active) {
-                this.leftDivers[i].active = false;
+            if(this.leftDivers[i].hp <= 0 && this.leftDivers[i].visible) {
+                this.leftDivers[i].visible = false;
                 this.leftDiverActive[i] = false;
                 this.leftDivers[i].explode(this.game.bombSprites[i]);
                 this.game.fireBullet(this.leftDivers[i]);
                 --this.game.scrollY;
-                this.game.gold += 100;
-                this.game.totalScore += 100;
+                this.game.offsetY += 100;
+                this.game.offsetX += 100;
             }
         }
 
         for(i = 0; i < this.rightDivers.length; ++i) {
-            if(this.rightDivers[i].life <= 0 && this.rightDivers[i].active) {
-                this.rightDivers[i].active = false;
+            if(this.rightDivers[i].hp <= 0 && this.rightDivers[i].visible) {
+                this.rightDivers[i].visible = false;
                 this.rightDiverActive[i] = false;
                 this.rightDivers[i].explode(this.game.bombSprites[i]);
                 this.game.fireBullet(this.rightDivers[i]);
                 --this.game.scrollY;
-                this.game.gold += 100;
-                this.game.totalScore += 100;
+                this.game.offsetY += 100;
+                this.game.offsetX += 100;
             }
         }
 
         for(i = 0; i < this.leftSweepers.length; ++i) {
-            if(this.leftSweepers[i].life <= 0 && this.leftSweepers[i].active) {
-                this.leftSweepers[i].active = false;
+            if(this.leftSweepers[i].hp <= 0 && this.leftSweepers[i].visible) {
+                this.leftSweepers[i].visible = false;
                 this.leftSweeperActive[i] = false;
                 this.leftSweepers[i].explode(this.game.bombSprites[i]);
                 this.game.fireBullet(this.leftSweepers[i]);
                 --this.game.scrollY;
-                this.game.gold += 100;
-                this.game.totalScore += 100;
+                this.game.offsetY += 100;
+                this.game.offsetX += 100;
             }
         }
 
         for(i = 0; i < this.rightSweepers.length; ++i) {
-            if(this.rightSweepers[i].life <= 0 && this.rightSweepers[i].active) {
-                this.rightSweepers[i].active = false;
+            if(this.rightSweepers[i].hp <= 0 && this.rightSweepers[i].visible) {
+                this.rightSweepers[i].visible = false;
                 this.rightSweeperActive[i] = false;
                 this.rightSweepers[i].explode(this.game.bombSprites[i]);
                 this.game.fireBullet(this.rightSweepers[i]);
                 --this.game.scrollY;
-                this.game.gold += 100;
-                this.game.totalScore += 100;
+                this.game.offsetY += 100;
+                this.game.offsetX += 100;
             }
         }
 
-        if(this.bossLeft.life <= 0 && this.bossLeft.active) {
-            this.bossLeft.active = false;
+        if(this.bossLeft.hp <= 0 && this.bossLeft.visible) {
+            this.bossLeft.visible = false;
             this.bossLeft.explode(this.game.bombSprites[1]);
             this.game.fireBullet(this.bossLeft);
             --this.game.scrollY;
-            this.game.gold += 100;
-            this.game.totalScore += 100;
+            this.game.offsetY += 100;
+            this.game.offsetX += 100;
         }
 
-        if(bossRight.life <= 0 && bossRight.active) {
-            bossRight.active = false;
+        if(bossRight.hp <= 0 && bossRight.visible) {
+            bossRight.visible = false;
             bossRight.explode(this.game.bombSprites[1]);
             this.game.fireBullet(bossRight);
             --this.game.scrollY;
-            this.game.gold += 100;
-            this.game.totalScore += 100;
+            this.game.offsetY += 100;
+            this.game.offsetX += 100;
         }
 
         for(i = 0; i < this.bossBottoms.length; ++i) {
-            if(this.bossBottoms[i].life <= 0 && this.bossBottoms[i].active) {
-                this.bossBottoms[i].active = false;
+            if(this.bossBottoms[i].hp <= 0 && this.bossBottoms[i].visible) {
+                this.bossBottoms[i].visible = false;
                 this.bottomActive[i] = false;
                 this.bossBottoms[i].explode(this.game.bombSprites[i]);
                 this.game.fireBullet(this.bossBottoms[i]);
                 --this.game.scrollY;
-                this.game.gold += 100;
-                this.game.totalScore += 100;
+                this.game.offsetY += 100;
+                this.game.offsetX += 100;
             }
         }
 
@@ -2321,136 +2321,136 @@ public final class StageScene extends SpriteManager
         switch(type) {
         case 0:
             for(i = 0; i < this.frontFlyers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.frontFlyers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.frontFlyers[i]);
             }
 
             for(i = 0; i < this.midFlyers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.midFlyers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.midFlyers[i]);
             }
 
             for(i = 0; i < this.lowFlyers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.lowFlyers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.lowFlyers[i]);
             }
 
             for(i = 0; i < this.highFlyers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.highFlyers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.highFlyers[i]);
             }
 
-            SpriteManager.hitByBomb(type, this.bossMain);
-            SpriteManager.hitByBomb(type, this.bossSide);
-            SpriteManager.hitByBomb(type, this.bossTop);
+            SpriteManager.checkShotsHitPlayer(type, this.bossMain);
+            SpriteManager.checkShotsHitPlayer(type, this.bossSide);
+            SpriteManager.checkShotsHitPlayer(type, this.bossTop);
 
             for(i = 0; i < this.leftDivers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.leftDivers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.leftDivers[i]);
             }
 
             for(i = 0; i < this.rightDivers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.rightDivers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.rightDivers[i]);
             }
 
             for(i = 0; i < this.leftSweepers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.leftSweepers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.leftSweepers[i]);
             }
 
             for(i = 0; i < this.rightSweepers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.rightSweepers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.rightSweepers[i]);
             }
 
-            SpriteManager.hitByBomb(type, this.bossLeft);
-            SpriteManager.hitByBomb(type, this.bossRight);
+            SpriteManager.checkShotsHitPlayer(type, this.bossLeft);
+            SpriteManager.checkShotsHitPlayer(type, this.bossRight);
 
             for(i = 0; i < this.bossBottoms.length; ++i) {
-                SpriteManager.hitByBomb(type, this.bossBottoms[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.bossBottoms[i]);
             }
 
             return;
         case 1:
             for(i = 0; i < this.frontFlyers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.frontFlyers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.frontFlyers[i]);
             }
 
             for(i = 0; i < this.midFlyers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.midFlyers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.midFlyers[i]);
             }
 
             for(i = 0; i < this.lowFlyers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.lowFlyers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.lowFlyers[i]);
             }
 
             for(i = 0; i < this.highFlyers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.highFlyers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.highFlyers[i]);
             }
 
-            SpriteManager.hitByBomb(type, this.bossMain);
-            SpriteManager.hitByBomb(type, this.bossSide);
-            SpriteManager.hitByBomb(type, this.bossTop);
+            SpriteManager.checkShotsHitPlayer(type, this.bossMain);
+            SpriteManager.checkShotsHitPlayer(type, this.bossSide);
+            SpriteManager.checkShotsHitPlayer(type, this.bossTop);
 
             for(i = 0; i < this.leftDivers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.leftDivers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.leftDivers[i]);
             }
 
             for(i = 0; i < this.rightDivers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.rightDivers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.rightDivers[i]);
             }
 
             for(i = 0; i < this.leftSweepers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.leftSweepers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.leftSweepers[i]);
             }
 
             for(i = 0; i < this.rightSweepers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.rightSweepers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.rightSweepers[i]);
             }
 
-            SpriteManager.hitByBomb(type, this.bossLeft);
-            SpriteManager.hitByBomb(type, this.bossRight);
+            SpriteManager.checkShotsHitPlayer(type, this.bossLeft);
+            SpriteManager.checkShotsHitPlayer(type, this.bossRight);
 
             for(i = 0; i < this.bossBottoms.length; ++i) {
-                SpriteManager.hitByBomb(type, this.bossBottoms[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.bossBottoms[i]);
             }
 
             return;
         case 2:
             for(i = 0; i < this.frontFlyers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.frontFlyers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.frontFlyers[i]);
             }
 
             for(i = 0; i < this.midFlyers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.midFlyers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.midFlyers[i]);
             }
 
             for(i = 0; i < this.lowFlyers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.lowFlyers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.lowFlyers[i]);
             }
 
             for(i = 0; i < this.highFlyers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.highFlyers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.highFlyers[i]);
             }
 
-            SpriteManager.hitByBomb(type, this.bossMain);
-            SpriteManager.hitByBomb(type, this.bossSide);
-            SpriteManager.hitByBomb(type, this.bossTop);
+            SpriteManager.checkShotsHitPlayer(type, this.bossMain);
+            SpriteManager.checkShotsHitPlayer(type, this.bossSide);
+            SpriteManager.checkShotsHitPlayer(type, this.bossTop);
 
             for(i = 0; i < this.leftDivers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.leftDivers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.leftDivers[i]);
             }
 
             for(i = 0; i < this.rightDivers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.rightDivers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.rightDivers[i]);
             }
 
             for(i = 0; i < this.leftSweepers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.leftSweepers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.leftSweepers[i]);
             }
 
             for(i = 0; i < this.rightSweepers.length; ++i) {
-                SpriteManager.hitByBomb(type, this.rightSweepers[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.rightSweepers[i]);
             }
 
-            SpriteManager.hitByBomb(type, this.bossLeft);
-            SpriteManager.hitByBomb(type, this.bossRight);
+            SpriteManager.checkShotsHitPlayer(type, this.bossLeft);
+            SpriteManager.checkShotsHitPlayer(type, this.bossRight);
 
             for(i = 0; i < this.bossBottoms.length; ++i) {
-                SpriteManager.hitByBomb(type, this.bossBottoms[i]);
+                SpriteManager.checkShotsHitPlayer(type, this.bossBottoms[i]);
             }
         default:
         }

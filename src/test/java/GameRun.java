@@ -150,6 +150,61 @@ public abstract class GameRun {
         });
     }
 
+    /** From the main menu through the hangar's tip screen into stage 1 with plane 1. */
+    protected GameScreen enterGame(boolean sound, boolean wingman) throws InterruptedException {
+        openMainMenu(sound);
+        canvas.nextScene = 2;
+        waitFor(new Check() {
+            public boolean done() {
+                return canvas.state == 2 && canvas.shop != null;
+            }
+        });
+        Screen.supportEquipped[0] = wingman;
+        press(KeyCodes.SOFT_RIGHT);
+        org.junit.Assert.assertEquals(5, canvas.shop.state);
+        press(FIRE);
+        waitFor(new Check() {
+            public boolean done() {
+                return canvas.state == 3 && GameCanvas.scene != null;
+            }
+        });
+        return GameCanvas.scene;
+    }
+
+    /** Builds stage n on the event thread, as a key on the results does, and waits out its intro. */
+    protected void startStage(final GameScreen world, final int n) throws InterruptedException {
+        serially(new Runnable() {
+            public void run() {
+                world.stopStage();
+                world.loadStage(n);
+            }
+        });
+        waitFor(new Check() {
+            public boolean done() {
+                return world.active;
+            }
+        });
+    }
+
+    /** Opens the stage's chat by meeting its kill quota, pages it shut and waits for the results. */
+    protected void clearStage(final GameScreen world) throws InterruptedException {
+        world.scrollY = 0;
+        waitFor(new Check() {
+            public boolean done() {
+                return world.phase == 0 && world.currentItem != null && world.currentItem.visible;
+            }
+        });
+        for (int i = 0; i < 20 && world.phase == 0; i++) {
+            press(FIRE);
+            Thread.sleep(100);
+        }
+        waitFor(new Check() {
+            public boolean done() {
+                return world.phase == 2;
+            }
+        });
+    }
+
     /** Reads a private field of the program, for checks only. */
     protected static Object field(Object owner, String name) {
         try {

@@ -6,25 +6,8 @@ import org.junit.Test;
 public class GameWorldTest extends GameRun {
     private GameScreen world;
 
-    /** From the main menu through the hangar's tip screen into stage 1 with plane 1. */
     private void startGame(boolean sound, boolean wingman) throws Exception {
-        openMainMenu(sound);
-        canvas.nextScene = 2;
-        waitFor(new Check() {
-            public boolean done() {
-                return canvas.state == 2 && canvas.shop != null;
-            }
-        });
-        Screen.supportEquipped[0] = wingman;
-        press(KeyCodes.SOFT_RIGHT);
-        assertEquals(5, canvas.shop.state);
-        press(FIRE);
-        waitFor(new Check() {
-            public boolean done() {
-                return canvas.state == 3 && GameCanvas.scene != null;
-            }
-        });
-        world = GameCanvas.scene;
+        world = enterGame(sound, wingman);
     }
 
     private void startPlaying(boolean wingman) throws Exception {
@@ -179,13 +162,13 @@ public class GameWorldTest extends GameRun {
         assertEquals(100, world.cursorX);
         assertEquals(world.offsetY + world.scrollY2 + world.cursorX, world.offsetX);
         shot();
+        final int score = world.offsetX;
         press(FIRE);
-        waitFor(new Check() {
-            public boolean done() {
-                return canvas.state == 0 && canvas.menu != null;
-            }
-        });
-        assertEquals(world.offsetX, GameEvents.scores);
+        assertTrue(world.stage instanceof StageScene);
+        assertEquals(1, world.stageIndex);
+        assertFalse(world.active);
+        assertEquals(score, world.offsetX);
+        assertTrue(world.player.y >= Screen.height);
     }
 
     @Test

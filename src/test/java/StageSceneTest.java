@@ -1,0 +1,95 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Issue 7's stage 2, StageScene: its waves, their fire and kills, the chat and the results. */
+public class StageSceneTest extends GameRun {
+
+    @Test
+    public void stageTwoIsShotThroughToItsChatAndResults() throws Exception {
+        final GameScreen world = enterGame(false, false);
+        startStage(world, 1);
+        assertTrue(world.stage instanceof StageScene);
+        assertTrue(MusicPlayer.current != null);
+        press(FIRE);
+        waitFor(new Check() {
+            public boolean done() {
+                return world.offsetY >= 100 || world.state != 0;
+            }
+        });
+        assertEquals(0, world.state);
+        assertTrue(world.scrollY < 30);
+        shot();
+        clearStage(world);
+        assertEquals(world.player.lives * 100, world.scrollY2);
+        assertEquals(100, world.cursorX);
+        assertTrue(world.offsetX >= world.offsetY + world.scrollY2 + world.cursorX);
+        shot();
+        final int score = world.offsetX;
+        press(FIRE);
+        waitFor(new Check() {
+            public boolean done() {
+                return canvas.state == 0 && canvas.menu != null;
+            }
+        });
+        assertEquals(score, GameEvents.scores);
+    }
+
+    /** A stage built on a world that is not running, so the test alone moves it. */
+    private StageScene idleStage(GameScreen world) {
+        GameCanvas.scene = world;
+        StageScene stage = new StageScene(world.bulletTemplates, world);
+        stage.loadAssets();
+        return stage;
+    }
+
+    @Test
+    public void ringShootersFireAFullRingEachIntervalAndAllFireStopsAtTheQuota() {
+        GameScreen world = new GameScreen(0);
+        StageScene stage = idleStage(world);
+        Enemy low = ((Enemy[]) field(stage, "lowFlyers"))[0];
+        low.visible = true;
+        low.setPosition(100, 50);
+        for (int i = 0; i < 79; i++) {
+            stage.enemiesFire();
+        }
+        assertEquals(0, shown(low.bullets));
+        stage.enemiesFire();
+        assertEquals(12, shown(low.bullets));
+        Enemy front = ((Enemy[]) field(stage, "frontFlyers"))[0];
+        front.visible = true;
+        front.setPosition(100, 50);
+        world.scrollY = 0;
+        for (int i = 0; i < 80; i++) {
+            stage.enemiesFire();
+        }
+        assertEquals(0, shown(front.bullets));
+        assertEquals(12, shown(low.bullets));
+    }
+
+    @Test
+    public void aDeadEnemyIsCountedOnceWithItsExplosion() {
+        GameScreen world = new GameScreen(0);
+        StageScene stage = idleStage(world);
+        Enemy front = ((Enemy[]) field(stage, "frontFlyers"))[0];
+        front.visible = true;
+        front.hp = 0;
+        stage.removeDefeated();
+        stage.removeDefeated();
+        assertFalse(front.visible);
+        assertSame(world.bombSprites[0], front.explosion);
+        assertEquals(29, world.scrollY);
+        assertEquals(100, world.offsetY);
+        assertEquals(100, world.offsetX);
+    }
+
+    private static int shown(Sprite[] sprites) {
+        int n = 0;
+        for (int i = 0; i < sprites.length; i++) {
+            if (sprites[i].visible) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
