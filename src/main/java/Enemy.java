@@ -15,7 +15,8 @@ public class Enemy extends Sprite {
     private int[] bulletY;
     private int[] bulletDx;
     private int[] bulletDy;
-    private int shotTimer;
+    /** Counts the calls of the fire methods; a stage sets it to 0 to restart its pattern. */
+    int shotTimer;
     /** The explosion shown where it died, until SpriteManager.drawEnemyEffect lets it go. */
     Sprite explosion;
 
@@ -29,6 +30,14 @@ public class Enemy extends Sprite {
 
     public int getRoute() {
         return route;
+    }
+
+    public void setMode(int mode) {
+        setRoute(mode);
+    }
+
+    public int getMode() {
+        return getRoute();
     }
 
     /** Makes count hidden bullets like the template, each showing the given frame. */
@@ -45,10 +54,18 @@ public class Enemy extends Sprite {
         }
     }
 
+    public void initBullets(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     /** Whether the centres are less than dx apart across and dy apart down. */
     public boolean isNear(int dx, int dy, Sprite target) {
         return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
                 && Math.abs(y + height / 2 - target.y - target.height / 2) < dy;
+    }
+
+    public boolean inRange(int dx, int dy, Sprite target) {
+        return isNear(dx, dy, target);
     }
 
     /** On every interval-th call while shown, one bullet toward the target's centre. */
@@ -61,6 +78,10 @@ public class Enemy extends Sprite {
         }
     }
 
+    public void fireAt(Sprite target, int interval) {
+        shootAt(target, interval);
+    }
+
     /**
      * On every interval-th call while shown, a ring of bullets step degrees apart (0 is to the
      * right, 90 straight down). The other arguments belong to other stages' patterns.
@@ -71,6 +92,22 @@ public class Enemy extends Sprite {
                 double radians = Math.toRadians(angle);
                 launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
             }
+        }
+    }
+
+    public void firePattern(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
+    }
+
+    /**
+     * A spiral: on every interval-th call while shown, one bullet at angle start, then step
+     * degrees further for each bullet since shotTimer was last set to 0. The other arguments
+     * belong to other stages' patterns.
+     */
+    public void fireVolley(int start, int step, int interval, int d, int e) {
+        if (visible && ++shotTimer % interval == 0) {
+            double radians = Math.toRadians(start + step * (shotTimer / interval - 1));
+            launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
         }
     }
 
@@ -107,6 +144,14 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void moveAimedBullets(int speed) {
+        moveBullets(speed);
+    }
+
+    public void fire(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
@@ -129,5 +174,9 @@ public class Enemy extends Sprite {
         effect.frame = 0;
         effect.setPosition(x + (width - effect.width) / 2, y + (height - effect.height) / 2);
         effect.visible = true;
+    }
+
+    public void setExplosion(Sprite effect) {
+        attachEffect(effect);
     }
 }

@@ -201,20 +201,20 @@ public final class GameScene2 extends SpriteManager {
                 this.boss.frame = 0;
             }
             // Here scrollY counts the kills still needed, and reapDead lowers it by one per kill.
-            // At zero or below, every frame hides the extra sprites for the current weaponType and
+            // At zero or below, every frame hides the extra sprites for the current planeIndex and
             // advances stageCounter.
             if (this.game.scrollY <= 0) {
-                if (GameMIDlet.instance.gameView.weaponType == 0) {
-                    for (int i = 0; i < this.game.itemSprites.length; ++i) {
-                        if (this.game.itemSprites[i].visible) {
-                            this.game.itemSprites[i].visible = false;
+                if (GameMIDlet.instance.gameView.planeIndex == 0) {
+                    for (int i = 0; i < this.game.pickupsA.length; ++i) {
+                        if (this.game.pickupsA[i].visible) {
+                            this.game.pickupsA[i].visible = false;
                         }
                     }
-                } else if (GameMIDlet.instance.gameView.weaponType == 1) {
+                } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
                     if (this.game.boss.visible) {
                         this.game.boss.visible = false;
                     }
-                } else if (GameMIDlet.instance.gameView.weaponType == 2) {
+                } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                     for (int i = 0; i < this.game.hazardSprites.length; ++i) {
                         if (this.game.hazardSprites[i].visible) {
                             this.game.hazardSprites[i].visible = false;
@@ -223,7 +223,7 @@ public final class GameScene2 extends SpriteManager {
                 }
                 ++this.stageCounter;
                 this.drawBackground(graphics, this.game.counter);
-                Player.showStatus = false;
+                Player.showLayers = false;
                 // stageEnded is read here before it is recomputed below. stageCounter is 1 on the
                 // first frame, so stageEnded is false. On the second frame the counter is 2, the
                 // check here still sees false, and stageEnded then becomes true. On the third
@@ -287,26 +287,26 @@ public final class GameScene2 extends SpriteManager {
                 this.game.phase = 2;
                 this.game.scrollY2 = this.game.player.lives * 100;
                 this.game.offsetX += this.game.scrollY2;
-                if (GameMIDlet.instance.gameView.weaponType == 0) {
-                    this.game.cursorX = (this.game.player.firstWeaponLevel + 1) * 100;
+                if (GameMIDlet.instance.gameView.planeIndex == 0) {
+                    this.game.cursorX = (this.game.player.powerLevel0 + 1) * 100;
                     this.game.offsetX += this.game.cursorX;
-                } else if (GameMIDlet.instance.gameView.weaponType == 1) {
-                    this.game.cursorX = (this.game.player.secondWeaponLevel + 1) * 100;
+                } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+                    this.game.cursorX = (this.game.player.powerLevel1 + 1) * 100;
                     this.game.offsetX += this.game.cursorX;
-                } else if (GameMIDlet.instance.gameView.weaponType == 2) {
-                    this.game.cursorX = (this.game.player.thirdWeaponLevel + 1) * 100;
+                } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
+                    this.game.cursorX = (this.game.player.powerLevel2 + 1) * 100;
                     this.game.offsetX += this.game.cursorX;
                 }
             }
-            if (Player.showStatus) {
-                this.game.drawStatus(graphics, GameMIDlet.instance.gameView.weaponType);
+            if (Player.showLayers) {
+                this.game.drawStatus(graphics, GameMIDlet.instance.gameView.planeIndex);
             }
             if (this.game.phase == 1) {
-                if (GameMIDlet.instance.gameView.weaponType == 0) {
+                if (GameMIDlet.instance.gameView.planeIndex == 0) {
                     this.game.drawFirstWeaponBonus(graphics);
-                } else if (GameMIDlet.instance.gameView.weaponType == 1) {
+                } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
                     this.game.drawSecondWeaponBonus(graphics);
-                } else if (GameMIDlet.instance.gameView.weaponType == 2) {
+                } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                     this.game.drawThirdWeaponBonus(graphics);
                 }
                 if (Screen.optionFlags[0]) {
@@ -1329,18 +1329,18 @@ public final class GameScene2 extends SpriteManager {
 
     public final void resetAll() {
         for (int i = 0; i < this.enemies.length; ++i) {
-            resetSprite(this.enemies[i]);
+            checkAssistContact(this.enemies[i]);
         }
         for (int i = 0; i < this.flyers.length; ++i) {
-            resetSprite(this.flyers[i]);
+            checkAssistContact(this.flyers[i]);
         }
         for (int i = 0; i < this.walkers.length; ++i) {
-            resetSprite(this.walkers[i]);
+            checkAssistContact(this.walkers[i]);
         }
         for (int i = 0; i < this.sideEnemies.length; ++i) {
-            resetSprite(this.sideEnemies[i]);
+            checkAssistContact(this.sideEnemies[i]);
         }
-        resetSprite(this.boss);
+        checkAssistContact(this.boss);
     }
 
     public final void stepAll() {

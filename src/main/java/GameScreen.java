@@ -88,7 +88,7 @@ public final class GameScreen {
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
     final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     /** The enemies' bullet templates. */
-    Sprite[] bulletTemplates = new Sprite[2];
+    Sprite[] bulletTemplates = new Sprite[3];
     /** Explosions; a dying enemy takes one. */
     Sprite[] bombSprites = new Sprite[8];
     /** The plane's shots; shot i flies in lane lanes[i / SHOTS_PER_LANE]. */
@@ -123,6 +123,7 @@ public final class GameScreen {
         activeSprite = new Sprite(Screen.loadImage("/somke.png"), 7, 21);
         bulletTemplates[0] = new Sprite(Screen.loadImage("/other/enemy_bullet1.png"), 6, 6);
         bulletTemplates[1] = new Sprite(Screen.loadImage("/other/enemy_bullet2.png"), 8, 8);
+        bulletTemplates[2] = new Sprite(Screen.loadImage("/other/enemy_bullet3.png"), 8, 8);
         Image image = Screen.loadImage("/other/explosion.png");
         for (int i = 0; i < bombSprites.length; i++) {
             bombSprites[i] = hidden(image, 30, 30);
@@ -197,10 +198,10 @@ public final class GameScreen {
 
     /**
      * Builds stage n, in DESIGN.md's order, with the plane below the screen ready to climb in.
-     * Only BattleScene (0) has joined; after it the game ends.
+     * Only BattleScene (0) and GameScene2 (4) have joined; at any other stage the game ends.
      */
     void loadStage(int n) {
-        if (n > 0) {
+        if (n != 0 && n != 4) {
             endGame();
             return;
         }
@@ -213,6 +214,12 @@ public final class GameScreen {
         scrollY = 30;
         Player.showLayers = false;
         player.setPosition((Screen.width - player.width) / 2, 360);
+        if (n == 4) {
+            GameScene2 scene2 = new GameScene2(bulletTemplates, this);
+            scene2.loadAssets();
+            stage = scene2;
+            return;
+        }
         BattleScene battle = new BattleScene(bulletTemplates, this);
         battle.loadAssets();
         stage = battle;
@@ -230,6 +237,8 @@ public final class GameScreen {
     private void stopStage() {
         if (stage instanceof BattleScene) {
             ((BattleScene) stage).stopMusic();
+        } else if (stage instanceof GameScene2) {
+            ((GameScene2) stage).restartMusic();
         }
     }
 
@@ -278,6 +287,25 @@ public final class GameScreen {
             s.checkBulletsHitPlayer();
             s.updateEnemies();
             s.removeDestroyedEnemies();
+        }
+        if (scrollY > 0 && stage instanceof GameScene2) {
+            GameScene2 s = (GameScene2) stage;
+            s.spawnWaves();
+            s.updateFlyers(ticks);
+            s.spawnWalkers();
+            s.registerAll(ticks);
+            s.updateSideEnemies(ticks);
+            s.updateEnemies();
+            s.checkCollisions();
+            s.bindAll(planeIndex);
+            if (Player.showLayers) {
+                s.applyEffects(planeIndex);
+            }
+            s.updateBoss(planeIndex);
+            s.moveAll();
+            s.resetAll();
+            s.stepAll();
+            s.reapDead();
         }
     }
 
@@ -383,6 +411,10 @@ public final class GameScreen {
         onEnemyDestroyed(e);
     }
 
+    void onLargeEnemyDestroyed(Enemy e) {
+        spawnEnemy(e);
+    }
+
     /** Points the chat at entry n, the one shown when the stage is won. */
     void loadChat(int n) {
         level = n;
@@ -404,6 +436,13 @@ public final class GameScreen {
                 s.drawEnemyBullets(g);
                 s.drawEnemyEffects(g);
             }
+        } else if (stage instanceof GameScene2) {
+            GameScene2 s = (GameScene2) stage;
+            s.render(g);
+            if (active) {
+                s.drawAll(g);
+                s.drawSprites(g);
+            }
         }
         if (phase == 0 && currentItem != null) {
             currentItem.paint(g);
@@ -415,6 +454,10 @@ public final class GameScreen {
         for (int i = 0; i < specials[m].length; i++) {
             specials[m][i].paint(g);
         }
+    }
+
+    void drawStatus(Graphics g, int m) {
+        drawLayers(g, m);
     }
 
     /** The plane's shots. */
@@ -433,6 +476,18 @@ public final class GameScreen {
     }
 
     void drawPopups(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawFirstWeaponBonus(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawSecondWeaponBonus(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawThirdWeaponBonus(Graphics g) {
         drawWeapon(g);
     }
 
@@ -459,9 +514,25 @@ public final class GameScreen {
         drawSupport(g);
     }
 
+    void drawFirstOption(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawSecondOption(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawThirdOption(Graphics g) {
+        drawSupport(g);
+    }
+
     /** The HUD's hit point bar drops by at most step a frame. */
     void animateHud(int step) {
         hudHp = hudHp > player.hp ? Math.max(player.hp, hudHp - step) : player.hp;
+    }
+
+    void advance(int step) {
+        animateHud(step);
     }
 
     /** The HUD: hit points, lives, bombs, score and kills; in phase 2 the results. */
@@ -485,6 +556,10 @@ public final class GameScreen {
         g.drawString("x" + player.lives + "  B" + bombs, 66, 0, 20);
         g.drawString(String.valueOf(offsetX), Screen.width - 2, 0, 24);
         g.drawString("击落 " + offsetY / 100, Screen.width - 2, Screen.font.getHeight(), 24);
+    }
+
+    void drawHud(Graphics g) {
+        drawUpgradeScreen(g);
     }
 
     private void paintPurchase(Graphics g) {

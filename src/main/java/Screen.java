@@ -24,6 +24,7 @@ public class Screen {
     /** The support bought in the shop: wingman, laser, missile. */
     public static boolean[] supportEquipped = new boolean[3];
     public static boolean[] effectFlags = supportEquipped;
+    public static boolean[] optionFlags = supportEquipped;
     /** Per plane values, bought in the shop. */
     public static int[] bombCount = new int[3];
     public static int[] firePower = new int[3];

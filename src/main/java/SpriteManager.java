@@ -33,6 +33,14 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, -1);
     }
 
+    static void bind(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
+    static void bindSized(int m, Enemy e, int k) {
+        hitByShotInset(m, e, k);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -41,6 +49,10 @@ public abstract class SpriteManager {
                 e.hp -= BOMB_DAMAGE;
             }
         }
+    }
+
+    static void applyPrimaryEffect(int m, Enemy e) {
+        hitBySpecial(m, e);
     }
 
     /** Plane m's bomb clears the enemy's bullets it covers. */
@@ -53,6 +65,10 @@ public abstract class SpriteManager {
                 }
             }
         }
+    }
+
+    static void applySecondaryEffect(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
     }
 
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
@@ -70,12 +86,20 @@ public abstract class SpriteManager {
         checkShotsHitPlayer(m, e);
     }
 
+    static void updateSprite(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
     /** The enemy's body against the plane. */
     static void collideWithPlayer(Enemy e) {
         GameScreen world = GameCanvas.scene;
         if (e.visible && overlaps(e, world.player)) {
             world.hurt(world.planeIndex);
         }
+    }
+
+    static void moveSprite(Enemy e) {
+        collideWithPlayer(e);
     }
 
     /** The support's shots stop the enemy's bullets they meet. */
@@ -109,6 +133,10 @@ public abstract class SpriteManager {
         checkShieldHit(e);
     }
 
+    static void stepSprite(Enemy e) {
+        checkShieldHit(e);
+    }
+
     /** Draws and advances the enemy's explosion, and lets it go after its frame 6. */
     static void drawEnemyEffect(Graphics g, Enemy e) {
         Sprite explosion = e.explosion;
@@ -120,6 +148,10 @@ public abstract class SpriteManager {
                 e.explosion = null;
             }
         }
+    }
+
+    static void drawSprite(Graphics g, Enemy e) {
+        drawEnemyEffect(g, e);
     }
 
     static boolean overlaps(Sprite a, Sprite b) {
