@@ -15,7 +15,8 @@ public class Enemy extends Sprite {
     private int[] bulletY;
     private int[] bulletDx;
     private int[] bulletDy;
-    private int shotTimer;
+    /** Counts the calls of the fire methods; a stage sets it to 0 to restart its pattern. */
+    int shotTimer;
     /** The explosion shown where it died, until SpriteManager.drawEnemyEffect lets it go. */
     Sprite explosion;
 
@@ -39,11 +40,19 @@ public class Enemy extends Sprite {
         return getRoute();
     }
 
-    /** Makes count hidden bullets like the template, each showing the given frame. */
+    public void setMode(int mode) {
+        setRoute(mode);
+    }
+
+    public int getMode() {
+        return getRoute();
+    }
+
     public void initBullets(int count, Sprite template, int frame) {
         setBullets(count, template, frame);
     }
 
+    /** Makes count hidden bullets like the template, each showing the given frame. */
     public void setBullets(int count, Sprite template, int frame) {
         bullets = new Sprite[count];
         bulletX = new int[count];
@@ -81,6 +90,10 @@ public class Enemy extends Sprite {
         shootAt(target, interval);
     }
 
+    public void fireAt(Sprite target, int interval) {
+        shootAt(target, interval);
+    }
+
     /**
      * On every interval-th call while shown, a ring of bullets step degrees apart (0 is to the
      * right, 90 straight down). The other arguments belong to other stages' patterns.
@@ -96,6 +109,22 @@ public class Enemy extends Sprite {
 
     public void fireSpread(int interval, int b, int step, int d, int e) {
         fireBarrage(interval, b, step, d, e);
+    }
+
+    public void firePattern(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
+    }
+
+    /**
+     * A spiral: on every interval-th call while shown, one bullet at angle start, then step
+     * degrees further for each bullet since shotTimer was last set to 0. The other arguments
+     * belong to other stages' patterns.
+     */
+    public void fireVolley(int start, int step, int interval, int d, int e) {
+        if (visible && ++shotTimer % interval == 0) {
+            double radians = Math.toRadians(start + step * (shotTimer / interval - 1));
+            launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
+        }
     }
 
     private void launch(int dx, int dy) {
@@ -139,6 +168,10 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void fire(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
@@ -168,6 +201,10 @@ public class Enemy extends Sprite {
     }
 
     public void explode(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void setExplosion(Sprite effect) {
         attachEffect(effect);
     }
 }

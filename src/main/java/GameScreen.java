@@ -88,7 +88,7 @@ public final class GameScreen {
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
     final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     /** The enemies' bullet templates. */
-    Sprite[] bulletTemplates = new Sprite[2];
+    Sprite[] bulletTemplates = new Sprite[3];
     /** Explosions; a dying enemy takes one. */
     Sprite[] bombSprites = new Sprite[8];
     /** The plane's shots; shot i flies in lane lanes[i / SHOTS_PER_LANE]. */
@@ -123,6 +123,7 @@ public final class GameScreen {
         activeSprite = new Sprite(Screen.loadImage("/somke.png"), 7, 21);
         bulletTemplates[0] = new Sprite(Screen.loadImage("/other/enemy_bullet1.png"), 6, 6);
         bulletTemplates[1] = new Sprite(Screen.loadImage("/other/enemy_bullet2.png"), 8, 8);
+        bulletTemplates[2] = new Sprite(Screen.loadImage("/other/enemy_bullet3.png"), 8, 8);
         Image image = Screen.loadImage("/other/explosion.png");
         for (int i = 0; i < bombSprites.length; i++) {
             bombSprites[i] = hidden(image, 30, 30);
@@ -197,13 +198,9 @@ public final class GameScreen {
 
     /**
      * Builds stage n, in DESIGN.md's order, with the plane below the screen ready to climb in.
-     * Stages 0 and 1 have joined; after them the game ends.
+     * Where the stage has not joined yet, the game ends.
      */
     void loadStage(int n) {
-        if (n > 1) {
-            endGame();
-            return;
-        }
         stageIndex = n;
         active = false;
         phase = 1;
@@ -217,10 +214,16 @@ public final class GameScreen {
             BattleScene battle = new BattleScene(bulletTemplates, this);
             battle.loadAssets();
             stage = battle;
-        } else {
+        } else if (n == 1) {
             StageScene scene = new StageScene(bulletTemplates, this);
             scene.loadAssets();
             stage = scene;
+        } else if (n == 4) {
+            GameScene2 scene2 = new GameScene2(bulletTemplates, this);
+            scene2.loadAssets();
+            stage = scene2;
+        } else {
+            endGame();
         }
     }
 
@@ -238,6 +241,8 @@ public final class GameScreen {
             ((BattleScene) stage).stopMusic();
         } else if (stage instanceof StageScene) {
             ((StageScene) stage).stopMusic();
+        } else if (stage instanceof GameScene2) {
+            ((GameScene2) stage).restartMusic();
         }
     }
 
@@ -314,6 +319,24 @@ public final class GameScreen {
             s.checkAllEnemyShots();
             s.resetAllEnemyShots();
             s.removeDefeated();
+        } else if (scrollY > 0 && stage instanceof GameScene2) {
+            GameScene2 s = (GameScene2) stage;
+            s.spawnWaves();
+            s.updateFlyers(ticks);
+            s.spawnWalkers();
+            s.registerAll(ticks);
+            s.updateSideEnemies(ticks);
+            s.updateEnemies();
+            s.checkCollisions();
+            s.bindAll(planeIndex);
+            if (Player.showLayers) {
+                s.applyEffects(planeIndex);
+            }
+            s.updateBoss(planeIndex);
+            s.moveAll();
+            s.resetAll();
+            s.stepAll();
+            s.reapDead();
         }
     }
 
@@ -427,6 +450,10 @@ public final class GameScreen {
         onEnemyDestroyed(e);
     }
 
+    void onLargeEnemyDestroyed(Enemy e) {
+        spawnEnemy(e);
+    }
+
     /** Points the chat at entry n, the one shown when the stage is won. */
     void loadChat(int n) {
         level = n;
@@ -459,6 +486,13 @@ public final class GameScreen {
                 s.updateEnemyBullets(g);
                 s.drawAllEnemyShots(g);
             }
+        } else if (stage instanceof GameScene2) {
+            GameScene2 s = (GameScene2) stage;
+            s.render(g);
+            if (active) {
+                s.drawAll(g);
+                s.drawSprites(g);
+            }
         }
         if (phase == 0 && currentItem != null) {
             currentItem.paint(g);
@@ -473,6 +507,10 @@ public final class GameScreen {
     }
 
     void drawEffect(Graphics g, int m) {
+        drawLayers(g, m);
+    }
+
+    void drawStatus(Graphics g, int m) {
         drawLayers(g, m);
     }
 
@@ -504,6 +542,18 @@ public final class GameScreen {
     }
 
     void drawWeapon2(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawFirstWeaponBonus(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawSecondWeaponBonus(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawThirdWeaponBonus(Graphics g) {
         drawWeapon(g);
     }
 
@@ -542,6 +592,18 @@ public final class GameScreen {
         drawSupport(g);
     }
 
+    void drawFirstOption(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawSecondOption(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawThirdOption(Graphics g) {
+        drawSupport(g);
+    }
+
     /** The HUD's hit point bar drops by at most step a frame. */
     void animateHud(int step) {
         hudHp = hudHp > player.hp ? Math.max(player.hp, hudHp - step) : player.hp;
@@ -553,6 +615,10 @@ public final class GameScreen {
 
     void drawHud(Graphics g) {
         drawUpgradeScreen(g);
+    }
+
+    void advance(int step) {
+        animateHud(step);
     }
 
     /** The HUD: hit points, lives, bombs, score and kills; in phase 2 the results. */
