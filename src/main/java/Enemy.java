@@ -57,6 +57,10 @@ public class Enemy extends Sprite {
         }
     }
 
+    public void configure(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     /** Whether the centres are less than dx apart across and dy apart down. */
     public boolean isNear(int dx, int dy, Sprite target) {
         return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
@@ -95,6 +99,10 @@ public class Enemy extends Sprite {
     }
 
     public void fireSpread(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
+    }
+
+    public void shootPattern(int interval, int b, int step, int d, int e) {
         fireBarrage(interval, b, step, d, e);
     }
 
@@ -139,6 +147,10 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void fire(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
@@ -168,6 +180,10 @@ public class Enemy extends Sprite {
     }
 
     public void explode(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void setExplosion(Sprite effect) {
         attachEffect(effect);
     }
 }

@@ -248,17 +248,17 @@ public final class GameScene extends SpriteManager {
         // the current view mode are hidden, the background keeps scrolling, and frameCounter
         // starts counting frames.
         if (this2.game.scrollY <= 0) {
-            if (GameMIDlet.instance.gameView.mode == 0) {
-                for (i = 0; i < game.bulletSprites.length; i++) {
-                    if (game.bulletSprites[i].visible) {
-                        game.bulletSprites[i].visible = false;
+            if (GameMIDlet.instance.gameView.planeIndex == 0) {
+                for (i = 0; i < game.pickupsA.length; i++) {
+                    if (game.pickupsA[i].visible) {
+                        game.pickupsA[i].visible = false;
                     }
                 }
-            } else if (GameMIDlet.instance.gameView.mode == 1) {
+            } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
                 if (game.boss.visible) {
                     game.boss.visible = false;
                 }
-            } else if (GameMIDlet.instance.gameView.mode == 2) {
+            } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                 for (i = 0; i < game.hazardSprites.length; i++) {
                     if (game.hazardSprites[i].visible) {
                         game.hazardSprites[i].visible = false;
@@ -329,31 +329,31 @@ public final class GameScene extends SpriteManager {
             this2.running = false;
             this2.game.active = false;
             this2.game.phase = 2;
-            // Bonus score is bonusCount * 100, then the weapon level of the active view mode adds
-            // (level + 1) * 100. For example, 2 bonuses and weaponLevelA 1 in mode 0 add 200 + 200
+            // Bonus score is lives * 100, then the power level of the chosen plane adds
+            // (level + 1) * 100. For example, 2 lives and powerLevel0 1 with plane 0 add 200 + 200
             // = 400 to offsetX.
-            this2.game.scrollY2 = this2.game.player.bonusCount * 100;
+            this2.game.scrollY2 = this2.game.player.lives * 100;
             this2.game.offsetX += this2.game.scrollY2;
-            if (GameMIDlet.instance.gameView.mode == 0) {
-                this2.game.cursorX = (this2.game.player.weaponLevelA + 1) * 100;
+            if (GameMIDlet.instance.gameView.planeIndex == 0) {
+                this2.game.cursorX = (this2.game.player.powerLevel0 + 1) * 100;
                 this2.game.offsetX += this2.game.cursorX;
-            } else if (GameMIDlet.instance.gameView.mode == 1) {
-                this2.game.cursorX = (this2.game.player.weaponLevelB + 1) * 100;
+            } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+                this2.game.cursorX = (this2.game.player.powerLevel1 + 1) * 100;
                 this2.game.offsetX += this2.game.cursorX;
-            } else if (GameMIDlet.instance.gameView.mode == 2) {
-                this2.game.cursorX = (this2.game.player.weaponLevelC + 1) * 100;
+            } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
+                this2.game.cursorX = (this2.game.player.powerLevel2 + 1) * 100;
                 this2.game.offsetX += this2.game.cursorX;
             }
         }
         if (game.phase == 1) {
             if (Player.showLayers) {
-                game.drawLayers(g, GameMIDlet.instance.gameView.mode);
+                game.drawLayers(g, GameMIDlet.instance.gameView.planeIndex);
             }
-            if (GameMIDlet.instance.gameView.mode == 0) {
+            if (GameMIDlet.instance.gameView.planeIndex == 0) {
                 game.drawDustEffects(g);
-            } else if (GameMIDlet.instance.gameView.mode == 1) {
+            } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
                 game.drawFront(g);
-            } else if (GameMIDlet.instance.gameView.mode == 2) {
+            } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                 game.drawPopups(g);
             }
             if (Screen.effectFlags[0]) {
@@ -1572,55 +1572,55 @@ public final class GameScene extends SpriteManager {
             case 0: {
                 s = 0;
                 while (s < this.groupA.length) {
-                    SpriteManager.hitByShot(event, this.groupA[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupA[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupB.length) {
-                    SpriteManager.hitByShot(event, this.groupB[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupB[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupC.length) {
-                    SpriteManager.hitByShot(event, this.groupC[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupC[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupD.length) {
-                    SpriteManager.hitByShot(event, this.groupD[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupD[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupE.length) {
-                    SpriteManager.hitByShot(event, this.groupE[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupE[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupF.length) {
-                    SpriteManager.hitByShot(event, this.groupF[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupF[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupG.length) {
-                    SpriteManager.hitByShot(event, this.groupG[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupG[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupH.length) {
-                    SpriteManager.hitByShot(event, this.groupH[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupH[s]);
                     ++s;
                 }
-                SpriteManager.hitByShot(event, this.bossA);
-                SpriteManager.hitByShot(event, this.bossB);
-                SpriteManager.hitByShot(event, this.bossC);
+                SpriteManager.checkShotsHitPlayer(event, this.bossA);
+                SpriteManager.checkShotsHitPlayer(event, this.bossB);
+                SpriteManager.checkShotsHitPlayer(event, this.bossC);
                 s = 0;
                 while (s < this.groupI.length) {
-                    SpriteManager.hitByShot(event, this.groupI[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupI[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupJ.length) {
-                    SpriteManager.hitByShot(event, this.groupJ[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupJ[s]);
                     ++s;
                 }
                 break;
@@ -1628,55 +1628,55 @@ public final class GameScene extends SpriteManager {
             case 1: {
                 s = 0;
                 while (s < this.groupA.length) {
-                    SpriteManager.hitByShot(event, this.groupA[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupA[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupB.length) {
-                    SpriteManager.hitByShot(event, this.groupB[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupB[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupC.length) {
-                    SpriteManager.hitByShot(event, this.groupC[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupC[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupD.length) {
-                    SpriteManager.hitByShot(event, this.groupD[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupD[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupE.length) {
-                    SpriteManager.hitByShot(event, this.groupE[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupE[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupF.length) {
-                    SpriteManager.hitByShot(event, this.groupF[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupF[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupG.length) {
-                    SpriteManager.hitByShot(event, this.groupG[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupG[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupH.length) {
-                    SpriteManager.hitByShot(event, this.groupH[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupH[s]);
                     ++s;
                 }
-                SpriteManager.hitByShot(event, this.bossA);
-                SpriteManager.hitByShot(event, this.bossB);
-                SpriteManager.hitByShot(event, this.bossC);
+                SpriteManager.checkShotsHitPlayer(event, this.bossA);
+                SpriteManager.checkShotsHitPlayer(event, this.bossB);
+                SpriteManager.checkShotsHitPlayer(event, this.bossC);
                 s = 0;
                 while (s < this.groupI.length) {
-                    SpriteManager.hitByShot(event, this.groupI[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupI[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupJ.length) {
-                    SpriteManager.hitByShot(event, this.groupJ[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupJ[s]);
                     ++s;
                 }
                 break;
@@ -1684,55 +1684,55 @@ public final class GameScene extends SpriteManager {
             case 2: {
                 s = 0;
                 while (s < this.groupA.length) {
-                    SpriteManager.hitByShot(event, this.groupA[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupA[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupB.length) {
-                    SpriteManager.hitByShot(event, this.groupB[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupB[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupC.length) {
-                    SpriteManager.hitByShot(event, this.groupC[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupC[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupD.length) {
-                    SpriteManager.hitByShot(event, this.groupD[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupD[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupE.length) {
-                    SpriteManager.hitByShot(event, this.groupE[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupE[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupF.length) {
-                    SpriteManager.hitByShot(event, this.groupF[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupF[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupG.length) {
-                    SpriteManager.hitByShot(event, this.groupG[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupG[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupH.length) {
-                    SpriteManager.hitByShot(event, this.groupH[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupH[s]);
                     ++s;
                 }
-                SpriteManager.hitByShot(event, this.bossA);
-                SpriteManager.hitByShot(event, this.bossB);
-                SpriteManager.hitByShot(event, this.bossC);
+                SpriteManager.checkShotsHitPlayer(event, this.bossA);
+                SpriteManager.checkShotsHitPlayer(event, this.bossB);
+                SpriteManager.checkShotsHitPlayer(event, this.bossC);
                 s = 0;
                 while (s < this.groupI.length) {
-                    SpriteManager.hitByShot(event, this.groupI[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupI[s]);
                     ++s;
                 }
                 s = 0;
                 while (s < this.groupJ.length) {
-                    SpriteManager.hitByShot(event, this.groupJ[s]);
+                    SpriteManager.checkShotsHitPlayer(event, this.groupJ[s]);
                     ++s;
                 }
             }
@@ -1856,147 +1856,147 @@ public final class GameScene extends SpriteManager {
         // Events other than 0 to 2 are ignored.
         if (event == 0) {
             for (s = 0; s < this.groupA.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupA[s]);
+                SpriteManager.hitBySpecial(event, this.groupA[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupA[s]);
             }
             for (s = 0; s < this.groupB.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupB[s]);
+                SpriteManager.hitBySpecial(event, this.groupB[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupB[s]);
             }
             for (s = 0; s < this.groupC.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupC[s]);
+                SpriteManager.hitBySpecial(event, this.groupC[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupC[s]);
             }
             for (s = 0; s < this.groupD.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupD[s]);
+                SpriteManager.hitBySpecial(event, this.groupD[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupD[s]);
             }
             for (s = 0; s < this.groupE.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupE[s]);
+                SpriteManager.hitBySpecial(event, this.groupE[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupE[s]);
             }
             for (s = 0; s < this.groupF.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupF[s]);
+                SpriteManager.hitBySpecial(event, this.groupF[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupF[s]);
             }
             for (s = 0; s < this.groupG.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupG[s]);
+                SpriteManager.hitBySpecial(event, this.groupG[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupG[s]);
             }
             for (s = 0; s < this.groupH.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupH[s]);
+                SpriteManager.hitBySpecial(event, this.groupH[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupH[s]);
             }
-            SpriteManager.hitByBlast(event, this.bossA);
+            SpriteManager.hitBySpecial(event, this.bossA);
             SpriteManager.hitByBlastSplash(event, this.bossA);
-            SpriteManager.hitByBlast(event, this.bossB);
+            SpriteManager.hitBySpecial(event, this.bossB);
             SpriteManager.hitByBlastSplash(event, this.bossB);
-            SpriteManager.hitByBlast(event, this.bossC);
+            SpriteManager.hitBySpecial(event, this.bossC);
             SpriteManager.hitByBlastSplash(event, this.bossC);
             for (s = 0; s < this.groupI.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupI[s]);
+                SpriteManager.hitBySpecial(event, this.groupI[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupI[s]);
             }
             for (s = 0; s < this.groupJ.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupJ[s]);
+                SpriteManager.hitBySpecial(event, this.groupJ[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupJ[s]);
             }
             return;
         }
         if (event == 1) {
             for (s = 0; s < this.groupA.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupA[s]);
+                SpriteManager.hitBySpecial(event, this.groupA[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupA[s]);
             }
             for (s = 0; s < this.groupB.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupB[s]);
+                SpriteManager.hitBySpecial(event, this.groupB[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupB[s]);
             }
             for (s = 0; s < this.groupC.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupC[s]);
+                SpriteManager.hitBySpecial(event, this.groupC[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupC[s]);
             }
             for (s = 0; s < this.groupD.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupD[s]);
+                SpriteManager.hitBySpecial(event, this.groupD[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupD[s]);
             }
             for (s = 0; s < this.groupE.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupE[s]);
+                SpriteManager.hitBySpecial(event, this.groupE[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupE[s]);
             }
             for (s = 0; s < this.groupF.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupF[s]);
+                SpriteManager.hitBySpecial(event, this.groupF[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupF[s]);
             }
             for (s = 0; s < this.groupG.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupG[s]);
+                SpriteManager.hitBySpecial(event, this.groupG[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupG[s]);
             }
             for (s = 0; s < this.groupH.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupH[s]);
+                SpriteManager.hitBySpecial(event, this.groupH[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupH[s]);
             }
-            SpriteManager.hitByBlast(event, this.bossA);
+            SpriteManager.hitBySpecial(event, this.bossA);
             SpriteManager.hitByBlastSplash(event, this.bossA);
-            SpriteManager.hitByBlast(event, this.bossB);
+            SpriteManager.hitBySpecial(event, this.bossB);
             SpriteManager.hitByBlastSplash(event, this.bossB);
-            SpriteManager.hitByBlast(event, this.bossC);
+            SpriteManager.hitBySpecial(event, this.bossC);
             SpriteManager.hitByBlastSplash(event, this.bossC);
             for (s = 0; s < this.groupI.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupI[s]);
+                SpriteManager.hitBySpecial(event, this.groupI[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupI[s]);
             }
             for (s = 0; s < this.groupJ.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupJ[s]);
+                SpriteManager.hitBySpecial(event, this.groupJ[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupJ[s]);
             }
             return;
         }
         if (event == 2) {
             for (s = 0; s < this.groupA.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupA[s]);
+                SpriteManager.hitBySpecial(event, this.groupA[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupA[s]);
             }
             for (s = 0; s < this.groupB.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupB[s]);
+                SpriteManager.hitBySpecial(event, this.groupB[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupB[s]);
             }
             for (s = 0; s < this.groupC.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupC[s]);
+                SpriteManager.hitBySpecial(event, this.groupC[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupC[s]);
             }
             for (s = 0; s < this.groupD.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupD[s]);
+                SpriteManager.hitBySpecial(event, this.groupD[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupD[s]);
             }
             for (s = 0; s < this.groupE.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupE[s]);
+                SpriteManager.hitBySpecial(event, this.groupE[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupE[s]);
             }
             for (s = 0; s < this.groupF.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupF[s]);
+                SpriteManager.hitBySpecial(event, this.groupF[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupF[s]);
             }
             for (s = 0; s < this.groupG.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupG[s]);
+                SpriteManager.hitBySpecial(event, this.groupG[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupG[s]);
             }
             for (s = 0; s < this.groupH.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupH[s]);
+                SpriteManager.hitBySpecial(event, this.groupH[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupH[s]);
             }
-            SpriteManager.hitByBlast(event, this.bossA);
+            SpriteManager.hitBySpecial(event, this.bossA);
             SpriteManager.hitByBlastSplash(event, this.bossA);
-            SpriteManager.hitByBlast(event, this.bossB);
+            SpriteManager.hitBySpecial(event, this.bossB);
             SpriteManager.hitByBlastSplash(event, this.bossB);
-            SpriteManager.hitByBlast(event, this.bossC);
+            SpriteManager.hitBySpecial(event, this.bossC);
             SpriteManager.hitByBlastSplash(event, this.bossC);
             for (s = 0; s < this.groupI.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupI[s]);
+                SpriteManager.hitBySpecial(event, this.groupI[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupI[s]);
             }
             for (s = 0; s < this.groupJ.length; s++) {
-                SpriteManager.hitByBlast(event, this.groupJ[s]);
+                SpriteManager.hitBySpecial(event, this.groupJ[s]);
                 SpriteManager.hitByBlastSplash(event, this.groupJ[s]);
             }
         }

@@ -86,7 +86,7 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     /** The enemies' bullet templates. */
     Sprite[] bulletTemplates = new Sprite[2];
     /** Explosions; a dying enemy takes one. */
@@ -197,10 +197,10 @@ public final class GameScreen {
 
     /**
      * Builds stage n, in DESIGN.md's order, with the plane below the screen ready to climb in.
-     * Stages 0 and 1 have joined; after them the game ends.
+     * Stages 0, 1 and 3 have joined; after them the game ends.
      */
     void loadStage(int n) {
-        if (n > 1) {
+        if (n > 1 && n != 3) {
             endGame();
             return;
         }
@@ -217,6 +217,10 @@ public final class GameScreen {
             BattleScene battle = new BattleScene(bulletTemplates, this);
             battle.loadAssets();
             stage = battle;
+        } else if (n == 3) {
+            GameScene scene = new GameScene(bulletTemplates, this);
+            scene.loadAssets();
+            stage = scene;
         } else {
             StageScene scene = new StageScene(bulletTemplates, this);
             scene.loadAssets();
@@ -238,6 +242,8 @@ public final class GameScreen {
             ((BattleScene) stage).stopMusic();
         } else if (stage instanceof StageScene) {
             ((StageScene) stage).stopMusic();
+        } else if (stage instanceof GameScene) {
+            ((GameScene) stage).stopMusic();
         }
     }
 
@@ -314,6 +320,32 @@ public final class GameScreen {
             s.checkAllEnemyShots();
             s.resetAllEnemyShots();
             s.removeDefeated();
+        } else if (scrollY > 0 && stage instanceof GameScene) {
+            GameScene s = (GameScene) stage;
+            s.spawnGroupA(ticks);
+            s.spawnGroupB(ticks);
+            s.spawnGroupC(ticks);
+            s.spawnGroupD(ticks);
+            s.spawnGroupE(ticks);
+            s.spawnGroupF(ticks);
+            s.spawnGroupG(ticks);
+            s.spawnGroupH(ticks);
+            s.spawnBossA(ticks);
+            s.spawnBossB(ticks);
+            s.spawnBossC(ticks);
+            s.spawnGroupI(ticks);
+            s.spawnGroupJ(ticks);
+            s.updateEnemies();
+            s.aimAtPlayer();
+            s.hitByBeams(planeIndex);
+            if (Player.showLayers) {
+                s.hitByBlasts(planeIndex);
+            }
+            s.hitByShots(planeIndex);
+            s.checkBombHits();
+            s.checkBodyHits();
+            s.checkShieldHits();
+            s.removeDeadEnemies();
         }
     }
 
@@ -427,6 +459,10 @@ public final class GameScreen {
         onEnemyDestroyed(e);
     }
 
+    void onEnemyKilled(Enemy e) {
+        onEnemyDestroyed(e);
+    }
+
     /** Points the chat at entry n, the one shown when the stage is won. */
     void loadChat(int n) {
         level = n;
@@ -438,6 +474,10 @@ public final class GameScreen {
 
     void setState(int n) {
         loadChat(n);
+    }
+
+    void loadChat7() {
+        loadChat(7);
     }
 
     void paint(Graphics g) {
@@ -458,6 +498,13 @@ public final class GameScreen {
             if (active) {
                 s.updateEnemyBullets(g);
                 s.drawAllEnemyShots(g);
+            }
+        } else if (stage instanceof GameScene) {
+            GameScene s = (GameScene) stage;
+            s.renderFrame(g);
+            if (active) {
+                s.fireBullets(g);
+                s.drawHitMarks(g);
             }
         }
         if (phase == 0 && currentItem != null) {

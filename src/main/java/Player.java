@@ -12,6 +12,9 @@ public class Player extends Sprite {
     public int powerLevel0;
     public int powerLevel1;
     public int powerLevel2;
+    /** The plane's power, and its value when the stage began (GameScene keeps it). */
+    public int power;
+    public int startPower;
 
     public Player(Image image, int frameWidth, int frameHeight) {
         super(image, frameWidth, frameHeight);

@@ -37,6 +37,14 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
+    static void hitByBeam(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
+    static void hitByBeamScaled(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -57,6 +65,10 @@ public abstract class SpriteManager {
                 }
             }
         }
+    }
+
+    static void hitByBlastSplash(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
     }
 
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
@@ -86,6 +98,10 @@ public abstract class SpriteManager {
         collideWithPlayer(e);
     }
 
+    static void checkBombHit(Enemy e) {
+        collideWithPlayer(e);
+    }
+
     /** The support's shots stop the enemy's bullets they meet. */
     static void checkAssistContact(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
@@ -103,6 +119,10 @@ public abstract class SpriteManager {
     }
 
     static void checkEnemyShots(Enemy e) {
+        checkAssistContact(e);
+    }
+
+    static void checkBodyHit(Enemy e) {
         checkAssistContact(e);
     }
 
@@ -139,6 +159,10 @@ public abstract class SpriteManager {
     }
 
     static void drawEnemyShots(Graphics g, Enemy e) {
+        drawEnemyEffect(g, e);
+    }
+
+    static void drawHitMark(Graphics g, Enemy e) {
         drawEnemyEffect(g, e);
     }
 
