@@ -66,6 +66,10 @@ public class Enemy extends Sprite {
         }
     }
 
+    public void configure(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     /** Whether the centres are less than dx apart across and dy apart down. */
     public boolean isNear(int dx, int dy, Sprite target) {
         return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
@@ -125,6 +129,10 @@ public class Enemy extends Sprite {
             double radians = Math.toRadians(start + step * (shotTimer / interval - 1));
             launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
         }
+    }
+
+    public void shootPattern(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
     }
 
     private void launch(int dx, int dy) {

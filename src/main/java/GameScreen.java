@@ -86,7 +86,7 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     /** The enemies' bullet templates. */
     Sprite[] bulletTemplates = new Sprite[3];
     /** Explosions; a dying enemy takes one. */
@@ -218,6 +218,10 @@ public final class GameScreen {
             StageScene scene = new StageScene(bulletTemplates, this);
             scene.loadAssets();
             stage = scene;
+        } else if (n == 3) {
+            GameScene scene = new GameScene(bulletTemplates, this);
+            scene.loadAssets();
+            stage = scene;
         } else if (n == 4) {
             GameScene2 scene2 = new GameScene2(bulletTemplates, this);
             scene2.loadAssets();
@@ -243,6 +247,8 @@ public final class GameScreen {
             ((StageScene) stage).stopMusic();
         } else if (stage instanceof GameScene2) {
             ((GameScene2) stage).restartMusic();
+        } else if (stage instanceof GameScene) {
+            ((GameScene) stage).stopMusic();
         }
     }
 
@@ -337,6 +343,32 @@ public final class GameScreen {
             s.resetAll();
             s.stepAll();
             s.reapDead();
+        } else if (scrollY > 0 && stage instanceof GameScene) {
+            GameScene s = (GameScene) stage;
+            s.spawnGroupA(ticks);
+            s.spawnGroupB(ticks);
+            s.spawnGroupC(ticks);
+            s.spawnGroupD(ticks);
+            s.spawnGroupE(ticks);
+            s.spawnGroupF(ticks);
+            s.spawnGroupG(ticks);
+            s.spawnGroupH(ticks);
+            s.spawnBossA(ticks);
+            s.spawnBossB(ticks);
+            s.spawnBossC(ticks);
+            s.spawnGroupI(ticks);
+            s.spawnGroupJ(ticks);
+            s.updateEnemies();
+            s.aimAtPlayer();
+            s.hitByBeams(planeIndex);
+            if (Player.showLayers) {
+                s.hitByBlasts(planeIndex);
+            }
+            s.hitByShots(planeIndex);
+            s.checkBombHits();
+            s.checkBodyHits();
+            s.checkShieldHits();
+            s.removeDeadEnemies();
         }
     }
 
@@ -454,6 +486,10 @@ public final class GameScreen {
         spawnEnemy(e);
     }
 
+    void onEnemyKilled(Enemy e) {
+        onEnemyDestroyed(e);
+    }
+
     /** Points the chat at entry n, the one shown when the stage is won. */
     void loadChat(int n) {
         level = n;
@@ -465,6 +501,10 @@ public final class GameScreen {
 
     void setState(int n) {
         loadChat(n);
+    }
+
+    void loadChat7() {
+        loadChat(7);
     }
 
     void paint(Graphics g) {
@@ -492,6 +532,13 @@ public final class GameScreen {
             if (active) {
                 s.drawAll(g);
                 s.drawSprites(g);
+            }
+        } else if (stage instanceof GameScene) {
+            GameScene s = (GameScene) stage;
+            s.renderFrame(g);
+            if (active) {
+                s.fireBullets(g);
+                s.drawHitMarks(g);
             }
         }
         if (phase == 0 && currentItem != null) {

@@ -45,6 +45,14 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, k);
     }
 
+    static void hitByBeam(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
+    static void hitByBeamScaled(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -72,6 +80,10 @@ public abstract class SpriteManager {
     }
 
     static void applySecondaryEffect(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
+    static void hitByBlastSplash(int m, Enemy e) {
         bulletsHitBySpecial(m, e);
     }
 
@@ -110,6 +122,10 @@ public abstract class SpriteManager {
         collideWithPlayer(e);
     }
 
+    static void checkBombHit(Enemy e) {
+        collideWithPlayer(e);
+    }
+
     /** The support's shots stop the enemy's bullets they meet. */
     static void checkAssistContact(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
@@ -127,6 +143,10 @@ public abstract class SpriteManager {
     }
 
     static void checkEnemyShots(Enemy e) {
+        checkAssistContact(e);
+    }
+
+    static void checkBodyHit(Enemy e) {
         checkAssistContact(e);
     }
 
@@ -171,6 +191,10 @@ public abstract class SpriteManager {
     }
 
     static void drawSprite(Graphics g, Enemy e) {
+        drawEnemyEffect(g, e);
+    }
+
+    static void drawHitMark(Graphics g, Enemy e) {
         drawEnemyEffect(g, e);
     }
 
