@@ -7,6 +7,11 @@ import javax.microedition.lcdui.Image;
  */
 public class Enemy extends Sprite {
     public int hp;
+    /** The hit box the plane's weapons and body meet, from x and y; the whole frame unless set. */
+    public int boxX;
+    public int boxY;
+    public int boxW;
+    public int boxH;
     private int route;
     /** The bullets, null until setBullets. */
     Sprite[] bullets;
@@ -21,6 +26,8 @@ public class Enemy extends Sprite {
 
     public Enemy(Image image, int frameWidth, int frameHeight) {
         super(image, frameWidth, frameHeight);
+        boxW = frameWidth;
+        boxH = frameHeight;
     }
 
     public void setRoute(int route) {
@@ -45,10 +52,18 @@ public class Enemy extends Sprite {
         }
     }
 
+    public void setPath(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     /** Whether the centres are less than dx apart across and dy apart down. */
     public boolean isNear(int dx, int dy, Sprite target) {
         return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
                 && Math.abs(y + height / 2 - target.y - target.height / 2) < dy;
+    }
+
+    public boolean inRange(int dx, int dy, Sprite target) {
+        return isNear(dx, dy, target);
     }
 
     /** On every interval-th call while shown, one bullet toward the target's centre. */
@@ -59,6 +74,10 @@ public class Enemy extends Sprite {
             int length = Math.max(1, (int) Math.sqrt(dx * dx + dy * dy));
             launch(dx * 256 / length, dy * 256 / length);
         }
+    }
+
+    public void attack(Sprite target, int interval) {
+        shootAt(target, interval);
     }
 
     /**
@@ -107,10 +126,18 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void setSpeed(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
         }
+    }
+
+    public void drawFrame(Graphics g) {
+        drawBullets(g);
     }
 
     /** Hides the bullets that have left the screen. */
@@ -123,11 +150,19 @@ public class Enemy extends Sprite {
         }
     }
 
+    public void advance() {
+        updateBullets();
+    }
+
     /** Starts the explosion at its first frame, centred on this enemy. */
     public void attachEffect(Sprite effect) {
         explosion = effect;
         effect.frame = 0;
         effect.setPosition(x + (width - effect.width) / 2, y + (height - effect.height) / 2);
         effect.visible = true;
+    }
+
+    public void dropItem(Sprite effect) {
+        attachEffect(effect);
     }
 }

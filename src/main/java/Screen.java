@@ -24,6 +24,9 @@ public class Screen {
     /** The support bought in the shop: wingman, laser, missile. */
     public static boolean[] supportEquipped = new boolean[3];
     public static boolean[] effectFlags = supportEquipped;
+    public static boolean[] keyPressed = supportEquipped;
+    /** The worlds whose boss is beaten, by world: the bosses set them. */
+    public static boolean[] levelCleared = new boolean[3];
     /** Per plane values, bought in the shop. */
     public static int[] bombCount = new int[3];
     public static int[] firePower = new int[3];

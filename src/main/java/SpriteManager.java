@@ -19,7 +19,7 @@ public abstract class SpriteManager {
     static void hitByShotInset(int m, Enemy e, int flashFrame) {
         Sprite[] shots = GameCanvas.scene.shots;
         for (int i = 0; e.visible && i < shots.length; i++) {
-            if (shots[i].visible && overlaps(shots[i], e)) {
+            if (shots[i].visible && hitsBox(shots[i], e)) {
                 shots[i].visible = false;
                 e.hp -= Screen.attack[m];
                 if (flashFrame >= 0) {
@@ -33,14 +33,26 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, -1);
     }
 
+    static void applySprite(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
+    static void applySpriteHit(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
         for (int i = 0; e.visible && i < bomb.length; i++) {
-            if (bomb[i].visible && overlaps(bomb[i], e)) {
+            if (bomb[i].visible && hitsBox(bomb[i], e)) {
                 e.hp -= BOMB_DAMAGE;
             }
         }
+    }
+
+    static void prepareSprite(int m, Enemy e) {
+        hitBySpecial(m, e);
     }
 
     /** Plane m's bomb clears the enemy's bullets it covers. */
@@ -53,6 +65,10 @@ public abstract class SpriteManager {
                 }
             }
         }
+    }
+
+    static void finishSprite(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
     }
 
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
@@ -70,10 +86,14 @@ public abstract class SpriteManager {
         checkShotsHitPlayer(m, e);
     }
 
+    static void updateSprite(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
     /** The enemy's body against the plane. */
     static void collideWithPlayer(Enemy e) {
         GameScreen world = GameCanvas.scene;
-        if (e.visible && overlaps(e, world.player)) {
+        if (e.visible && hitsBox(world.player, e)) {
             world.hurt(world.planeIndex);
         }
     }
@@ -94,11 +114,15 @@ public abstract class SpriteManager {
         checkAssistContact(e);
     }
 
+    static void stopSprite(Enemy e) {
+        checkAssistContact(e);
+    }
+
     /** The support's shots against the enemy's body: each one that hits is spent. */
     static void checkShieldHit(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
         for (int i = 0; e.visible && i < assist.length; i++) {
-            if (assist[i].visible && overlaps(assist[i], e)) {
+            if (assist[i].visible && hitsBox(assist[i], e)) {
                 assist[i].visible = false;
                 e.hp -= SUPPORT_DAMAGE;
             }
@@ -106,6 +130,10 @@ public abstract class SpriteManager {
     }
 
     static void updateEnemy(Enemy e) {
+        checkShieldHit(e);
+    }
+
+    static void freezeSprite(Enemy e) {
         checkShieldHit(e);
     }
 
@@ -120,6 +148,16 @@ public abstract class SpriteManager {
                 e.explosion = null;
             }
         }
+    }
+
+    static void drawSprite(Graphics g, Enemy e) {
+        drawEnemyEffect(g, e);
+    }
+
+    /** Whether the sprite meets the enemy's hit box. */
+    static boolean hitsBox(Sprite s, Enemy e) {
+        return s.x < e.x + e.boxX + e.boxW && e.x + e.boxX < s.x + s.width
+                && s.y < e.y + e.boxY + e.boxH && e.y + e.boxY < s.y + s.height;
     }
 
     static boolean overlaps(Sprite a, Sprite b) {
