@@ -110,20 +110,20 @@ public final class BossStage2 extends SpriteManager
 		for (int i = 0; i < this.enemiesA.length; ++i) {
 			this.enemiesA[i] = new Enemy(this.enemyImage, 25, 25);
 			enemiesA[i].setPath(2, routes[0], 2);
-			this.enemiesA[i].alive = false;
+			this.enemiesA[i].visible = false;
 		}
 		//quai bay
 		this.enemiesB = new Enemy[5];
 		for (int i = 0; i < this.enemiesB.length; ++i) {
 			this.enemiesB[i] = new Enemy(this.enemyImage, 25, 25);
 			enemiesB[i].setPath(2, routes[1], 2);
-			this.enemiesB[i].alive = false;
+			this.enemiesB[i].visible = false;
 		}
 		//quai bay
 		this.enemiesC = new Enemy[5];
 		for (int i = 0; i < this.enemiesC.length; ++i) {
 			this.enemiesC[i] = new Enemy(this.enemyImage, 25, 25);
-			this.enemiesC[i].alive = false;
+			this.enemiesC[i].visible = false;
 			enemiesC[i].setPath(2, routes[2], 2);
 		}
 		//hinh boss
@@ -131,7 +131,7 @@ public final class BossStage2 extends SpriteManager
 		// The boss follows route 1, the same route as group B, but with its own path parameters.
 		this.boss.setPath(4, routes[1], 3);
 		this.boss.hp = 16000;
-		this.boss.alive = false;
+		this.boss.visible = false;
 		// The boss hit box covers only the top 60 of its 93 px height.
 		this.boss.boxX = 0;
 		this.boss.boxY = 0;
@@ -141,7 +141,7 @@ public final class BossStage2 extends SpriteManager
 		this.bossGuns = new Enemy[2];
 		for (int i = 0; i < this.bossGuns.length; ++i) {
 			this.bossGuns[i] = new Enemy(this.bossGunImage, 36, 42);
-			this.bossGuns[i].alive = false;
+			this.bossGuns[i].visible = false;
 			// The guns must both reach 0 hp before bossDefeated is set. Until then, player hits go
 			// to the guns and not to the boss.
 			this.bossGuns[i].hp = 4000;
@@ -150,19 +150,19 @@ public final class BossStage2 extends SpriteManager
 		this.missiles = new Sprite2[3];
 		for (int i = 0; i < this.missiles.length; ++i) {
 			this.missiles[i] = new Sprite2(this.game.bulletSheetImage, 52, 67);
-			this.missiles[i].alive = false;
+			this.missiles[i].visible = false;
 		}
 		//hieu ung khoi
 		this.smokePuffs = new Sprite2[2];
 		for (int i = 0; i < this.smokePuffs.length; ++i) {
 			this.smokePuffs[i] = new Sprite2(this.smokeImage, 26, 64);
-			this.smokePuffs[i].alive = false;
+			this.smokePuffs[i].visible = false;
 		}
 		//hieu ung khi sung bi pha
 		this.sparks = new Sprite2[2];
 		for (int i = 0; i < this.sparks.length; ++i) {
 			this.sparks[i] = new Sprite2(this.bossSheet, 35, 34);
-			this.sparks[i].alive = false;
+			this.sparks[i].visible = false;
 		}
 		//vong tròn tấn công trái
 		this.ringsLeft = new Effect[3];
@@ -208,12 +208,12 @@ public final class BossStage2 extends SpriteManager
 		if (this.playerIcon != null) {
 			// Each player icon is a 15×15 cell in one strip, and the mode (0, 1 or 2) picks the
 			// column at x = 0, 15 or 30. Any other mode draws no icon.
-			if (GameMIDlet.instance.gameView.mode == 0) {
-				graphics.drawRegion(this.playerIcon, 0, 0, 15, 15, 0, this.game.player.posX + 35, this.game.player.posY + 15, 20);
-			} else if (GameMIDlet.instance.gameView.mode == 1) {
-				graphics.drawRegion(this.playerIcon, 15, 0, 15, 15, 0, this.game.player.posX + 35, this.game.player.posY + 15, 20);
-			} else if (GameMIDlet.instance.gameView.mode == 2) {
-				graphics.drawRegion(this.playerIcon, 30, 0, 15, 15, 0, this.game.player.posX + 35, this.game.player.posY + 15, 20);
+			if (GameMIDlet.instance.gameView.planeIndex == 0) {
+				graphics.drawRegion(this.playerIcon, 0, 0, 15, 15, 0, this.game.player.x + 35, this.game.player.y + 15, 20);
+			} else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+				graphics.drawRegion(this.playerIcon, 15, 0, 15, 15, 0, this.game.player.x + 35, this.game.player.y + 15, 20);
+			} else if (GameMIDlet.instance.gameView.planeIndex == 2) {
+				graphics.drawRegion(this.playerIcon, 30, 0, 15, 15, 0, this.game.player.x + 35, this.game.player.y + 15, 20);
 			}
 		}
 		// Background and ship scroll by the caller's speed n, while both clouds always scroll by 2
@@ -249,24 +249,24 @@ public final class BossStage2 extends SpriteManager
 		// the background and flies the player in until cooldown reaches 0.
 		if (this.game.active) {
 			//doi tuong đến từ phia trước
-			this.drawBackground(graphics, this.game.offsetX);
+			this.drawBackground(graphics, this.game.counter);
 			//quái di chuyển
 			for (int i = 0; this.enemiesA != null && i < this.enemiesA.length; ++i) {
-				if (this.enemiesA[i] != null && this.enemiesA[i].alive) {
+				if (this.enemiesA[i] != null && this.enemiesA[i].visible) {
 					this.enemiesA[i].frame = 2;
 					this.enemiesA[i].draw(graphics);
 				}
 			}
 			//quái di chuyển
 			for (int i = 0; this.enemiesB != null && i < this.enemiesB.length; ++i) {
-				if (this.enemiesB[i] != null && this.enemiesB[i].alive) {
+				if (this.enemiesB[i] != null && this.enemiesB[i].visible) {
 					this.enemiesB[i].frame = 2;
 					this.enemiesB[i].draw(graphics);
 				}
 			}
 			//quái di chuyển
 			for (int i = 0; this.enemiesC != null && i < this.enemiesC.length; ++i) {
-				if (this.enemiesC[i] != null && this.enemiesC[i].alive) {
+				if (this.enemiesC[i] != null && this.enemiesC[i].visible) {
 					this.enemiesC[i].frame = 2;
 					this.enemiesC[i].draw(graphics);
 				}
@@ -278,34 +278,34 @@ public final class BossStage2 extends SpriteManager
 			}
 			//đoạn code tạo hiệu ứng đạn nổ và khói đen
 			//sung thứ nhất tăng tọa độ X lên 32, Y lên 20
-			if (this.bossGuns[0] != null && this.bossGuns[0].alive) {
-				this.bossGuns[0].setPosition(this.boss.posX + 32, this.boss.posY + 20);
+			if (this.bossGuns[0] != null && this.bossGuns[0].visible) {
+				this.bossGuns[0].setPosition(this.boss.x + 32, this.boss.y + 20);
 				this.bossGuns[0].draw(graphics);
 				this.bossGuns[0].frame = 0;
 			}			
 			//sung thứ hai
-			if (this.bossGuns[1] != null && this.bossGuns[1].alive) {
-				this.bossGuns[1].setPosition(this.boss.posX + 60, this.boss.posY + 20);
+			if (this.bossGuns[1] != null && this.bossGuns[1].visible) {
+				this.bossGuns[1].setPosition(this.boss.x + 60, this.boss.y + 20);
 				this.bossGuns[1].draw(graphics);
 				this.bossGuns[1].frame = 0;
 			}
 			// The wreck effects for a gun play only after its hp reaches 0 and checkDeaths has set
 			// the matching smoke and spark alive.
-			if (this.bossGuns[0].hp <= 0 && this.smokePuffs[0] != null && this.smokePuffs[0].alive && this.sparks[0] != null && this.sparks[0].alive) {
+			if (this.bossGuns[0].hp <= 0 && this.smokePuffs[0] != null && this.smokePuffs[0].visible && this.sparks[0] != null && this.sparks[0].visible) {
 				this.sparks[0].draw(graphics);
 				this.sparks[0].tick();
-				this.sparks[0].setPosition(this.boss.posX + 32, this.boss.posY + 20);
+				this.sparks[0].setPosition(this.boss.x + 32, this.boss.y + 20);
 				this.smokePuffs[0].draw(graphics);
-				this.smokePuffs[0].setPosition(this.boss.posX + 33, this.boss.posY - 15);
+				this.smokePuffs[0].setPosition(this.boss.x + 33, this.boss.y - 15);
 				this.smokePuffs[0].tick();
 			}
 			//gun 2 die
-			if (this.bossGuns[1].hp <= 0 && this.smokePuffs[1] != null && this.smokePuffs[1].alive) {
+			if (this.bossGuns[1].hp <= 0 && this.smokePuffs[1] != null && this.smokePuffs[1].visible) {
 				this.sparks[1].draw(graphics);
 				this.sparks[1].tick();
-				this.sparks[1].setPosition(this.boss.posX + 60, this.boss.posY + 20);
+				this.sparks[1].setPosition(this.boss.x + 60, this.boss.y + 20);
 				this.smokePuffs[1].draw(graphics);
-				this.smokePuffs[1].setPosition(this.boss.posX + 65, this.boss.posY - 15);
+				this.smokePuffs[1].setPosition(this.boss.x + 65, this.boss.y - 15);
 				this.smokePuffs[1].tick();
 			}
 			// Every enemy is stepped along its path each frame, whether or not it is alive. Speed
@@ -326,7 +326,7 @@ public final class BossStage2 extends SpriteManager
 				this.enemiesC[j].advance();
 			}
 			//hieu ung tan cong
-			if (this.game.isPaused && this.boss.alive) {
+			if (this.game.isPaused && this.boss.visible) {
 				++this.attackTimer;
 				this.boss.setSpeed(4);
 				this.boss.drawFrame(graphics);
@@ -344,7 +344,7 @@ public final class BossStage2 extends SpriteManager
 				for (int l = 0; l < this.ringsLeft.length; ++l) {
 					// Each ring is re-centred on the middle of the boss hit area before drawing,
 					// so it follows the boss as it moves.
-					this.ringsLeft[l].update(this.boss.posX + this.boss.hitW / 2, this.boss.posY + this.boss.hitH / 2);
+					this.ringsLeft[l].update(this.boss.x + this.boss.width / 2, this.boss.y + this.boss.height / 2);
 					// Each of the three rings starts 40 apart (0, 40, 80) with step 15. The right
 					// set below uses -15, so the two sets orbit in opposite directions.
 					this.ringsLeft[l].setOrbit(l * 40, 15, 1);
@@ -360,7 +360,7 @@ public final class BossStage2 extends SpriteManager
 			}
 			if (this.attackTimer > 250) {
 				for (int n2 = 0; n2 < this.ringsRight.length; ++n2) {
-					this.ringsRight[n2].update(this.boss.posX + this.boss.hitW / 2, this.boss.posY + this.boss.hitH / 2);
+					this.ringsRight[n2].update(this.boss.x + this.boss.width / 2, this.boss.y + this.boss.height / 2);
 					this.ringsRight[n2].setOrbit(n2 * 40, -15, 1);
 					this.ringsRight[n2].setLayer(3);
 					this.ringsRight[n2].draw(graphics);
@@ -374,7 +374,7 @@ public final class BossStage2 extends SpriteManager
 			}
 			if (this.attackTimer > 350) {
 				for (int n4 = 0; n4 < this.shotRing.length; ++n4) {
-					this.shotRing[n4].update(this.boss.posX + this.boss.hitW / 2, this.boss.posY + this.boss.hitH / 2);
+					this.shotRing[n4].update(this.boss.x + this.boss.width / 2, this.boss.y + this.boss.height / 2);
 					// The spiral offset grows by 5 per ring (0, 5, 10), so the three shots fan out
 					// instead of overlapping.
 					this.shotRing[n4].setSpiral(0, 12, n4 * 5);
@@ -395,40 +395,40 @@ public final class BossStage2 extends SpriteManager
 				// When the boss's hp is 0 or less, the player's current mode projectiles are
 				// cleared, so nothing from the player stays on screen during the death scene.
 				if (this.boss.hp <= 0) {
-					if (GameMIDlet.instance.gameView.mode == 0) {
-						for (int n5 = 0; n5 < this.game.targets.length; ++n5) {
-							if (this.game.targets[n5].alive) {
-								this.game.targets[n5].alive = false;
+					if (GameMIDlet.instance.gameView.planeIndex == 0) {
+						for (int n5 = 0; n5 < this.game.pickupsA.length; ++n5) {
+							if (this.game.pickupsA[n5].visible) {
+								this.game.pickupsA[n5].visible = false;
 							}
 						}
 					}
-					else if (GameMIDlet.instance.gameView.mode == 1) {
-						if (this.game.bombSprite.alive) {
-							this.game.bombSprite.alive = false;
+					else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+						if (this.game.boss.visible) {
+							this.game.boss.visible = false;
 						}
 					}
-					else if (GameMIDlet.instance.gameView.mode == 2) {
+					else if (GameMIDlet.instance.gameView.planeIndex == 2) {
 						for (int n5 = 0; n5 < this.game.hazardSprites.length; ++n5) {
-							if (this.game.hazardSprites[n5].alive) {
-								this.game.hazardSprites[n5].alive = false;
+							if (this.game.hazardSprites[n5].visible) {
+								this.game.hazardSprites[n5].visible = false;
 							}
 						}
 					}
 					++this.roundCount;
 					this.attackTimer = 0;
-					game.showLayer = false;
+					Player.showLayers = false;
 					// This uses retryFlag as set on the previous frame, because the flag is
 					// updated just below.
 					if (this.retryFlag) {
 						this.game.phase = 0;
 						this.game.loadChat5();
-						this.game.chatBox = new ChatBox();
+						this.game.currentItem = new ChatBox();
 						// The chat text is taken from chatTexts by the current level index, so
 						// level must be within that array's bounds.
-						this.game.chatBox.image = GameScreen.chatTexts[this.game.level];
-						this.game.chatBox.activate();
-						this.game.chatBox.image = null;
-						this.game.chatBox.visible = true;
+						this.game.currentItem.text = GameScreen.chatTexts[this.game.level];
+						this.game.currentItem.loadImages();
+						this.game.currentItem.text = null;
+						this.game.currentItem.visible = true;
 					}
 				}
 				
@@ -449,10 +449,10 @@ public final class BossStage2 extends SpriteManager
 					this.game.isReady = false;
 					this.game.isPaused = false;
 					for (int n5 = 0; n5 < this.missiles.length; ++n5) {
-						this.missiles[n5].alive = true;
+						this.missiles[n5].visible = true;
 						// The random value is reduced modulo and then made absolute, so missiles
 						// land 0–29 px right and 0–19 px below the boss origin.
-						this.missiles[n5].setPosition(this.boss.posX + MathUtil.abs(this.random.nextInt() % 30), this.boss.posY + MathUtil.abs(this.random.nextInt() % 20));
+						this.missiles[n5].setPosition(this.boss.x + MathUtil.abs(this.random.nextInt() % 30), this.boss.y + MathUtil.abs(this.random.nextInt() % 20));
 						this.missiles[n5].draw(graphics);
 						this.missiles[n5].tick();
 					}
@@ -463,7 +463,7 @@ public final class BossStage2 extends SpriteManager
 				}
 				//cong diem thuong
 				if (this.killCount == 10) {
-					game.score += 1000;
+					game.offsetX += 1000;
 				}
 				if (this.deathCount == 20) {
 					bonusFlag = true;
@@ -485,7 +485,7 @@ public final class BossStage2 extends SpriteManager
 							this.bulletCooldown = 40;
 						}
 						this.game.player.draw(graphics);
-						this.game.player.setPosition(this.game.player.posX, this.game.player.posY - 1);
+						this.game.player.setPosition(this.game.player.x, this.game.player.y - 1);
 					}
 				}
 				//vượt stage
@@ -497,37 +497,37 @@ public final class BossStage2 extends SpriteManager
 					this.game.active = false;
 					this.killCount = 0;
 					this.game.phase = 2;
-					// The stage bonus is bonusRate×100. The mode bonus is (bonus+1)×100, so a
-					// bonus of 2 adds 300. Both are added to score.
-					this.game.scrollY2 = this.game.player.bonusRate * 100;
-					this.game.score += this.game.scrollY2;
-					GameMIDlet.instance.gameView.coins += 20;
-					if (GameMIDlet.instance.gameView.mode == 0) {
-						this.game.cursorX = (this.game.player.bonusA + 1) * 100;
-						this.game.score += this.game.cursorX;
+					// The stage bonus is lives×100. The mode bonus is (powerLevel+1)×100, so a
+					// power level of 2 adds 300. Both are added to offsetX.
+					this.game.scrollY2 = this.game.player.lives * 100;
+					this.game.offsetX += this.game.scrollY2;
+					GameEvents.coins += 20;
+					if (GameMIDlet.instance.gameView.planeIndex == 0) {
+						this.game.cursorX = (this.game.player.powerLevel0 + 1) * 100;
+						this.game.offsetX += this.game.cursorX;
 					}
-					else if (GameMIDlet.instance.gameView.mode == 1) {
-						this.game.cursorX = (this.game.player.bonusB + 1) * 100;
-						this.game.score += this.game.cursorX;
+					else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+						this.game.cursorX = (this.game.player.powerLevel1 + 1) * 100;
+						this.game.offsetX += this.game.cursorX;
 					}
-					else if (GameMIDlet.instance.gameView.mode == 2) {
-						this.game.cursorX = (this.game.player.bonusC + 1) * 100;
-						this.game.score += this.game.cursorX;
+					else if (GameMIDlet.instance.gameView.planeIndex == 2) {
+						this.game.cursorX = (this.game.player.powerLevel2 + 1) * 100;
+						this.game.offsetX += this.game.cursorX;
 					}
 				}
 			}
 			//nguồn hiệu ứng va đập nhau
-			if (game.showLayer) {
-				game.drawLayers(graphics, GameMIDlet.instance.gameView.mode);
+			if (Player.showLayers) {
+				game.drawLayers(graphics, GameMIDlet.instance.gameView.planeIndex);
 			}
 			if (this.game.phase == 1) {
-				if (GameMIDlet.instance.gameView.mode == 0) {
+				if (GameMIDlet.instance.gameView.planeIndex == 0) {
 					this.game.drawDustEffects(graphics);
 				}
-				else if (GameMIDlet.instance.gameView.mode == 1) {
+				else if (GameMIDlet.instance.gameView.planeIndex == 1) {
 					this.game.drawFront(graphics);
 				}
-				else if (GameMIDlet.instance.gameView.mode == 2) {
+				else if (GameMIDlet.instance.gameView.planeIndex == 2) {
 					this.game.drawPopups(graphics);
 				}
 				// Only one hit-effect set is drawn per frame. Key 0 takes priority over 1, and 1
@@ -547,7 +547,7 @@ public final class BossStage2 extends SpriteManager
 			//tao tao tac khi vượt stage
 			if (this.game.activeSprite != null) {
 				this.game.activeSprite.draw(graphics);
-				this.game.activeSprite.alive = true;
+				this.game.activeSprite.visible = true;
 				this.game.activeSprite.tick();
 			}
 			//thanh nang luong
@@ -558,8 +558,8 @@ public final class BossStage2 extends SpriteManager
 		//nhan vat bay vao truoc khi bat dau
 		else {
 			this.drawBackground(graphics, 4);
-			++this.game.counter;
-			if (this.game.counter > 25) {
+			++this.game.score;
+			if (this.game.score > 25) {
 				--this.game.cooldown;
 				// The player is drawn and moved once per unit of cooldown, so the climb speed
 				// shrinks each frame. For example, a cooldown of 5 lifts the player 5 px, then 4,
@@ -577,7 +577,7 @@ public final class BossStage2 extends SpriteManager
 				for (int n5 = 0; n5 < this.game.chatIndex.length; ++n5) {
 					this.game.chatIndex[n5] = 0;
 				}
-				this.game.counter = 0;
+				this.game.score = 0;
 				this.game.isReady = false;
 				this.game.isPaused = false;
 			}
@@ -587,41 +587,41 @@ public final class BossStage2 extends SpriteManager
 	public final void moveEnemies() {
 		//quai bay 
 		for (int i = 0; i < enemiesA.length; i++) {
-			if (enemiesA[i].alive) {
+			if (enemiesA[i].visible) {
 				enemiesA[i].move(0, 1);
 			}
 		}
 		//tat enemiesA ra khoi man hinh
 		for (int i = 0; i < enemiesA.length; i++) {
-			if (enemiesA[i].alive && enemiesA[i].posY > Screen.height) {
-				enemiesA[i].alive = false;
+			if (enemiesA[i].visible && enemiesA[i].y > Screen.height) {
+				enemiesA[i].visible = false;
 			}
 		}
 		//quai bay 
 		for (int i = 0; i < enemiesB.length; i++) {
-			if (enemiesB[i].alive) {
+			if (enemiesB[i].visible) {
 				enemiesB[i].move(0, 1);
 			}
 		}
 		//tat enemiesB ra khoi man hinh
 		for (int i = 0; i < enemiesB.length; i++) {
-			if (enemiesB[i].alive && enemiesB[i].posY > Screen.height) {
-				enemiesB[i].alive = false;
+			if (enemiesB[i].visible && enemiesB[i].y > Screen.height) {
+				enemiesB[i].visible = false;
 			}
 		}
 		//quai bay 
 		for (int i = 0; i < enemiesC.length; i++) {
-			if (enemiesC[i].alive) {
+			if (enemiesC[i].visible) {
 				enemiesC[i].move(0, 1);
 			}
 		}
 		//tat enemiesC ra khoi man hinh
 		for (int i = 0; i < enemiesC.length; i++) {
-			if (enemiesC[i].alive && enemiesC[i].posY > Screen.height) {
-				enemiesC[i].alive = false;
-				// When a group C enemy leaves the screen, targetIndex is also cleared, matching
+			if (enemiesC[i].visible && enemiesC[i].y > Screen.height) {
+				enemiesC[i].visible = false;
+				// When a group C enemy leaves the screen, scrollY is also cleared, matching
 				// what happens when one dies.
-				game.targetIndex = -1;
+				game.scrollY = -1;
 			}
 		}
 	}
@@ -632,23 +632,23 @@ public final class BossStage2 extends SpriteManager
 		// counter passes 20 and this branch is never taken again.
 		if (spawnTimerA == 20) {
 			for (int i = 0; i < enemiesA.length; i++) {
-				if (!enemiesA[i].alive) {
+				if (!enemiesA[i].visible) {
 					//mau khi xuat hien
 					this.enemiesA[0].hp = spawnDelay;
 					this.enemiesA[0].setPosition(13, -30);
-					this.enemiesA[0].alive = true;
+					this.enemiesA[0].visible = true;
 					this.enemiesA[1].hp = spawnDelay;
 					this.enemiesA[1].setPosition(53, -30);
-					this.enemiesA[1].alive = true;
+					this.enemiesA[1].visible = true;
 					this.enemiesA[2].hp = spawnDelay;
 					this.enemiesA[2].setPosition(93, -30);
-					this.enemiesA[2].alive = true;
+					this.enemiesA[2].visible = true;
 					this.enemiesA[3].hp = spawnDelay;
 					this.enemiesA[3].setPosition(133, -30);
-					this.enemiesA[3].alive = true;
+					this.enemiesA[3].visible = true;
 					this.enemiesA[4].hp = spawnDelay;
 					this.enemiesA[4].setPosition(173, -30);
-					this.enemiesA[4].alive = true;
+					this.enemiesA[4].visible = true;
 				}
 			}
 		}
@@ -661,23 +661,23 @@ public final class BossStage2 extends SpriteManager
 		// group A at 20 calls. Because the test is ==, a later call never matches again.
 		if (spawnTimerB == 450/3) {
 			for (int i = 0; i < enemiesB.length; i++) {
-				if (!enemiesB[i].alive) {
+				if (!enemiesB[i].visible) {
 					//mau khi xuat hien
 					this.enemiesB[0].hp = spawnDelay;
 					this.enemiesB[0].setPosition(13, -30);
-					this.enemiesB[0].alive = true;
+					this.enemiesB[0].visible = true;
 					this.enemiesB[1].hp = spawnDelay;
 					this.enemiesB[1].setPosition(53, -30);
-					this.enemiesB[1].alive = true;
+					this.enemiesB[1].visible = true;
 					this.enemiesB[2].hp = spawnDelay;
 					this.enemiesB[2].setPosition(93, -30);
-					this.enemiesB[2].alive = true;
+					this.enemiesB[2].visible = true;
 					this.enemiesB[3].hp = spawnDelay;
 					this.enemiesB[3].setPosition(133, -30);
-					this.enemiesB[3].alive = true;
+					this.enemiesB[3].visible = true;
 					this.enemiesB[4].hp = spawnDelay;
 					this.enemiesB[4].setPosition(173, -30);
-					this.enemiesB[4].alive = true;
+					this.enemiesB[4].visible = true;
 				}
 			}
 		}
@@ -691,23 +691,23 @@ public final class BossStage2 extends SpriteManager
 		// elsewhere.
 		if (spawnTimerC == 1050/3) {
 			for (int i = 0; i < enemiesC.length; i++) {
-				if (!enemiesC[i].alive) {
+				if (!enemiesC[i].visible) {
 					//mau khi xuat hien
 					this.enemiesC[0].hp = spawnDelay;
 					this.enemiesC[0].setPosition(13, -30);
-					this.enemiesC[0].alive = true;
+					this.enemiesC[0].visible = true;
 					this.enemiesC[1].hp = spawnDelay;
 					this.enemiesC[1].setPosition(53, -30);
-					this.enemiesC[1].alive = true;
+					this.enemiesC[1].visible = true;
 					this.enemiesC[2].hp = spawnDelay;
 					this.enemiesC[2].setPosition(93, -30);
-					this.enemiesC[2].alive = true;
+					this.enemiesC[2].visible = true;
 					this.enemiesC[3].hp = spawnDelay;
 					this.enemiesC[3].setPosition(133, -30);
-					this.enemiesC[3].alive = true;
+					this.enemiesC[3].visible = true;
 					this.enemiesC[4].hp = spawnDelay;
 					this.enemiesC[4].setPosition(173, -30);
-					this.enemiesC[4].alive = true;
+					this.enemiesC[4].visible = true;
 		
 				}
 			}
@@ -720,20 +720,20 @@ public final class BossStage2 extends SpriteManager
 		// timer. Ticks 11–69 move it right up to x 180, ticks 81–149 move it left down to x 0, and
 		// other ticks hold it still.
 		if (game.isPaused) {
-			if (this.boss.alive) {
-				if (this.boss.posY < 30) {
+			if (this.boss.visible) {
+				if (this.boss.y < 30) {
 					this.boss.move(0, 1);
 				}
-				if (this.boss.posY >= 30) {
+				if (this.boss.y >= 30) {
 					++this.bossMoveTimer;
 				}
 			}
 			if (this.bossMoveTimer > 10 && this.bossMoveTimer < 70) {
-				if (this.boss.posX < 180) {
+				if (this.boss.x < 180) {
 					this.boss.move(1, 0);
 				}
 			}
-			else if (this.bossMoveTimer > 80 && this.bossMoveTimer < 150 && this.boss.posX > 0) {
+			else if (this.bossMoveTimer > 80 && this.bossMoveTimer < 150 && this.boss.x > 0) {
 				this.boss.move(-1, 0);
 			}
 		}
@@ -745,24 +745,24 @@ public final class BossStage2 extends SpriteManager
 	//boss bắn đạn
 	public final void checkCollisions() {
 		//check if boss fire
-		if (this.boss.inRange(400, 400, this.game.player) && this.boss.alive && this.boss.hp > 0) {
+		if (this.boss.inRange(400, 400, this.game.player) && this.boss.visible && this.boss.hp > 0) {
 			this.boss.attack(this.game.player, 10);
 		}
 		//cho enemies
 		for (int i = 0; i < this.enemiesA.length; ++i) {
-			if (this.enemiesA[i].inRange(400, 400, this.game.player) && this.enemiesA[i].alive) {
+			if (this.enemiesA[i].inRange(400, 400, this.game.player) && this.enemiesA[i].visible) {
 				this.enemiesA[i].attack(this.game.player, 10);
 			}
 		}
 		//cho enemiesB quái bay
 		for (int i = 0; i < this.enemiesB.length; ++i) {
-			if (this.enemiesB[i].inRange(400, 400, this.game.player) && this.enemiesB[i].alive) {
+			if (this.enemiesB[i].inRange(400, 400, this.game.player) && this.enemiesB[i].visible) {
 				this.enemiesB[i].attack(this.game.player, 10);
 			}
 		}
 		//cho enemiesC
 		for (int i = 0; i < this.enemiesC.length; ++i) {
-			if (this.enemiesC[i].inRange(250, 250, this.game.player) && this.enemiesC[i].alive) {
+			if (this.enemiesC[i].inRange(250, 250, this.game.player) && this.enemiesC[i].visible) {
 				this.enemiesC[i].attack(this.game.player, 10);
 			}
 		}
@@ -773,17 +773,17 @@ public final class BossStage2 extends SpriteManager
 		// The boss appears once, on the sixtieth call, just above the screen at y -123, and then
 		// descends through moveBoss.
 		if (this.bossTimer == 60) {
-			if (!this.boss.alive) {
-				this.boss.alive = true;
+			if (!this.boss.visible) {
+				this.boss.visible = true;
 				this.boss.setPosition(26, -123);
 			}
-			if (!this.bossGuns[0].alive) {
-				this.bossGuns[0].alive = true;
-				this.bossGuns[1].setPosition(this.boss.posX + 60, this.boss.posY + 20);
+			if (!this.bossGuns[0].visible) {
+				this.bossGuns[0].visible = true;
+				this.bossGuns[1].setPosition(this.boss.x + 60, this.boss.y + 20);
 			}
-			if (!this.bossGuns[1].alive) {
-				this.bossGuns[1].alive = true;
-				this.bossGuns[1].setPosition(this.boss.posX + 60, this.boss.posY + 20);
+			if (!this.bossGuns[1].visible) {
+				this.bossGuns[1].visible = true;
+				this.bossGuns[1].setPosition(this.boss.x + 60, this.boss.y + 20);
 			}
 		}
 	}
@@ -908,19 +908,19 @@ public final class BossStage2 extends SpriteManager
 			}
 			SpriteManager.finishSprite(n, this.boss);
 			while (n2 < this.ringsLeft.length) {
-				for (int n3 = 0; n3 < this.game.targets.length; ++n3) {
-					this.ringsLeft[n2].checkHit(this.game.targets[n3]);
+				for (int n3 = 0; n3 < this.game.pickupsA.length; ++n3) {
+					this.ringsLeft[n2].checkHit(this.game.pickupsA[n3]);
 				}
 				++n2;
 			}
 			for (int n4 = 0; n4 < this.ringsRight.length; ++n4) {
-				for (int n5 = 0; n5 < this.game.targets.length; ++n5) {
-					this.ringsRight[n4].checkHit(this.game.targets[n5]);
+				for (int n5 = 0; n5 < this.game.pickupsA.length; ++n5) {
+					this.ringsRight[n4].checkHit(this.game.pickupsA[n5]);
 				}
 			}
 			for (int n6 = 0; n6 < this.shotRing.length; ++n6) {
-				for (int n7 = 0; n7 < this.game.targets.length; ++n7) {
-					this.shotRing[n6].checkHit(this.game.targets[n7]);
+				for (int n7 = 0; n7 < this.game.pickupsA.length; ++n7) {
+					this.shotRing[n6].checkHit(this.game.pickupsA[n7]);
 				}
 			}
 		}
@@ -946,13 +946,13 @@ public final class BossStage2 extends SpriteManager
 			}
 			SpriteManager.finishSprite(n, this.boss);
 			for (int n8 = 0; n8 < this.ringsLeft.length; ++n8) {
-				this.ringsLeft[n8].checkHit(this.game.bombSprite);
+				this.ringsLeft[n8].checkHit(this.game.boss);
 			}
 			for (int n9 = 0; n9 < this.ringsRight.length; ++n9) {
-				this.ringsRight[n9].checkHit(this.game.bombSprite);
+				this.ringsRight[n9].checkHit(this.game.boss);
 			}
 			for (int n10 = 0; n10 < this.shotRing.length; ++n10) {
-				this.shotRing[n10].checkHit(this.game.bombSprite);
+				this.shotRing[n10].checkHit(this.game.boss);
 			}
 		}
 		else if (n == 2) {
@@ -997,20 +997,20 @@ public final class BossStage2 extends SpriteManager
 	//cho reset 
 	public final void resetSprites() {
 		for (int i = 0; i < this.enemiesA.length; ++i) {
-			SpriteManager.resetSprite(this.enemiesA[i]);
+			SpriteManager.collideWithPlayer(this.enemiesA[i]);
 		}
 		for (int k = 0; k < this.enemiesB.length; ++k) {
-			SpriteManager.resetSprite(this.enemiesB[k]);
+			SpriteManager.collideWithPlayer(this.enemiesB[k]);
 		}
 		for (int l = 0; l < this.enemiesC.length; ++l) {
-			SpriteManager.resetSprite(this.enemiesC[l]);
+			SpriteManager.collideWithPlayer(this.enemiesC[l]);
 		}
 		if (this.bossDefeated) {
-			SpriteManager.resetSprite(this.boss);
+			SpriteManager.collideWithPlayer(this.boss);
 		}
 		else {
-			SpriteManager.resetSprite(this.bossGuns[0]);
-			SpriteManager.resetSprite(this.bossGuns[1]);
+			SpriteManager.collideWithPlayer(this.bossGuns[0]);
+			SpriteManager.collideWithPlayer(this.bossGuns[1]);
 		}
 	}
 	//dung quai va kiem tra dan voi phao
@@ -1026,18 +1026,18 @@ public final class BossStage2 extends SpriteManager
 		}
 		SpriteManager.stopSprite(this.boss);
 		for (int n = 0; n < this.ringsLeft.length; ++n) {
-			for (int n2 = 0; n2 < this.game.cannons.length; ++n2) {
-				this.ringsLeft[n].checkHit(this.game.cannons[n2]);
+			for (int n2 = 0; n2 < this.game.assSprites1.length; ++n2) {
+				this.ringsLeft[n].checkHit(this.game.assSprites1[n2]);
 			}
 		}
 		for (int n3 = 0; n3 < this.ringsRight.length; ++n3) {
-			for (int n4 = 0; n4 < this.game.cannons.length; ++n4) {
-				this.ringsRight[n3].checkHit(this.game.cannons[n4]);
+			for (int n4 = 0; n4 < this.game.assSprites1.length; ++n4) {
+				this.ringsRight[n3].checkHit(this.game.assSprites1[n4]);
 			}
 		}
 		for (int n5 = 0; n5 < this.shotRing.length; ++n5) {
-			for (int n6 = 0; n6 < this.game.cannons.length; ++n6) {
-				this.shotRing[n5].checkHit(this.game.cannons[n6]);
+			for (int n6 = 0; n6 < this.game.assSprites1.length; ++n6) {
+				this.shotRing[n5].checkHit(this.game.assSprites1[n6]);
 			}
 		}
 	}
@@ -1154,50 +1154,50 @@ public final class BossStage2 extends SpriteManager
 	//xu ly quai va sung boss het mau
 	public final void checkDeaths() {
 		for (int i = 0; i < this.enemiesA.length; ++i) {
-			if (this.enemiesA[i].hp <= 0 && this.enemiesA[i].alive) {
-				this.enemiesA[i].alive = false;
-				this.enemiesA[i].dropItem(this.game.itemDrops[i]);
+			if (this.enemiesA[i].hp <= 0 && this.enemiesA[i].visible) {
+				this.enemiesA[i].visible = false;
+				this.enemiesA[i].dropItem(this.game.bombSprites[i]);
 				this.game.explode(this.enemiesA[i]);
-				this.game.bonusScore += 100;
-				this.game.score += 100;
+				this.game.offsetY += 100;
+				this.game.offsetX += 100;
 			}
 		}
 		for (int k = 0; k < this.enemiesB.length; ++k) {
-			if (this.enemiesB[k].hp <= 0 && this.enemiesB[k].alive) {
-				this.enemiesB[k].alive = false;
-				this.enemiesB[k].dropItem(this.game.itemDrops[k]);
+			if (this.enemiesB[k].hp <= 0 && this.enemiesB[k].visible) {
+				this.enemiesB[k].visible = false;
+				this.enemiesB[k].dropItem(this.game.bombSprites[k]);
 				this.game.explode(this.enemiesB[k]);
-				this.game.bonusScore += 100;
-				this.game.score += 100;
+				this.game.offsetY += 100;
+				this.game.offsetX += 100;
 			}
 		}
 		for (int l = 0; l < this.enemiesC.length; ++l) {
-			if (this.enemiesC[l].hp <= 0 && this.enemiesC[l].alive) {
-				this.enemiesC[l].alive = false;
-				this.enemiesC[l].dropItem(this.game.itemDrops[l]);
-				// Group C uses releaseTarget instead of an explosion and clears targetIndex,
+			if (this.enemiesC[l].hp <= 0 && this.enemiesC[l].visible) {
+				this.enemiesC[l].visible = false;
+				this.enemiesC[l].dropItem(this.game.bombSprites[l]);
+				// Group C uses releaseTarget instead of an explosion and clears scrollY,
 				// because it is the group tied to the current target.
 				this.game.releaseTarget(this.enemiesC[l]);
-				this.game.targetIndex = -1;
-				this.game.bonusScore += 100;
-				this.game.score += 100;
+				this.game.scrollY = -1;
+				this.game.offsetY += 100;
+				this.game.offsetX += 100;
 			}
 		}
 		//sung thu nhat bi pha
-		if (this.bossGuns[0].hp <= 0 && this.bossGuns[0].alive) {
-			this.bossGuns[0].alive = false;
-			this.bossGuns[0].dropItem(this.game.itemDrops[0]);
+		if (this.bossGuns[0].hp <= 0 && this.bossGuns[0].visible) {
+			this.bossGuns[0].visible = false;
+			this.bossGuns[0].dropItem(this.game.bombSprites[0]);
 			this.game.explode(this.bossGuns[0]);
-			this.smokePuffs[0].alive = true;
-			this.sparks[0].alive = true;
+			this.smokePuffs[0].visible = true;
+			this.sparks[0].visible = true;
 		}
 		//sung thu hai bi pha
-		if (this.bossGuns[1].hp <= 0 && this.bossGuns[1].alive) {
-			this.bossGuns[1].alive = false;
-			this.bossGuns[1].dropItem(this.game.itemDrops[1]);
+		if (this.bossGuns[1].hp <= 0 && this.bossGuns[1].visible) {
+			this.bossGuns[1].visible = false;
+			this.bossGuns[1].dropItem(this.game.bombSprites[1]);
 			this.game.explode(this.bossGuns[1]);
-			this.smokePuffs[1].alive = true;
-			this.sparks[1].alive = true;
+			this.smokePuffs[1].visible = true;
+			this.sparks[1].visible = true;
 		}
 		// bossDefeated switches on once both guns are at 0 hp or less, and nothing here switches
 		// it back off.

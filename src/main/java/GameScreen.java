@@ -50,7 +50,7 @@ public final class GameScreen {
     final int planeIndex;
     Player player;
     /** The engine flame the stages draw after the plane. */
-    Sprite activeSprite;
+    Sprite2 activeSprite;
     /** The stage that runs; stageIndex in DESIGN.md's order, 0 BattleScene. */
     SpriteManager stage;
     int stageIndex;
@@ -86,9 +86,13 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 15, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     /** The enemies' bullet templates. */
-    Sprite[] bulletTemplates = new Sprite[2];
+    Sprite[] bulletTemplates = new Sprite[3];
+    /** The bosses' debris (52 x 67 frames) and their free-flying shots' images. */
+    Image bulletSheetImage;
+    Image bullet2Image;
+    Image bullet4Image;
     /** Explosions; a dying enemy takes one. */
     Sprite[] bombSprites = new Sprite[8];
     /** The plane's shots; shot i flies in lane lanes[i / SHOTS_PER_LANE]. */
@@ -120,9 +124,13 @@ public final class GameScreen {
     GameScreen(int planeIndex) {
         this.planeIndex = planeIndex;
         player = new Player(Screen.loadImage("/" + (planeIndex + 1) + ".png"), 35, 30);
-        activeSprite = new Sprite(Screen.loadImage("/somke.png"), 7, 21);
+        activeSprite = new Sprite2(Screen.loadImage("/somke.png"), 7, 21);
         bulletTemplates[0] = new Sprite(Screen.loadImage("/other/enemy_bullet1.png"), 6, 6);
         bulletTemplates[1] = new Sprite(Screen.loadImage("/other/enemy_bullet2.png"), 8, 8);
+        bulletTemplates[2] = new Sprite(Screen.loadImage("/other/enemy_bullet3.png"), 10, 10);
+        bulletSheetImage = Screen.loadImage("/other/debris.png");
+        bullet2Image = Screen.loadImage("/other/bullet2.png");
+        bullet4Image = Screen.loadImage("/other/bullet4.png");
         Image image = Screen.loadImage("/other/explosion.png");
         for (int i = 0; i < bombSprites.length; i++) {
             bombSprites[i] = hidden(image, 30, 30);
@@ -197,15 +205,16 @@ public final class GameScreen {
 
     /**
      * Builds stage n, in DESIGN.md's order, with the plane below the screen ready to climb in.
-     * Only BattleScene (0) has joined; after it the game ends.
+     * BattleScene (0) and BossStage2 (2) have joined; any other stage ends the game.
      */
     void loadStage(int n) {
-        if (n > 0) {
+        if (n != 0 && n != 2) {
             endGame();
             return;
         }
         stageIndex = n;
         active = false;
+        isPaused = false;
         phase = 1;
         score = 0;
         cooldown = 16;
@@ -213,6 +222,12 @@ public final class GameScreen {
         scrollY = 30;
         Player.showLayers = false;
         player.setPosition((Screen.width - player.width) / 2, 360);
+        if (n == 2) {
+            BossStage2 bossStage = new BossStage2(bulletTemplates, this);
+            bossStage.loadAssets();
+            stage = bossStage;
+            return;
+        }
         BattleScene battle = new BattleScene(bulletTemplates, this);
         battle.loadAssets();
         stage = battle;
@@ -230,6 +245,8 @@ public final class GameScreen {
     private void stopStage() {
         if (stage instanceof BattleScene) {
             ((BattleScene) stage).stopMusic();
+        } else if (stage instanceof BossStage2) {
+            ((BossStage2) stage).updateMusic();
         }
     }
 
@@ -278,6 +295,29 @@ public final class GameScreen {
             s.checkBulletsHitPlayer();
             s.updateEnemies();
             s.removeDestroyedEnemies();
+        } else if (stage instanceof BossStage2) {
+            BossStage2 s = (BossStage2) stage;
+            // The last wave is past: the boss fight is on, kept on through the boss's end.
+            if (scrollY <= 0) {
+                isPaused = true;
+            }
+            s.spawnGroupA(ticks);
+            s.spawnGroupB(ticks);
+            s.spawnGroupC(ticks);
+            s.spawnBoss(ticks);
+            s.moveEnemies();
+            s.moveBoss();
+            s.checkCollisions();
+            s.tickEnemies(planeIndex);
+            s.applyBehavior(planeIndex);
+            if (Player.showLayers) {
+                s.updateBehavior(planeIndex);
+            }
+            s.resetSprites();
+            s.stopMovement();
+            s.freezeSprites();
+            s.updateAttacks(planeIndex);
+            s.checkDeaths();
         }
     }
 
@@ -337,7 +377,7 @@ public final class GameScreen {
 
     /** The bomb key: one of the plane's bombs, while the stage is played. */
     private void dropBomb() {
-        if (bombs > 0 && !Player.showLayers && active && firing && phase == 1 && scrollY > 0) {
+        if (bombs > 0 && !Player.showLayers && active && firing && phase == 1 && !won()) {
             bombs--;
             Sprite[] bomb = specials[planeIndex];
             for (int i = 0; i < bomb.length; i++) {
@@ -346,6 +386,11 @@ public final class GameScreen {
             }
             Player.showLayers = true;
         }
+    }
+
+    /** The stage is won: its waves are past, and no boss is fought or the boss is down (firing off). */
+    private boolean won() {
+        return scrollY <= 0 && !(isPaused && firing);
     }
 
     /** Plane m's bomb sprites. */
@@ -359,7 +404,7 @@ public final class GameScreen {
      * the purchase prompt shows.
      */
     void hurt(int m) {
-        if (blink > 0 || state != 0 || !active || phase != 1 || scrollY <= 0) {
+        if (blink > 0 || state != 0 || !active || phase != 1 || won()) {
             return;
         }
         player.hp -= 100 - Screen.defense[m];
@@ -378,9 +423,17 @@ public final class GameScreen {
     void onEnemyDestroyed(Enemy e) {
     }
 
+    void explode(Enemy e) {
+        onEnemyDestroyed(e);
+    }
+
     /** The kill of a large enemy, scored by the stage like any other. */
     void spawnEnemy(Enemy e) {
         onEnemyDestroyed(e);
+    }
+
+    void releaseTarget(Enemy e) {
+        spawnEnemy(e);
     }
 
     /** Points the chat at entry n, the one shown when the stage is won. */
@@ -390,6 +443,10 @@ public final class GameScreen {
 
     void loadChat2() {
         loadChat(2);
+    }
+
+    void loadChat5() {
+        loadChat(5);
     }
 
     void paint(Graphics g) {
@@ -403,6 +460,12 @@ public final class GameScreen {
             if (active) {
                 s.drawEnemyBullets(g);
                 s.drawEnemyEffects(g);
+            }
+        } else if (stage instanceof BossStage2) {
+            BossStage2 s = (BossStage2) stage;
+            s.render(g);
+            if (active) {
+                s.drawEffects(g);
             }
         }
         if (phase == 0 && currentItem != null) {
@@ -518,7 +581,8 @@ public final class GameScreen {
 
     /**
      * Arrows and FIRE are held until released; the left soft key drops a bomb. In the chat a key
-     * pages it, in the results a key goes on, and the purchase screens take the soft keys.
+     * pages it, in the results a key saves the record (a boss adds coins) and goes on, and the
+     * purchase screens take the soft keys.
      */
     void keyPressed(int code) {
         if (state != 0) {
@@ -531,6 +595,7 @@ public final class GameScreen {
                 currentItem.scrollDown();
             }
         } else if (phase == 2) {
+            GameEvents.saveRecords();
             stopStage();
             loadStage(stageIndex + 1);
         } else if (code == KeyCodes.SOFT_LEFT) {
