@@ -7,6 +7,11 @@ import javax.microedition.lcdui.Image;
  */
 public class Enemy extends Sprite {
     public int hp;
+    /** The hit box the plane's weapons and body meet, from x and y; the whole frame unless set. */
+    public int boxX;
+    public int boxY;
+    public int boxW;
+    public int boxH;
     private int route;
     /** The bullets, null until setBullets. */
     Sprite[] bullets;
@@ -22,6 +27,8 @@ public class Enemy extends Sprite {
 
     public Enemy(Image image, int frameWidth, int frameHeight) {
         super(image, frameWidth, frameHeight);
+        boxW = frameWidth;
+        boxH = frameHeight;
     }
 
     public void setRoute(int route) {
@@ -70,6 +77,10 @@ public class Enemy extends Sprite {
         setBullets(count, template, frame);
     }
 
+    public void setPath(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     /** Whether the centres are less than dx apart across and dy apart down. */
     public boolean isNear(int dx, int dy, Sprite target) {
         return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
@@ -95,6 +106,10 @@ public class Enemy extends Sprite {
     }
 
     public void fireAt(Sprite target, int interval) {
+        shootAt(target, interval);
+    }
+
+    public void attack(Sprite target, int interval) {
         shootAt(target, interval);
     }
 
@@ -180,10 +195,18 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void setSpeed(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
         }
+    }
+
+    public void drawFrame(Graphics g) {
+        drawBullets(g);
     }
 
     /** Hides the bullets that have left the screen. */
@@ -200,6 +223,10 @@ public class Enemy extends Sprite {
         updateBullets();
     }
 
+    public void advance() {
+        updateBullets();
+    }
+
     /** Starts the explosion at its first frame, centred on this enemy. */
     public void attachEffect(Sprite effect) {
         explosion = effect;
@@ -213,6 +240,10 @@ public class Enemy extends Sprite {
     }
 
     public void setExplosion(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void dropItem(Sprite effect) {
         attachEffect(effect);
     }
 }

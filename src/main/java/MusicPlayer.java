@@ -73,6 +73,10 @@ public final class MusicPlayer {
         close();
     }
 
+    public void play() {
+        close();
+    }
+
     boolean isPlaying() {
         return player != null && player.getState() == Player.STARTED;
     }

@@ -26,6 +26,9 @@ public class Screen {
     public static boolean[] effectFlags = supportEquipped;
     public static boolean[] modeFlags = supportEquipped;
     public static boolean[] optionFlags = supportEquipped;
+    public static boolean[] keyPressed = supportEquipped;
+    /** The worlds whose boss is beaten, by world: the bosses set them. */
+    public static boolean[] levelCleared = new boolean[3];
     /** Per plane values, bought in the shop. */
     public static int[] bombCount = new int[3];
     public static int[] firePower = new int[3];

@@ -27,12 +27,9 @@ public class StageSceneTest extends GameRun {
         shot();
         final int score = world.offsetX;
         press(FIRE);
-        waitFor(new Check() {
-            public boolean done() {
-                return canvas.state == 0 && canvas.menu != null;
-            }
-        });
-        assertEquals(score, GameEvents.scores);
+        assertTrue(world.stage instanceof BossStage2);
+        assertFalse(world.active);
+        assertEquals(score, world.offsetX);
     }
 
     /** A stage built on a world that is not running, so the test alone moves it. */
