@@ -191,7 +191,7 @@ public final class ChapterTenPage extends SpriteManager{
       drawBackground(graphics);
       byte i;
       for (i = 0; this.enemies != null && i < this.enemies.length; i++) {
-        if (this.enemies[i] != null && this.enemies[i].alive) {
+        if (this.enemies[i] != null && this.enemies[i].visible) {
           this.enemies[i].draw(graphics);
           // Frames alternate 0, 1, 0, 1 for the two-frame walk.
           this.enemyFrames[i] = (byte)(this.enemyFrames[i] + 1);
@@ -201,13 +201,13 @@ public final class ChapterTenPage extends SpriteManager{
         } 
       } 
       for (i = 0; this.flyers != null && i < this.flyers.length; i++) {
-        if (this.flyers[i] != null && this.flyers[i].alive) {
+        if (this.flyers[i] != null && this.flyers[i].visible) {
           this.flyers[i].draw(graphics);
           this.flyers[i].animate();
         } 
       } 
       for (i = 0; this.walkers != null && i < this.walkers.length; i++) {
-        if (this.walkers[i] != null && this.walkers[i].alive) {
+        if (this.walkers[i] != null && this.walkers[i].visible) {
           this.walkers[i].draw(graphics);
           this.walkerFrames[i] = (byte)(this.walkerFrames[i] + 1);
           if (this.walkerFrames[i] == 2)
@@ -216,35 +216,35 @@ public final class ChapterTenPage extends SpriteManager{
         } 
       } 
       for (i = 0; this.shooters != null && i < this.shooters.length; i++) {
-        if (this.shooters[i] != null && this.shooters[i].alive) {
+        if (this.shooters[i] != null && this.shooters[i].visible) {
           this.shooters[i].draw(graphics);
           this.shooters[i].frame = 0;
         } 
       } 
-      if (this.boss != null && this.boss.alive) {
+      if (this.boss != null && this.boss.visible) {
         this.boss.draw(graphics);
         this.boss.frame = 0;
       } 
       // scrollY goes down by one per kill in removeDeadEnemies, so reaching 0 means the stage
       // quota is met. The other mode sprites are then switched off.
       if (this.gameState.scrollY <= 0) {
-        if ((GameMIDlet.instance.gameView.mode == 0)) {
-          for (i = 0; i < this.gameState.modeSprites.length; i++) {
-            if (this.gameState.modeSprites[i].alive)
-              this.gameState.modeSprites[i].alive = false; 
+        if ((GameMIDlet.instance.gameView.planeIndex == 0)) {
+          for (i = 0; i < this.gameState.pickupsA.length; i++) {
+            if (this.gameState.pickupsA[i].visible)
+              this.gameState.pickupsA[i].visible = false; 
           } 
-        } else if ((GameMIDlet.instance.gameView.mode == 1)) {
-          if (this.gameState.boss.alive)
-            this.gameState.boss.alive = false; 
-        } else if ((GameMIDlet.instance.gameView.mode == 2)) {
+        } else if ((GameMIDlet.instance.gameView.planeIndex == 1)) {
+          if (this.gameState.boss.visible)
+            this.gameState.boss.visible = false; 
+        } else if ((GameMIDlet.instance.gameView.planeIndex == 2)) {
           for (i = 0; i < this.gameState.hazardSprites.length; i++) {
-            if (this.gameState.hazardSprites[i].alive)
-              this.gameState.hazardSprites[i].alive = false; 
+            if (this.gameState.hazardSprites[i].visible)
+              this.gameState.hazardSprites[i].visible = false; 
           } 
         } 
         this.introTicks++;
         drawBackground(graphics);
-        this.gameState.player.messageShown = false;
+        Player.showLayers = false;
         if (this.introFlag) {
           this.gameState.phase = 0;
           this.gameState.loadChat17();
@@ -302,25 +302,25 @@ public final class ChapterTenPage extends SpriteManager{
         this.gameState.phase = 2;
         this.gameState.scrollY2 = this.gameState.player.lives * 100;
         this.gameState.offsetX += this.gameState.scrollY2;
-        if (GameMIDlet.instance.gameView.mode == 0) {
-          this.gameState.cursorX = (this.gameState.player.powerMode0 + 1) * 100;
+        if (GameMIDlet.instance.gameView.planeIndex == 0) {
+          this.gameState.cursorX = (this.gameState.player.powerLevel0 + 1) * 100;
           this.gameState.offsetX += this.gameState.cursorX;
-        } else if (GameMIDlet.instance.gameView.mode == 1) {
-          this.gameState.cursorX = (this.gameState.player.powerMode1 + 1) * 100;
+        } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+          this.gameState.cursorX = (this.gameState.player.powerLevel1 + 1) * 100;
           this.gameState.offsetX += this.gameState.cursorX;
-        } else if (GameMIDlet.instance.gameView.mode == 2) {
-          this.gameState.cursorX = (this.gameState.player.powerMode2 + 1) * 100;
+        } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
+          this.gameState.cursorX = (this.gameState.player.powerLevel2 + 1) * 100;
           this.gameState.offsetX += this.gameState.cursorX;
         } 
       } 
-      if (this.gameState.player.messageShown)
-        this.gameState.drawMessage(graphics, GameMIDlet.instance.gameView.mode); 
+      if (Player.showLayers)
+        this.gameState.drawMessage(graphics, GameMIDlet.instance.gameView.planeIndex); 
       if (this.gameState.phase == 1) {
-        if (GameMIDlet.instance.gameView.mode == 0) {
+        if (GameMIDlet.instance.gameView.planeIndex == 0) {
           this.gameState.drawHudMode0(graphics);
-        } else if (GameMIDlet.instance.gameView.mode == 1) {
+        } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
           this.gameState.drawHudMode1(graphics);
-        } else if (GameMIDlet.instance.gameView.mode == 2) {
+        } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
           this.gameState.drawHudMode2(graphics);
         } 
         // Only one choice panel is drawn per frame. The first set flag wins.
@@ -335,7 +335,7 @@ public final class ChapterTenPage extends SpriteManager{
       this.gameState.player.draw(graphics);
       if (this.gameState.activeSprite != null) {
         this.gameState.activeSprite.draw(graphics);
-        this.gameState.activeSprite.alive = true;
+        this.gameState.activeSprite.visible = true;
         this.gameState.activeSprite.animate();
       } 
       // The fixed argument 10 is passed to update every frame.
@@ -367,8 +367,8 @@ public final class ChapterTenPage extends SpriteManager{
     byte i;
     for (i = 0; i < this.enemies.length; i++) {
       this.enemies[i] = new Enemy(this.npcImage, 22, 23);
-      (this.enemies[i]).health = this.enemyHealth;
-      (this.enemies[i]).alive = false;
+      (this.enemies[i]).hp = this.enemyHealth;
+      (this.enemies[i]).visible = false;
       // Enemies and walkers share lanes[0], shooters and the boss use lanes[1], and flyers use
       // lanes[2].
       this.enemies[i].setupShots(2, this.lanes[0], 4);
@@ -382,8 +382,8 @@ public final class ChapterTenPage extends SpriteManager{
     this.flyerActive = new boolean[3];
     for (i = 0; i < this.flyers.length; i++) {
       this.flyers[i] = new Enemy(this.enemyImageB, 30, 32);
-      (this.flyers[i]).alive = false;
-      (this.flyers[i]).health = this.shooterHealth;
+      (this.flyers[i]).visible = false;
+      (this.flyers[i]).hp = this.shooterHealth;
       this.flyers[i].setupShots(20, this.lanes[2], 3);
     } 
     this.walkers = new Enemy[8];
@@ -391,18 +391,18 @@ public final class ChapterTenPage extends SpriteManager{
     this.walkerFrames = new byte[this.walkers.length];
     for (i = 0; i < this.walkers.length; i++) {
       this.walkers[i] = new Enemy(this.npcImage, 22, 23);
-      (this.walkers[i]).health = this.enemyHealth;
-      (this.walkers[i]).alive = false;
+      (this.walkers[i]).hp = this.enemyHealth;
+      (this.walkers[i]).visible = false;
       this.walkers[i].setupShots(2, this.lanes[0], 4);
     } 
     this.shooters = new Enemy[2];
     for (i = 0; i < this.shooters.length; i++) {
       this.shooters[i] = new Enemy(this.enemyImageC, 35, 35);
-      (this.shooters[i]).alive = false;
+      (this.shooters[i]).visible = false;
       this.shooters[i].setupShots(20, this.lanes[1], 1);
     } 
     this.boss = new Enemy(this.bossImage, 34, 35);
-    this.boss.alive = false;
+    this.boss.visible = false;
     this.boss.setupShots(30, this.lanes[1], 1);
     this.music = new MusicPlayer();
     this.music.load("/music/Game_music.mid");
@@ -475,7 +475,7 @@ public final class ChapterTenPage extends SpriteManager{
     // indices 0-3. The tick window selects the wave, and it matches the spawn times in
     // spawnEnemies.
     for (i = 0; this.tickCounter > 100 && this.tickCounter < 300 && i < this.enemies.length - 4; i++) {
-      if (this.enemies[i].alive) {
+      if (this.enemies[i].visible) {
         // First wave: enemies drop at velocity 2 until y passes 50, and savedY keeps the last y
         // reached on the way down.
         if (this.enemies[i].y <= 50) {
@@ -498,7 +498,7 @@ public final class ChapterTenPage extends SpriteManager{
       } 
     } 
     for (i = 4; this.tickCounter > 100 && this.tickCounter < 300 && i < this.enemies.length; i++) {
-      if (this.enemies[i].alive) {
+      if (this.enemies[i].visible) {
         if (this.enemies[i].y <= 50) {
           this.enemies[i].move(0, this.enemyVelocityY[i]);
           this.savedY[i] = this.enemies[i].y;
@@ -514,7 +514,7 @@ public final class ChapterTenPage extends SpriteManager{
       } 
     } 
     for (i = 0; this.tickCounter > 300 && this.tickCounter < 580 && i < this.enemies.length - 4; i++) {
-      if (this.enemies[i].alive) {
+      if (this.enemies[i].visible) {
         // Second wave comes from the bottom. Enemies rise at velocity -2 until y drops below 100,
         // then sway around savedY with amplitude 10 while drifting 2 pixels per frame.
         if (this.enemies[i].y >= 100) {
@@ -532,7 +532,7 @@ public final class ChapterTenPage extends SpriteManager{
       } 
     } 
     for (i = 4; this.tickCounter > 300 && this.tickCounter < 580 && i < this.enemies.length; i++) {
-      if (this.enemies[i].alive) {
+      if (this.enemies[i].visible) {
         if (this.enemies[i].y >= 100) {
           this.enemies[i].move(0, this.enemyVelocityY[i]);
           this.savedY[i] = this.enemies[i].y;
@@ -549,7 +549,7 @@ public final class ChapterTenPage extends SpriteManager{
     // and at the left bound 0. The == -2 check makes the left flip happen once per pass instead of
     // every frame while x < 0.
     for (i = 0; this.tickCounter > 600 && this.tickCounter < 1020 && i < this.enemies.length - 4; i++) {
-      if (this.enemies[i].alive) {
+      if (this.enemies[i].visible) {
         this.enemies[i].move(this.enemyVelocityX[i], 1);
         if (this.enemies[i].x > Screen.width - 32)
           this.enemyVelocityX[i] = -2; 
@@ -560,7 +560,7 @@ public final class ChapterTenPage extends SpriteManager{
     // The right group's zigzag starts later (1020-1420), so the two groups enter one after the
     // other rather than together.
     for (i = 4; this.tickCounter > 1020 && this.tickCounter < 1420 && i < this.enemies.length; i++) {
-      if (this.enemies[i].alive) {
+      if (this.enemies[i].visible) {
         this.enemies[i].move(this.enemyVelocityX[i], 1);
         if (this.enemies[i].x < 0)
           this.enemyVelocityX[i] = 2; 
@@ -571,7 +571,7 @@ public final class ChapterTenPage extends SpriteManager{
     // The upward zigzag windows overlap the downward ones in tick range, but each group uses a
     // different window. Indices 0-3 rise from 1300 and 4-7 from 1420.
     for (i = 0; this.tickCounter > 1300 && this.tickCounter < 1800 && i < this.enemies.length - 4; i++) {
-      if (this.enemies[i].alive) {
+      if (this.enemies[i].visible) {
         this.enemies[i].move(this.enemyVelocityX[i], -1);
         if (this.enemies[i].x > Screen.width - 32)
           this.enemyVelocityX[i] = -2; 
@@ -580,7 +580,7 @@ public final class ChapterTenPage extends SpriteManager{
       } 
     } 
     for (i = 4; this.tickCounter > 1420 && this.tickCounter < 1820 && i < this.enemies.length; i++) {
-      if (this.enemies[i].alive) {
+      if (this.enemies[i].visible) {
         this.enemies[i].move(this.enemyVelocityX[i], -1);
         if (this.enemies[i].x < 0)
           this.enemyVelocityX[i] = 2; 
@@ -593,11 +593,11 @@ public final class ChapterTenPage extends SpriteManager{
     // check runs on every enemy whether or not it is alive.
     for (i = 0; i < this.enemies.length; i++) {
       if (this.enemies[i].x < -33 || this.enemies[i].x > Screen.width + 10 || this.enemies[i].y < -33 || this.enemies[i].y > Screen.height + 10)
-        this.enemies[i].alive = false; 
+        this.enemies[i].visible = false; 
     } 
     // flyers enter diagonally, then circle around a fixed point (12868 is pi in 12-bit fixed point)
     for (i = 0; i < this.flyers.length; i++) {
-      if (this.flyers[i].alive)
+      if (this.flyers[i].visible)
         switch (this.flyers[i].getPattern()) {
           case 0:
             // flyerPhase counts 100 diagonal steps of one pixel. At step 99 the circle centre is
@@ -670,14 +670,14 @@ public final class ChapterTenPage extends SpriteManager{
     // Flyers are dropped only after they pass above the top edge by their height plus 3. That fits
     // their exit, which is straight up.
     for (i = 0; i < this.flyers.length; i++) {
-      if (this.flyers[i].alive && this.flyers[i].y < -this.flyers[i].height - 3)
-        this.flyers[i].alive = false; 
+      if (this.flyers[i].visible && this.flyers[i].y < -this.flyers[i].height - 3)
+        this.flyers[i].visible = false; 
     } 
     // Walkers move only after walkerTimer passes 1000. After the reset to 900 in spawnWalkers,
     // they stand still for about 100 frames.
     if (this.walkerTimer > 1000)
       for (i = 0; i < this.walkers.length; i++) {
-        if (this.walkers[i].alive) {
+        if (this.walkers[i].visible) {
           this.walkers[i].move(this.walkerDirection[i], 1);
           // Walkers 0-3 start moving right from the left edge and 4-7 start moving left from the
           // right edge, so each half gets the bounce check that suits its direction.
@@ -696,12 +696,12 @@ public final class ChapterTenPage extends SpriteManager{
       }  
     for (i = 0; i < this.walkers.length; i++) {
       if (this.walkers[i].x < -33 || this.walkers[i].x > Screen.width + 10 || this.walkers[i].y < -33 || this.walkers[i].y > Screen.height + 10)
-        this.walkers[i].alive = false; 
+        this.walkers[i].visible = false; 
     } 
     // Shooter pattern 0 enters from the sides at y 50. Shooter 0 slides right until x 70 and
     // shooter 1 slides left until x 160, then both climb off the top. Pattern 1 drops to y 70 and
     // then slides sideways off screen.
-    if (this.shooters[0].alive)
+    if (this.shooters[0].visible)
       switch (this.shooters[0].getPattern()) {
         case 0:
           if (this.shooters[0].x >= 70) {
@@ -718,7 +718,7 @@ public final class ChapterTenPage extends SpriteManager{
           } 
           break;
       }  
-    if (this.shooters[1].alive)
+    if (this.shooters[1].visible)
       switch (this.shooters[1].getPattern()) {
         case 0:
           if (this.shooters[1].x <= 160) {
@@ -739,16 +739,16 @@ public final class ChapterTenPage extends SpriteManager{
       // The 38-pixel margin allows for the 35-pixel shooter sprite, so a shooter placed at -35 on
       // spawn is not culled at once.
       if (this.shooters[i].x < -38 || this.shooters[i].x > Screen.width + 10 || this.shooters[i].y < -38 || this.shooters[i].y > Screen.height + 10)
-        this.shooters[i].alive = false; 
+        this.shooters[i].visible = false; 
     } 
     // bossShots counts frames only while the boss is alive. The boss sinks 2 pixels per frame
     // until y reaches 80.
-    if (this.boss.alive) {
+    if (this.boss.visible) {
       this.bossShots++; 
       if (this.boss.y < 80)
         this.boss.move(0, 2); 
     } 
-    // Volleys fire from frame 31 to 129 of each 130-frame cycle, then the counter and fireTimer
+    // Volleys fire from frame 31 to 129 of each 130-frame cycle, then the counter and shotTimer
     // restart. This gives a quiet spell of about 30 frames before each burst.
     if (this.bossShots > 30) {
       this.bossActive = true;
@@ -759,261 +759,261 @@ public final class ChapterTenPage extends SpriteManager{
       this.boss.fireVolley(0, 20, 1, 0, 0); 
     if (this.bossShots == 130) {
       this.bossShots = 0;
-      this.boss.fireTimer = 0;
+      this.boss.shotTimer = 0;
     } 
     // The boss uses fixed bounds of 200 and 230 instead of Screen.width and Screen.height.
-    if (this.boss.alive && (this.boss.x < -33 || this.boss.x > 200 || this.boss.y < -33 || this.boss.y > 230))
-      this.boss.alive = false; 
+    if (this.boss.visible && (this.boss.x < -33 || this.boss.x > 200 || this.boss.y < -33 || this.boss.y > 230))
+      this.boss.visible = false; 
   }
   
   /**
    * This is one tick of a fixed schedule, 1850 ticks long, that repeats. Each wave spawns four
-   * enemies per side, 15 ticks apart. Every spawn resets health, fireTimer and the velocity or
+   * enemies per side, 15 ticks apart. Every spawn resets health, shotTimer and the velocity or
    * angle used by that wave's movement branch in moveEnemies.
    */
   final void spawnEnemies() {
     this.tickCounter++;
     if (this.tickCounter == 100) {
       this.enemies[0].setPosition(58, -32);
-      (this.enemies[0]).alive = true;
-      (this.enemies[0]).health = this.enemyHealth;
+      (this.enemies[0]).visible = true;
+      (this.enemies[0]).hp = this.enemyHealth;
       this.enemyVelocityY[0] = 2;
       this.enemyAngle[0] = 0;
-      (this.enemies[0]).fireTimer = 0;
+      (this.enemies[0]).shotTimer = 0;
     } 
     if (this.tickCounter == 115) {
       this.enemies[1].setPosition(58, -32);
-      (this.enemies[1]).alive = true;
-      (this.enemies[1]).health = this.enemyHealth;
+      (this.enemies[1]).visible = true;
+      (this.enemies[1]).hp = this.enemyHealth;
       this.enemyVelocityY[1] = 2;
       this.enemyAngle[1] = 0;
-      (this.enemies[1]).fireTimer = 0;
+      (this.enemies[1]).shotTimer = 0;
     } 
     if (this.tickCounter == 130) {
       this.enemies[2].setPosition(58, -32);
-      (this.enemies[2]).alive = true;
-      (this.enemies[2]).health = this.enemyHealth;
+      (this.enemies[2]).visible = true;
+      (this.enemies[2]).hp = this.enemyHealth;
       this.enemyVelocityY[2] = 2;
       this.enemyAngle[2] = 0;
-      (this.enemies[2]).fireTimer = 0;
+      (this.enemies[2]).shotTimer = 0;
     } 
     if (this.tickCounter == 145) {
       this.enemies[3].setPosition(58, -32);
-      (this.enemies[3]).alive = true;
-      (this.enemies[3]).health = this.enemyHealth;
+      (this.enemies[3]).visible = true;
+      (this.enemies[3]).hp = this.enemyHealth;
       this.enemyVelocityY[3] = 2;
       this.enemyAngle[3] = 0;
-      (this.enemies[3]).fireTimer = 0;
+      (this.enemies[3]).shotTimer = 0;
     } 
     if (this.tickCounter == 100) {
       this.enemies[4].setPosition(152, -32);
-      (this.enemies[4]).alive = true;
-      (this.enemies[4]).health = this.enemyHealth;
+      (this.enemies[4]).visible = true;
+      (this.enemies[4]).hp = this.enemyHealth;
       this.enemyVelocityY[4] = 2;
       this.enemyAngle[4] = 0;
-      (this.enemies[4]).fireTimer = 0;
+      (this.enemies[4]).shotTimer = 0;
     } 
     if (this.tickCounter == 115) {
       this.enemies[5].setPosition(152, -32);
-      (this.enemies[5]).alive = true;
-      (this.enemies[5]).health = this.enemyHealth;
+      (this.enemies[5]).visible = true;
+      (this.enemies[5]).hp = this.enemyHealth;
       this.enemyVelocityY[5] = 2;
       this.enemyAngle[5] = 0;
-      (this.enemies[5]).fireTimer = 0;
+      (this.enemies[5]).shotTimer = 0;
     } 
     if (this.tickCounter == 130) {
       this.enemies[6].setPosition(152, -32);
-      (this.enemies[6]).alive = true;
-      (this.enemies[6]).health = this.enemyHealth;
+      (this.enemies[6]).visible = true;
+      (this.enemies[6]).hp = this.enemyHealth;
       this.enemyVelocityY[6] = 2;
       this.enemyAngle[6] = 0;
-      (this.enemies[6]).fireTimer = 0;
+      (this.enemies[6]).shotTimer = 0;
     } 
     if (this.tickCounter == 145) {
       this.enemies[7].setPosition(152, -32);
-      (this.enemies[7]).alive = true;
-      (this.enemies[7]).health = this.enemyHealth;
+      (this.enemies[7]).visible = true;
+      (this.enemies[7]).hp = this.enemyHealth;
       this.enemyVelocityY[7] = 2;
       this.enemyAngle[7] = 0;
-      (this.enemies[7]).fireTimer = 0;
+      (this.enemies[7]).shotTimer = 0;
     } 
     // Bottom spawns start at Screen.height, which is inside the +10 cull margin, so they survive
     // their first frame.
     if (this.tickCounter == 300) {
       this.enemies[0].setPosition(48, Screen.height);
-      (this.enemies[0]).alive = true;
-      (this.enemies[0]).health = this.enemyHealth;
-      (this.enemies[0]).fireTimer = 0;
+      (this.enemies[0]).visible = true;
+      (this.enemies[0]).hp = this.enemyHealth;
+      (this.enemies[0]).shotTimer = 0;
       this.enemyVelocityY[0] = -2;
       this.enemyAngle[0] = 0;
     } 
     if (this.tickCounter == 315) {
       this.enemies[1].setPosition(48, Screen.height);
-      (this.enemies[1]).alive = true;
-      (this.enemies[1]).health = this.enemyHealth;
-      (this.enemies[1]).fireTimer = 0;
+      (this.enemies[1]).visible = true;
+      (this.enemies[1]).hp = this.enemyHealth;
+      (this.enemies[1]).shotTimer = 0;
       this.enemyVelocityY[1] = -2;
       this.enemyAngle[1] = 0;
     } 
     if (this.tickCounter == 330) {
       this.enemies[2].setPosition(48, Screen.height);
-      (this.enemies[2]).alive = true;
-      (this.enemies[2]).health = this.enemyHealth;
-      (this.enemies[2]).fireTimer = 0;
+      (this.enemies[2]).visible = true;
+      (this.enemies[2]).hp = this.enemyHealth;
+      (this.enemies[2]).shotTimer = 0;
       this.enemyVelocityY[2] = -2;
       this.enemyAngle[2] = 0;
     } 
     if (this.tickCounter == 345) {
       this.enemies[3].setPosition(48, Screen.height);
-      (this.enemies[3]).alive = true;
-      (this.enemies[3]).health = this.enemyHealth;
-      (this.enemies[3]).fireTimer = 0;
+      (this.enemies[3]).visible = true;
+      (this.enemies[3]).hp = this.enemyHealth;
+      (this.enemies[3]).shotTimer = 0;
       this.enemyVelocityY[3] = -2;
       this.enemyAngle[3] = 0;
     } 
     if (this.tickCounter == 300) {
       this.enemies[4].setPosition(Screen.width - 60, Screen.height);
-      (this.enemies[4]).alive = true;
-      (this.enemies[4]).health = this.enemyHealth;
-      (this.enemies[4]).fireTimer = 0;
+      (this.enemies[4]).visible = true;
+      (this.enemies[4]).hp = this.enemyHealth;
+      (this.enemies[4]).shotTimer = 0;
       this.enemyVelocityY[4] = -2;
       this.enemyAngle[4] = 0;
     } 
     if (this.tickCounter == 315) {
       this.enemies[5].setPosition(Screen.width - 60, Screen.height);
-      (this.enemies[5]).alive = true;
-      (this.enemies[5]).health = this.enemyHealth;
-      (this.enemies[5]).fireTimer = 0;
+      (this.enemies[5]).visible = true;
+      (this.enemies[5]).hp = this.enemyHealth;
+      (this.enemies[5]).shotTimer = 0;
       this.enemyVelocityY[5] = -2;
       this.enemyAngle[5] = 0;
     } 
     if (this.tickCounter == 330) {
       this.enemies[6].setPosition(Screen.width - 60, Screen.height);
-      (this.enemies[6]).alive = true;
-      (this.enemies[6]).health = this.enemyHealth;
-      (this.enemies[6]).fireTimer = 0;
+      (this.enemies[6]).visible = true;
+      (this.enemies[6]).hp = this.enemyHealth;
+      (this.enemies[6]).shotTimer = 0;
       this.enemyVelocityY[6] = -2;
       this.enemyAngle[6] = 0;
     } 
     if (this.tickCounter == 345) {
       this.enemies[7].setPosition(Screen.width - 60, Screen.height);
-      (this.enemies[7]).alive = true;
-      (this.enemies[7]).health = this.enemyHealth;
-      (this.enemies[7]).fireTimer = 0;
+      (this.enemies[7]).visible = true;
+      (this.enemies[7]).hp = this.enemyHealth;
+      (this.enemies[7]).shotTimer = 0;
       this.enemyVelocityY[7] = -2;
       this.enemyAngle[7] = 0;
     } 
     if (this.tickCounter == 600) {
       this.enemies[0].setPosition(-32, -32);
-      (this.enemies[0]).alive = true;
-      (this.enemies[0]).health = this.enemyHealth;
+      (this.enemies[0]).visible = true;
+      (this.enemies[0]).hp = this.enemyHealth;
       this.enemyVelocityX[0] = 2;
-      (this.enemies[0]).fireTimer = 0;
+      (this.enemies[0]).shotTimer = 0;
     } 
     if (this.tickCounter == 615) {
       this.enemies[1].setPosition(-32, -32);
-      (this.enemies[1]).alive = true;
-      (this.enemies[1]).health = this.enemyHealth;
+      (this.enemies[1]).visible = true;
+      (this.enemies[1]).hp = this.enemyHealth;
       this.enemyVelocityX[1] = 2;
-      (this.enemies[1]).fireTimer = 0;
+      (this.enemies[1]).shotTimer = 0;
     } 
     if (this.tickCounter == 630) {
       this.enemies[2].setPosition(-32, -32);
-      (this.enemies[2]).alive = true;
-      (this.enemies[2]).health = this.enemyHealth;
+      (this.enemies[2]).visible = true;
+      (this.enemies[2]).hp = this.enemyHealth;
       this.enemyVelocityX[2] = 2;
-      (this.enemies[2]).fireTimer = 0;
+      (this.enemies[2]).shotTimer = 0;
     } 
     if (this.tickCounter == 645) {
       this.enemies[3].setPosition(-32, -32);
-      (this.enemies[3]).alive = true;
-      (this.enemies[3]).health = this.enemyHealth;
+      (this.enemies[3]).visible = true;
+      (this.enemies[3]).hp = this.enemyHealth;
       this.enemyVelocityX[3] = 2;
-      (this.enemies[3]).fireTimer = 0;
+      (this.enemies[3]).shotTimer = 0;
     } 
     if (this.tickCounter == 1020) {
       this.enemies[4].setPosition(Screen.width, -32);
-      (this.enemies[4]).alive = true;
-      (this.enemies[4]).health = this.enemyHealth;
+      (this.enemies[4]).visible = true;
+      (this.enemies[4]).hp = this.enemyHealth;
       this.enemyVelocityX[4] = -2;
-      (this.enemies[4]).fireTimer = 0;
+      (this.enemies[4]).shotTimer = 0;
     } 
     if (this.tickCounter == 1035) {
       this.enemies[5].setPosition(Screen.width, -32);
-      (this.enemies[5]).alive = true;
-      (this.enemies[5]).health = this.enemyHealth;
+      (this.enemies[5]).visible = true;
+      (this.enemies[5]).hp = this.enemyHealth;
       this.enemyVelocityX[5] = -2;
-      (this.enemies[5]).fireTimer = 0;
+      (this.enemies[5]).shotTimer = 0;
     } 
     if (this.tickCounter == 1050) {
       this.enemies[6].setPosition(Screen.width, -32);
-      (this.enemies[6]).alive = true;
-      (this.enemies[6]).health = this.enemyHealth;
+      (this.enemies[6]).visible = true;
+      (this.enemies[6]).hp = this.enemyHealth;
       this.enemyVelocityX[6] = -2;
-      (this.enemies[6]).fireTimer = 0;
+      (this.enemies[6]).shotTimer = 0;
     } 
     if (this.tickCounter == 1065) {
       this.enemies[7].setPosition(Screen.width, -32);
-      (this.enemies[7]).alive = true;
-      (this.enemies[7]).health = this.enemyHealth;
+      (this.enemies[7]).visible = true;
+      (this.enemies[7]).hp = this.enemyHealth;
       this.enemyVelocityX[7] = -2;
-      (this.enemies[7]).fireTimer = 0;
+      (this.enemies[7]).shotTimer = 0;
     } 
     if (this.tickCounter == 1300) {
       this.enemies[0].setPosition(-32, Screen.height);
-      (this.enemies[0]).alive = true;
-      (this.enemies[0]).health = this.enemyHealth;
+      (this.enemies[0]).visible = true;
+      (this.enemies[0]).hp = this.enemyHealth;
       this.enemyVelocityX[0] = 2;
-      (this.enemies[0]).fireTimer = 0;
+      (this.enemies[0]).shotTimer = 0;
     } 
     if (this.tickCounter == 1315) {
       this.enemies[1].setPosition(-32, Screen.height);
-      (this.enemies[1]).alive = true;
-      (this.enemies[1]).health = this.enemyHealth;
+      (this.enemies[1]).visible = true;
+      (this.enemies[1]).hp = this.enemyHealth;
       this.enemyVelocityX[1] = 2;
-      (this.enemies[1]).fireTimer = 0;
+      (this.enemies[1]).shotTimer = 0;
     } 
     if (this.tickCounter == 1330) {
       this.enemies[2].setPosition(-32, Screen.height);
-      (this.enemies[2]).alive = true;
-      (this.enemies[2]).health = this.enemyHealth;
+      (this.enemies[2]).visible = true;
+      (this.enemies[2]).hp = this.enemyHealth;
       this.enemyVelocityX[2] = 2;
-      (this.enemies[2]).fireTimer = 0;
+      (this.enemies[2]).shotTimer = 0;
     } 
     if (this.tickCounter == 1345) {
       this.enemies[3].setPosition(-32, Screen.height);
-      (this.enemies[3]).alive = true;
-      (this.enemies[3]).health = this.enemyHealth;
+      (this.enemies[3]).visible = true;
+      (this.enemies[3]).hp = this.enemyHealth;
       this.enemyVelocityX[3] = 2;
-      (this.enemies[3]).fireTimer = 0;
+      (this.enemies[3]).shotTimer = 0;
     } 
     if (this.tickCounter == 1420) {
       this.enemies[4].setPosition(Screen.width, Screen.height);
-      (this.enemies[4]).alive = true;
-      (this.enemies[4]).health = this.enemyHealth;
+      (this.enemies[4]).visible = true;
+      (this.enemies[4]).hp = this.enemyHealth;
       this.enemyVelocityX[4] = -2;
-      (this.enemies[4]).fireTimer = 0;
+      (this.enemies[4]).shotTimer = 0;
     } 
     if (this.tickCounter == 1435) {
       this.enemies[5].setPosition(Screen.width, Screen.height);
-      (this.enemies[5]).alive = true;
-      (this.enemies[5]).health = this.enemyHealth;
+      (this.enemies[5]).visible = true;
+      (this.enemies[5]).hp = this.enemyHealth;
       this.enemyVelocityX[5] = -2;
-      (this.enemies[5]).fireTimer = 0;
+      (this.enemies[5]).shotTimer = 0;
     } 
     if (this.tickCounter == 1450) {
       this.enemies[6].setPosition(Screen.width, Screen.height);
-      (this.enemies[6]).alive = true;
-      (this.enemies[6]).health = this.enemyHealth;
+      (this.enemies[6]).visible = true;
+      (this.enemies[6]).hp = this.enemyHealth;
       this.enemyVelocityX[6] = -2;
-      (this.enemies[6]).fireTimer = 0;
+      (this.enemies[6]).shotTimer = 0;
     } 
     if (this.tickCounter == 1465) {
       this.enemies[7].setPosition(Screen.width, Screen.height);
-      (this.enemies[7]).alive = true;
-      (this.enemies[7]).health = this.enemyHealth;
+      (this.enemies[7]).visible = true;
+      (this.enemies[7]).hp = this.enemyHealth;
       this.enemyVelocityX[7] = -2;
-      (this.enemies[7]).fireTimer = 0;
+      (this.enemies[7]).shotTimer = 0;
     } 
     // Restarting at 0 repeats the whole schedule. moveEnemies' windows assume tickCounter stays
     // within 0-1850.
@@ -1022,7 +1022,7 @@ public final class ChapterTenPage extends SpriteManager{
   }
   
   final void spawnFlyers(int step) {
-    if (!(this.flyers[0]).alive && !(this.flyers[1]).alive && !(this.flyers[2]).alive)
+    if (!(this.flyers[0]).visible && !(this.flyers[1]).visible && !(this.flyers[2]).visible)
       this.flyerTimer++; 
     if (this.flyerTimer == 200) {
       this.flyerTimer = 0;
@@ -1031,8 +1031,8 @@ public final class ChapterTenPage extends SpriteManager{
         case 0:
           for (byte i = 0; i < this.flyers.length; i++) {
             this.flyers[i].setPosition(-22, 0);
-            (this.flyers[i]).alive = true;
-            (this.flyers[i]).health = this.flyerHealth;
+            (this.flyers[i]).visible = true;
+            (this.flyers[i]).hp = this.flyerHealth;
             this.flyers[i].setPattern(0);
             // Angles 0, 120 and 240 spread the three flyers evenly around the shared circle.
             this.flyerAngle[i] = i * 120;
@@ -1048,8 +1048,8 @@ public final class ChapterTenPage extends SpriteManager{
         case 1:
           for (byte i =0; i < this.flyers.length; i++) {
             this.flyers[i].setPosition(180, -22);
-            (this.flyers[i]).alive = true;
-            (this.flyers[i]).health = this.flyerHealth;
+            (this.flyers[i]).visible = true;
+            (this.flyers[i]).hp = this.flyerHealth;
             this.flyers[i].setPattern(1);
             this.flyerAngle[i] = i * 120;
             this.flyerPhase[i] = 0;
@@ -1071,51 +1071,51 @@ public final class ChapterTenPage extends SpriteManager{
     this.walkerTimer++;
     if (this.walkerTimer == 1000) {
       this.walkers[0].setPosition(0, -32);
-      (this.walkers[0]).alive = true;
-      (this.walkers[0]).health = this.enemyHealth;
+      (this.walkers[0]).visible = true;
+      (this.walkers[0]).hp = this.enemyHealth;
       this.walkerDirection[0] = 2;
-      (this.walkers[0]).fireTimer = 0;
+      (this.walkers[0]).shotTimer = 0;
       this.walkers[4].setPosition(Screen.width - 32, -32);
-      (this.walkers[4]).alive = true;
-      (this.walkers[4]).health = this.enemyHealth;
+      (this.walkers[4]).visible = true;
+      (this.walkers[4]).hp = this.enemyHealth;
       this.walkerDirection[4] = -2;
-      (this.walkers[4]).fireTimer = 0;
+      (this.walkers[4]).shotTimer = 0;
     } 
     if (this.walkerTimer == 1015) {
       this.walkers[1].setPosition(0, -32);
-      (this.walkers[1]).alive = true;
-      (this.walkers[1]).health = this.enemyHealth;
+      (this.walkers[1]).visible = true;
+      (this.walkers[1]).hp = this.enemyHealth;
       this.walkerDirection[1] = 2;
-      (this.walkers[1]).fireTimer = 0;
+      (this.walkers[1]).shotTimer = 0;
       this.walkers[5].setPosition(Screen.width - 32, -32);
-      (this.walkers[5]).alive = true;
-      (this.walkers[5]).health = this.enemyHealth;
+      (this.walkers[5]).visible = true;
+      (this.walkers[5]).hp = this.enemyHealth;
       this.walkerDirection[5] = -2;
-      (this.walkers[5]).fireTimer = 0;
+      (this.walkers[5]).shotTimer = 0;
     } 
     if (this.walkerTimer == 1030) {
       this.walkers[2].setPosition(0, -32);
-      (this.walkers[2]).alive = true;
-      (this.walkers[2]).health = this.enemyHealth;
+      (this.walkers[2]).visible = true;
+      (this.walkers[2]).hp = this.enemyHealth;
       this.walkerDirection[2] = 2;
-      (this.walkers[2]).fireTimer = 0;
+      (this.walkers[2]).shotTimer = 0;
       this.walkers[6].setPosition(Screen.width - 32, -32);
-      (this.walkers[6]).alive = true;
-      (this.walkers[6]).health = this.enemyHealth;
+      (this.walkers[6]).visible = true;
+      (this.walkers[6]).hp = this.enemyHealth;
       this.walkerDirection[6] = -2;
-      (this.walkers[6]).fireTimer = 0;
+      (this.walkers[6]).shotTimer = 0;
     } 
     if (this.walkerTimer == 1045) {
       this.walkers[3].setPosition(0, -32);
-      (this.walkers[3]).alive = true;
-      (this.walkers[3]).health = this.enemyHealth;
+      (this.walkers[3]).visible = true;
+      (this.walkers[3]).hp = this.enemyHealth;
       this.walkerDirection[3] = 2;
-      (this.walkers[3]).fireTimer = 0;
+      (this.walkers[3]).shotTimer = 0;
       this.walkers[7].setPosition(Screen.width - 32, -32);
-      (this.walkers[7]).alive = true;
-      (this.walkers[7]).health = this.enemyHealth;
+      (this.walkers[7]).visible = true;
+      (this.walkers[7]).hp = this.enemyHealth;
       this.walkerDirection[7] = -2;
-      (this.walkers[7]).fireTimer = 0;
+      (this.walkers[7]).shotTimer = 0;
     } 
     // Dropping back to 900 instead of 0 means the next wave comes about 100 ticks later. Example:
     // 1801 becomes 900, and tick 1000 comes 100 ticks on, so waves repeat roughly every 902 ticks.
@@ -1129,27 +1129,27 @@ public final class ChapterTenPage extends SpriteManager{
     this.shooterTimer++;
     if (this.shooterTimer == 400) {
       this.shooterTimer = 0;
-      if (!this.shooters[0].alive && !this.shooters[1].alive)
+      if (!this.shooters[0].visible && !this.shooters[1].visible)
         switch (Math.abs(this.random.nextInt() % 2)) {
           case 0:
             this.shooters[0].setPattern(0);
             this.shooters[1].setPattern(0);
             this.shooters[0].setPosition(-35, 50);
             this.shooters[1].setPosition(Screen.width, 50);
-            (this.shooters[0]).alive = true;
-            (this.shooters[1]).alive = true;
-            (this.shooters[0]).health = this.shooterHealth;
-            (this.shooters[1]).health = this.shooterHealth;
+            (this.shooters[0]).visible = true;
+            (this.shooters[1]).visible = true;
+            (this.shooters[0]).hp = this.shooterHealth;
+            (this.shooters[1]).hp = this.shooterHealth;
             break;
           case 1:
             this.shooters[0].setPattern(1);
             this.shooters[1].setPattern(1);
             this.shooters[0].setPosition(50, -35);
             this.shooters[1].setPosition(130, -35);
-            (this.shooters[0]).alive = true;
-            (this.shooters[1]).alive = true;
-            (this.shooters[0]).health = this.shooterHealth;
-            (this.shooters[1]).health = this.shooterHealth;
+            (this.shooters[0]).visible = true;
+            (this.shooters[1]).visible = true;
+            (this.shooters[0]).hp = this.shooterHealth;
+            (this.shooters[1]).hp = this.shooterHealth;
             break;
         }  
     } 
@@ -1163,10 +1163,10 @@ public final class ChapterTenPage extends SpriteManager{
     this.bossTimer++;
     if (this.bossTimer == 800) {
       this.bossTimer = 0;
-      if (!this.boss.alive) {
+      if (!this.boss.visible) {
         this.boss.setPosition(100, -35);
-        this.boss.alive = true;
-        (this.boss).health = this.bossHealth;
+        this.boss.visible = true;
+        (this.boss).hp = this.bossHealth;
       } 
     } 
   }
@@ -1209,20 +1209,20 @@ public final class ChapterTenPage extends SpriteManager{
       for (i = 0; i < this.enemies.length; i++) {
         // Range checks come before alive checks, so dead sprites are also range-tested, but only
         // living ones fire.
-        if (this.enemies[i].isInRange(400, 400, this.gameState.player) && this.enemies[i].alive)
+        if (this.enemies[i].isInRange(400, 400, this.gameState.player) && this.enemies[i].visible)
           this.enemies[i].fireAt(this.gameState.player, 10); 
       } 
       for (i = 0; i < this.flyers.length; i++) {
-        if (this.flyers[i].isInRange(400, 400, this.gameState.player) && this.flyers[i].alive)
+        if (this.flyers[i].isInRange(400, 400, this.gameState.player) && this.flyers[i].visible)
           this.flyers[i].fire(80, 0, 18, 0, 0); 
       } 
       for (i = 0; i < this.walkers.length; i++) {
-        if (this.walkers[i].isInRange(400, 400, this.gameState.player) && this.walkers[i].alive)
+        if (this.walkers[i].isInRange(400, 400, this.gameState.player) && this.walkers[i].visible)
           this.walkers[i].fireAt(this.gameState.player, 10); 
       } 
       // Shooters fire whenever alive, with no range test.
       for (i = 0; i < this.shooters.length; i++) {
-        if (this.shooters[i].alive)
+        if (this.shooters[i].visible)
           this.shooters[i].fire(80, 0, 18, 0, 0); 
       } 
       this.boss.fireStraight(2);
@@ -1427,8 +1427,8 @@ public final class ChapterTenPage extends SpriteManager{
   public final void removeDeadEnemies() {
     byte i;
     for (i = 0; i < this.enemies.length; i++) {
-      if ((this.enemies[i]).health <= 0 && this.enemies[i].alive) {
-        (this.enemies[i]).alive = false;
+      if ((this.enemies[i]).hp <= 0 && this.enemies[i].visible) {
+        (this.enemies[i]).visible = false;
         this.enemies[i].setExplosion(this.gameState.bombSprites[i]);
         this.gameState.fireBullet(this.enemies[i]);
         this.gameState.scrollY--;
@@ -1437,8 +1437,8 @@ public final class ChapterTenPage extends SpriteManager{
       } 
     } 
     for (i = 0; i < this.flyers.length; i++) {
-      if ((this.flyers[i]).health <= 0 && this.flyers[i].alive) {
-        (this.flyers[i]).alive = false;
+      if ((this.flyers[i]).hp <= 0 && this.flyers[i].visible) {
+        (this.flyers[i]).visible = false;
         this.flyers[i].setExplosion(this.gameState.bombSprites[i]);
         this.gameState.fireBullet(this.flyers[i]);
         this.gameState.scrollY--;
@@ -1447,8 +1447,8 @@ public final class ChapterTenPage extends SpriteManager{
       } 
     } 
     for (i = 0; i < this.walkers.length; i++) {
-      if ((this.walkers[i]).health <= 0 && this.walkers[i].alive) {
-        (this.walkers[i]).alive = false;
+      if ((this.walkers[i]).hp <= 0 && this.walkers[i].visible) {
+        (this.walkers[i]).visible = false;
         this.walkers[i].setExplosion(this.gameState.bombSprites[i]);
         this.gameState.fireBullet(this.walkers[i]);
         this.gameState.scrollY--;
@@ -1457,8 +1457,8 @@ public final class ChapterTenPage extends SpriteManager{
       } 
     } 
     for (i = 0; i < this.shooters.length; i++) {
-      if ((this.shooters[i]).health <= 0 && this.shooters[i].alive) {
-        (this.shooters[i]).alive = false;
+      if ((this.shooters[i]).hp <= 0 && this.shooters[i].visible) {
+        (this.shooters[i]).visible = false;
         this.shooters[i].setExplosion(this.gameState.bombSprites[i]);
         this.gameState.spawnEnemy(this.shooters[i]);
         this.gameState.scrollY--;
@@ -1467,8 +1467,8 @@ public final class ChapterTenPage extends SpriteManager{
       } 
     } 
     // The boss gets both drops and clears bossActive so no volley fires in the frame it dies.
-    if (this.boss.health <= 0 && this.boss.alive) {
-      this.boss.alive = false;
+    if (this.boss.hp <= 0 && this.boss.visible) {
+      this.boss.visible = false;
       this.bossActive = false;
       this.boss.setExplosion(this.gameState.bombSprites[0]);
       this.gameState.spawnEnemy(this.boss);

@@ -15,7 +15,8 @@ public class Enemy extends Sprite {
     private int[] bulletY;
     private int[] bulletDx;
     private int[] bulletDy;
-    private int shotTimer;
+    /** Counts the fire calls while shown; the stage sets it to 0 to restart a pattern. */
+    int shotTimer;
     /** The explosion shown where it died, until SpriteManager.drawEnemyEffect lets it go. */
     Sprite explosion;
 
@@ -39,8 +40,20 @@ public class Enemy extends Sprite {
         return getRoute();
     }
 
+    public void setPattern(int route) {
+        setRoute(route);
+    }
+
+    public int getPattern() {
+        return getRoute();
+    }
+
     /** Makes count hidden bullets like the template, each showing the given frame. */
     public void initBullets(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
+    public void setupShots(int count, Sprite template, int frame) {
         setBullets(count, template, frame);
     }
 
@@ -67,6 +80,10 @@ public class Enemy extends Sprite {
         return isNear(dx, dy, target);
     }
 
+    public boolean isInRange(int dx, int dy, Sprite target) {
+        return isNear(dx, dy, target);
+    }
+
     /** On every interval-th call while shown, one bullet toward the target's centre. */
     public void shootAt(Sprite target, int interval) {
         if (visible && ++shotTimer % interval == 0) {
@@ -78,6 +95,10 @@ public class Enemy extends Sprite {
     }
 
     public void aimAt(Sprite target, int interval) {
+        shootAt(target, interval);
+    }
+
+    public void fireAt(Sprite target, int interval) {
         shootAt(target, interval);
     }
 
@@ -96,6 +117,22 @@ public class Enemy extends Sprite {
 
     public void fireSpread(int interval, int b, int step, int d, int e) {
         fireBarrage(interval, b, step, d, e);
+    }
+
+    public void fire(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
+    }
+
+    /**
+     * A spiral: on every interval-th call while shown, one bullet; the first since the stage last
+     * set shotTimer to 0 goes at start degrees (0 is to the right, 90 straight down), each next one
+     * step degrees further round. The other arguments belong to other stages' patterns.
+     */
+    public void fireVolley(int start, int step, int interval, int d, int e) {
+        if (visible && ++shotTimer % interval == 0) {
+            double radians = Math.toRadians(start + (shotTimer / interval - 1) * step);
+            launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
+        }
     }
 
     private void launch(int dx, int dy) {
@@ -139,10 +176,26 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void updateShots(int speed) {
+        moveBullets(speed);
+    }
+
+    public void updateAimedShots(int speed) {
+        moveBullets(speed);
+    }
+
+    public void fireStraight(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
         }
+    }
+
+    public void drawShots(Graphics g) {
+        drawBullets(g);
     }
 
     /** Hides the bullets that have left the screen. */
@@ -159,6 +212,10 @@ public class Enemy extends Sprite {
         updateBullets();
     }
 
+    public void removeShots() {
+        updateBullets();
+    }
+
     /** Starts the explosion at its first frame, centred on this enemy. */
     public void attachEffect(Sprite effect) {
         explosion = effect;
@@ -168,6 +225,10 @@ public class Enemy extends Sprite {
     }
 
     public void explode(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void setExplosion(Sprite effect) {
         attachEffect(effect);
     }
 }

@@ -86,9 +86,9 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1};
     /** The enemies' bullet templates. */
-    Sprite[] bulletTemplates = new Sprite[2];
+    Sprite[] bulletTemplates = new Sprite[3];
     /** Explosions; a dying enemy takes one. */
     Sprite[] bombSprites = new Sprite[8];
     /** The plane's shots; shot i flies in lane lanes[i / SHOTS_PER_LANE]. */
@@ -123,6 +123,7 @@ public final class GameScreen {
         activeSprite = new Sprite(Screen.loadImage("/somke.png"), 7, 21);
         bulletTemplates[0] = new Sprite(Screen.loadImage("/other/enemy_bullet1.png"), 6, 6);
         bulletTemplates[1] = new Sprite(Screen.loadImage("/other/enemy_bullet2.png"), 8, 8);
+        bulletTemplates[2] = new Sprite(Screen.loadImage("/other/enemy_bullet3.png"), 8, 8);
         Image image = Screen.loadImage("/other/explosion.png");
         for (int i = 0; i < bombSprites.length; i++) {
             bombSprites[i] = hidden(image, 30, 30);
@@ -197,10 +198,10 @@ public final class GameScreen {
 
     /**
      * Builds stage n, in DESIGN.md's order, with the plane below the screen ready to climb in.
-     * Stages 0 and 1 have joined; after them the game ends.
+     * Stages 0, 1 and 9 have joined; at any other the game ends.
      */
     void loadStage(int n) {
-        if (n > 1) {
+        if (n > 1 && n != 9) {
             endGame();
             return;
         }
@@ -217,6 +218,10 @@ public final class GameScreen {
             BattleScene battle = new BattleScene(bulletTemplates, this);
             battle.loadAssets();
             stage = battle;
+        } else if (n == 9) {
+            ChapterTenPage page = new ChapterTenPage(bulletTemplates, this);
+            page.load();
+            stage = page;
         } else {
             StageScene scene = new StageScene(bulletTemplates, this);
             scene.loadAssets();
@@ -238,6 +243,8 @@ public final class GameScreen {
             ((BattleScene) stage).stopMusic();
         } else if (stage instanceof StageScene) {
             ((StageScene) stage).stopMusic();
+        } else if (stage instanceof ChapterTenPage) {
+            ((ChapterTenPage) stage).stopMusic();
         }
     }
 
@@ -314,6 +321,24 @@ public final class GameScreen {
             s.checkAllEnemyShots();
             s.resetAllEnemyShots();
             s.removeDefeated();
+        } else if (scrollY > 0 && stage instanceof ChapterTenPage) {
+            ChapterTenPage s = (ChapterTenPage) stage;
+            s.spawnEnemies();
+            s.spawnFlyers(ticks);
+            s.spawnWalkers();
+            s.spawnShooters(ticks);
+            s.spawnBoss(ticks);
+            s.moveEnemies();
+            s.fireEnemyShots();
+            s.checkBombHits(planeIndex);
+            if (Player.showLayers) {
+                s.checkSpecialHits(planeIndex);
+            }
+            s.checkWeaponHits(planeIndex);
+            s.pauseEnemies();
+            s.resumeEnemies();
+            s.resetEnemies();
+            s.removeDeadEnemies();
         }
     }
 
@@ -440,6 +465,10 @@ public final class GameScreen {
         loadChat(n);
     }
 
+    void loadChat17() {
+        loadChat(17);
+    }
+
     void paint(Graphics g) {
         if (state != 0) {
             paintPurchase(g);
@@ -459,6 +488,13 @@ public final class GameScreen {
                 s.updateEnemyBullets(g);
                 s.drawAllEnemyShots(g);
             }
+        } else if (stage instanceof ChapterTenPage) {
+            ChapterTenPage s = (ChapterTenPage) stage;
+            s.render(g);
+            if (active) {
+                s.drawEnemyShots(g);
+                s.drawEnemyStatus(g);
+            }
         }
         if (phase == 0 && currentItem != null) {
             currentItem.paint(g);
@@ -473,6 +509,10 @@ public final class GameScreen {
     }
 
     void drawEffect(Graphics g, int m) {
+        drawLayers(g, m);
+    }
+
+    void drawMessage(Graphics g, int m) {
         drawLayers(g, m);
     }
 
@@ -504,6 +544,18 @@ public final class GameScreen {
     }
 
     void drawWeapon2(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawHudMode0(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawHudMode1(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawHudMode2(Graphics g) {
         drawWeapon(g);
     }
 
@@ -542,6 +594,18 @@ public final class GameScreen {
         drawSupport(g);
     }
 
+    void drawChoice0(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawChoice1(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawChoice2(Graphics g) {
+        drawSupport(g);
+    }
+
     /** The HUD's hit point bar drops by at most step a frame. */
     void animateHud(int step) {
         hudHp = hudHp > player.hp ? Math.max(player.hp, hudHp - step) : player.hp;
@@ -551,7 +615,15 @@ public final class GameScreen {
         animateHud(step);
     }
 
+    void update(int step) {
+        animateHud(step);
+    }
+
     void drawHud(Graphics g) {
+        drawUpgradeScreen(g);
+    }
+
+    void drawOverlay(Graphics g) {
         drawUpgradeScreen(g);
     }
 

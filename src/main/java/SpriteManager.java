@@ -37,6 +37,14 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
+    static void bombHit(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
+    static void bombHitDefault(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -45,6 +53,10 @@ public abstract class SpriteManager {
                 e.hp -= BOMB_DAMAGE;
             }
         }
+    }
+
+    static void specialHit(int m, Enemy e) {
+        hitBySpecial(m, e);
     }
 
     /** Plane m's bomb clears the enemy's bullets it covers. */
@@ -57,6 +69,10 @@ public abstract class SpriteManager {
                 }
             }
         }
+    }
+
+    static void specialEffect(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
     }
 
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
@@ -74,6 +90,10 @@ public abstract class SpriteManager {
         checkShotsHitPlayer(m, e);
     }
 
+    static void weaponHit(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
     /** The enemy's body against the plane. */
     static void collideWithPlayer(Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -83,6 +103,10 @@ public abstract class SpriteManager {
     }
 
     static void updateEnemyShots(Enemy e) {
+        collideWithPlayer(e);
+    }
+
+    static void pause(Enemy e) {
         collideWithPlayer(e);
     }
 
@@ -106,6 +130,10 @@ public abstract class SpriteManager {
         checkAssistContact(e);
     }
 
+    static void resume(Enemy e) {
+        checkAssistContact(e);
+    }
+
     /** The support's shots against the enemy's body: each one that hits is spent. */
     static void checkShieldHit(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
@@ -125,6 +153,10 @@ public abstract class SpriteManager {
         checkShieldHit(e);
     }
 
+    static void reset(Enemy e) {
+        checkShieldHit(e);
+    }
+
     /** Draws and advances the enemy's explosion, and lets it go after its frame 6. */
     static void drawEnemyEffect(Graphics g, Enemy e) {
         Sprite explosion = e.explosion;
@@ -139,6 +171,10 @@ public abstract class SpriteManager {
     }
 
     static void drawEnemyShots(Graphics g, Enemy e) {
+        drawEnemyEffect(g, e);
+    }
+
+    static void drawStatus(Graphics g, Enemy e) {
         drawEnemyEffect(g, e);
     }
 
