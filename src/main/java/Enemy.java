@@ -51,7 +51,15 @@ public class Enemy extends Sprite {
         setRoute(mode);
     }
 
+    public void setPattern(int route) {
+        setRoute(route);
+    }
+
     public int getMode() {
+        return getRoute();
+    }
+
+    public int getPattern() {
         return getRoute();
     }
 
@@ -81,6 +89,10 @@ public class Enemy extends Sprite {
         setBullets(count, template, frame);
     }
 
+    public void setupShots(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     /** Whether the centres are less than dx apart across and dy apart down. */
     public boolean isNear(int dx, int dy, Sprite target) {
         return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
@@ -88,6 +100,10 @@ public class Enemy extends Sprite {
     }
 
     public boolean inRange(int dx, int dy, Sprite target) {
+        return isNear(dx, dy, target);
+    }
+
+    public boolean isInRange(int dx, int dy, Sprite target) {
         return isNear(dx, dy, target);
     }
 
@@ -150,6 +166,10 @@ public class Enemy extends Sprite {
         fireBarrage(interval, b, step, d, e);
     }
 
+    public void fire(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
+    }
+
     private void launch(int dx, int dy) {
         for (int i = 0; i < bullets.length; i++) {
             if (!bullets[i].visible) {
@@ -199,6 +219,18 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void updateShots(int speed) {
+        moveBullets(speed);
+    }
+
+    public void updateAimedShots(int speed) {
+        moveBullets(speed);
+    }
+
+    public void fireStraight(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
@@ -206,6 +238,10 @@ public class Enemy extends Sprite {
     }
 
     public void drawFrame(Graphics g) {
+        drawBullets(g);
+    }
+
+    public void drawShots(Graphics g) {
         drawBullets(g);
     }
 
@@ -224,6 +260,10 @@ public class Enemy extends Sprite {
     }
 
     public void advance() {
+        updateBullets();
+    }
+
+    public void removeShots() {
         updateBullets();
     }
 

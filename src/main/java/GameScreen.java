@@ -86,7 +86,7 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1};
     /** The enemies' bullet templates. */
     Sprite[] bulletTemplates = new Sprite[3];
     /** The bosses' debris (52 x 67 frames) and their free-flying shots' images. */
@@ -238,6 +238,10 @@ public final class GameScreen {
             GameScene2 scene2 = new GameScene2(bulletTemplates, this);
             scene2.loadAssets();
             stage = scene2;
+        } else if (n == 9) {
+            ChapterTenPage page = new ChapterTenPage(bulletTemplates, this);
+            page.load();
+            stage = page;
         } else {
             endGame();
         }
@@ -263,6 +267,8 @@ public final class GameScreen {
             ((GameScene) stage).stopMusic();
         } else if (stage instanceof BossStage2) {
             ((BossStage2) stage).updateMusic();
+        } else if (stage instanceof ChapterTenPage) {
+            ((ChapterTenPage) stage).stopMusic();
         }
     }
 
@@ -406,6 +412,24 @@ public final class GameScreen {
             s.freezeSprites();
             s.updateAttacks(planeIndex);
             s.checkDeaths();
+        } else if (scrollY > 0 && stage instanceof ChapterTenPage) {
+            ChapterTenPage s = (ChapterTenPage) stage;
+            s.spawnEnemies();
+            s.spawnFlyers(ticks);
+            s.spawnWalkers();
+            s.spawnShooters(ticks);
+            s.spawnBoss(ticks);
+            s.moveEnemies();
+            s.fireEnemyShots();
+            s.checkBombHits(planeIndex);
+            if (Player.showLayers) {
+                s.checkSpecialHits(planeIndex);
+            }
+            s.checkWeaponHits(planeIndex);
+            s.pauseEnemies();
+            s.resumeEnemies();
+            s.resetEnemies();
+            s.removeDeadEnemies();
         }
     }
 
@@ -561,6 +585,10 @@ public final class GameScreen {
         loadChat(5);
     }
 
+    void loadChat17() {
+        loadChat(17);
+    }
+
     void paint(Graphics g) {
         if (state != 0) {
             paintPurchase(g);
@@ -600,6 +628,13 @@ public final class GameScreen {
             if (active) {
                 s.drawEffects(g);
             }
+        } else if (stage instanceof ChapterTenPage) {
+            ChapterTenPage s = (ChapterTenPage) stage;
+            s.render(g);
+            if (active) {
+                s.drawEnemyShots(g);
+                s.drawEnemyStatus(g);
+            }
         }
         if (phase == 0 && currentItem != null) {
             currentItem.paint(g);
@@ -618,6 +653,10 @@ public final class GameScreen {
     }
 
     void drawStatus(Graphics g, int m) {
+        drawLayers(g, m);
+    }
+
+    void drawMessage(Graphics g, int m) {
         drawLayers(g, m);
     }
 
@@ -661,6 +700,18 @@ public final class GameScreen {
     }
 
     void drawThirdWeaponBonus(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawHudMode0(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawHudMode1(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawHudMode2(Graphics g) {
         drawWeapon(g);
     }
 
@@ -711,6 +762,18 @@ public final class GameScreen {
         drawSupport(g);
     }
 
+    void drawChoice0(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawChoice1(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawChoice2(Graphics g) {
+        drawSupport(g);
+    }
+
     /** The HUD's hit point bar drops by at most step a frame. */
     void animateHud(int step) {
         hudHp = hudHp > player.hp ? Math.max(player.hp, hudHp - step) : player.hp;
@@ -720,12 +783,20 @@ public final class GameScreen {
         animateHud(step);
     }
 
+    void update(int step) {
+        animateHud(step);
+    }
+
     void drawHud(Graphics g) {
         drawUpgradeScreen(g);
     }
 
     void advance(int step) {
         animateHud(step);
+    }
+
+    void drawOverlay(Graphics g) {
+        drawUpgradeScreen(g);
     }
 
     /** The HUD: hit points, lives, bombs, score and kills; in phase 2 the results. */

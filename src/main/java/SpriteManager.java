@@ -61,6 +61,14 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
+    static void bombHit(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
+    static void bombHitDefault(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -76,6 +84,10 @@ public abstract class SpriteManager {
     }
 
     static void prepareSprite(int m, Enemy e) {
+        hitBySpecial(m, e);
+    }
+
+    static void specialHit(int m, Enemy e) {
         hitBySpecial(m, e);
     }
 
@@ -103,6 +115,10 @@ public abstract class SpriteManager {
         bulletsHitBySpecial(m, e);
     }
 
+    static void specialEffect(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
     static void checkShotsHitPlayer(int m, Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -119,6 +135,10 @@ public abstract class SpriteManager {
     }
 
     static void updateSprite(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
+    static void weaponHit(int m, Enemy e) {
         checkShotsHitPlayer(m, e);
     }
 
@@ -139,6 +159,10 @@ public abstract class SpriteManager {
     }
 
     static void checkBombHit(Enemy e) {
+        collideWithPlayer(e);
+    }
+
+    static void pause(Enemy e) {
         collideWithPlayer(e);
     }
 
@@ -170,6 +194,10 @@ public abstract class SpriteManager {
         checkAssistContact(e);
     }
 
+    static void resume(Enemy e) {
+        checkAssistContact(e);
+    }
+
     /** The support's shots against the enemy's body: each one that hits is spent. */
     static void checkShieldHit(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
@@ -194,6 +222,10 @@ public abstract class SpriteManager {
     }
 
     static void freezeSprite(Enemy e) {
+        checkShieldHit(e);
+    }
+
+    static void reset(Enemy e) {
         checkShieldHit(e);
     }
 
@@ -226,6 +258,10 @@ public abstract class SpriteManager {
     static boolean hitsBox(Sprite s, Enemy e) {
         return s.x < e.x + e.boxX + e.boxW && e.x + e.boxX < s.x + s.width
                 && s.y < e.y + e.boxY + e.boxH && e.y + e.boxY < s.y + s.height;
+    }
+
+    static void drawStatus(Graphics g, Enemy e) {
+        drawEnemyEffect(g, e);
     }
 
     static boolean overlaps(Sprite a, Sprite b) {
