@@ -15,7 +15,8 @@ public class Enemy extends Sprite {
     private int[] bulletY;
     private int[] bulletDx;
     private int[] bulletDy;
-    private int shotTimer;
+    /** Calls of the fire methods so far; a stage sets it to 0 to start the pattern over. */
+    int shotTimer;
     /** The explosion shown where it died, until SpriteManager.drawEnemyEffect lets it go. */
     Sprite explosion;
 
@@ -39,8 +40,20 @@ public class Enemy extends Sprite {
         return getRoute();
     }
 
+    public void setDirection(int route) {
+        setRoute(route);
+    }
+
+    public int getDirection() {
+        return getRoute();
+    }
+
     /** Makes count hidden bullets like the template, each showing the given frame. */
     public void initBullets(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
+    public void setup(int count, Sprite template, int frame) {
         setBullets(count, template, frame);
     }
 
@@ -81,12 +94,19 @@ public class Enemy extends Sprite {
         shootAt(target, interval);
     }
 
+    public void attack(Sprite target, int interval) {
+        shootAt(target, interval);
+    }
+
     /**
      * On every interval-th call while shown, a ring of bullets step degrees apart (0 is to the
-     * right, 90 straight down). The other arguments belong to other stages' patterns.
+     * right, 90 straight down). With a turn (b) other than 0 it is a spiral instead. The other
+     * arguments belong to other stages' patterns.
      */
     public void fireBarrage(int interval, int b, int step, int d, int e) {
-        if (visible && ++shotTimer % interval == 0) {
+        if (b != 0) {
+            fireSpiral(interval, b, step);
+        } else if (visible && ++shotTimer % interval == 0) {
             for (int angle = 0; angle < 360; angle += step) {
                 double radians = Math.toRadians(angle);
                 launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
@@ -96,6 +116,21 @@ public class Enemy extends Sprite {
 
     public void fireSpread(int interval, int b, int step, int d, int e) {
         fireBarrage(interval, b, step, d, e);
+    }
+
+    public void fireShot(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
+    }
+
+    /**
+     * On every interval-th call while shown, one bullet at start degrees turned by turn degrees
+     * for each call since the shot timer was reset, so the shots wind out in a spiral.
+     */
+    private void fireSpiral(int start, int turn, int interval) {
+        if (visible && shotTimer++ % interval == 0) {
+            int radians = MathUtil.toRadians(MathUtil.toFixed((start + turn * (shotTimer - 1)) % 360));
+            launch(MathUtil.cos(radians) >> 4, MathUtil.sin(radians) >> 4);
+        }
     }
 
     private void launch(int dx, int dy) {
@@ -139,6 +174,18 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void setAnimRow(int speed) {
+        moveBullets(speed);
+    }
+
+    public void setAnimRowAlt(int speed) {
+        moveBullets(speed);
+    }
+
+    public void shoot(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
@@ -159,6 +206,10 @@ public class Enemy extends Sprite {
         updateBullets();
     }
 
+    public void tick() {
+        updateBullets();
+    }
+
     /** Starts the explosion at its first frame, centred on this enemy. */
     public void attachEffect(Sprite effect) {
         explosion = effect;
@@ -168,6 +219,10 @@ public class Enemy extends Sprite {
     }
 
     public void explode(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void setDirection(Sprite effect) {
         attachEffect(effect);
     }
 }

@@ -250,14 +250,14 @@ public final class GameLevel2 extends SpriteManager
 		for(int i = 0; i < fastEnemies.length; i++)
 		{
 			fastEnemies[i] = new Enemy(enemy5Image, 25, 25);
-			fastEnemies[i].active = false;
+			fastEnemies[i].visible = false;
 			fastEnemies[i].setup(2, animations[1], 1);
 		}
 		bigEnemies = new Enemy[2];
 		for(int i = 0; i < bigEnemies.length; i++)
 		{
 			bigEnemies[i] = new Enemy(enemy9Image, 30, 32);
-			bigEnemies[i].active = false;
+			bigEnemies[i].visible = false;
 			bigEnemies[i].setup(20, animations[1], 1);
 		}
 		// The slow group reuses enemy5Image and the same stats as the fast group. They differ only
@@ -268,7 +268,7 @@ public final class GameLevel2 extends SpriteManager
 		for(int i = 0; i < slowEnemies.length; i++)
 		{
 			slowEnemies[i] = new Enemy(enemy5Image, 25, 25);
-			slowEnemies[i].active = false;
+			slowEnemies[i].visible = false;
 			slowEnemies[i].setup(2, animations[1], 1);
 		}
 
@@ -276,12 +276,12 @@ public final class GameLevel2 extends SpriteManager
 		for(int i = 0; i < shooters.length; i++)
 		{
 			shooters[i] = new Enemy(enemy7Image, 35, 35);
-			shooters[i].active = false;
+			shooters[i].visible = false;
 			shooters[i].setup(20, animations[2], 1);
 		}
 
 		boss = new Enemy(enemy10Image, 34, 35);
-		boss.active = false;
+		boss.visible = false;
 		boss.setup(30, animations[2], 1);
 
 
@@ -355,7 +355,7 @@ public final class GameLevel2 extends SpriteManager
 
 		for(int i = 0; self.fastEnemies != null && i < self.fastEnemies.length; i++)
 		{
-			if(self.fastEnemies[i] != null && self.fastEnemies[i].active)
+			if(self.fastEnemies[i] != null && self.fastEnemies[i].visible)
 			{
 				self.fastEnemies[i].draw(g);
 
@@ -363,61 +363,61 @@ public final class GameLevel2 extends SpriteManager
 		}
 		for(int i = 0; self.bigEnemies != null && i < self.bigEnemies.length; i++)
 		{
-			if(self.bigEnemies[i] != null && self.bigEnemies[i].active)
+			if(self.bigEnemies[i] != null && self.bigEnemies[i].visible)
 			{
 				self.bigEnemies[i].draw(g);
-				self.bigEnemies[i].update();
+				self.bigEnemies[i].nextFrame();
 			}
 		}
 		for(int i = 0; self.slowEnemies != null && i < self.slowEnemies.length; i++)
 		{
-			if(self.slowEnemies[i] != null && self.slowEnemies[i].active)
+			if(self.slowEnemies[i] != null && self.slowEnemies[i].visible)
 			{
 				self.slowEnemies[i].draw(g);
 			}
 		}
 		for(int i = 0; self.shooters != null && i < self.shooters.length; i++)
 		{
-			if(self.shooters[i] != null && self.shooters[i].active)
+			if(self.shooters[i] != null && self.shooters[i].visible)
 			{
 				self.shooters[i].draw(g);
-				self.shooters[i].mode = 0;
+				self.shooters[i].frame = 0;
 			}
 		}
-		if(self.boss != null && self.boss.active)
+		if(self.boss != null && self.boss.visible)
 		{
 			self.boss.draw(g);
-			self.boss.mode = 0;
+			self.boss.frame = 0;
 
 		}
 		// game.scrollY is decremented once per kill in removeDeadEnemies. When it reaches zero,
 		// the level goal is met and the stage-specific leftovers are deactivated.
 		if(self.game.scrollY <= 0)
 		{
-			if(GameMIDlet.instance.gameView.stage == 0)
+			if(GameMIDlet.instance.gameView.planeIndex == 0)
 			{
-				for(int i = 0; i < self.game.missileSprites.length; i++)
+				for(int i = 0; i < self.game.pickupsA.length; i++)
 				{
-					if(self.game.missileSprites[i].active)
+					if(self.game.pickupsA[i].visible)
 					{
-						self.game.missileSprites[i].active = false;
+						self.game.pickupsA[i].visible = false;
 					}
 				}
 			}
-			else if(GameMIDlet.instance.gameView.stage == 1)
+			else if(GameMIDlet.instance.gameView.planeIndex == 1)
 			{
-				if(self.game.boss.active)
+				if(self.game.boss.visible)
 				{
-					self.game.boss.active = false;
+					self.game.boss.visible = false;
 				}
 			}
-			else if(GameMIDlet.instance.gameView.stage == 2)
+			else if(GameMIDlet.instance.gameView.planeIndex == 2)
 			{
 				for(int i = 0; i < self.game.hazardSprites.length; i++)
 				{
-					if(self.game.hazardSprites[i].active)
+					if(self.game.hazardSprites[i].visible)
 					{
-						self.game.hazardSprites[i].active = false;
+						self.game.hazardSprites[i].visible = false;
 					}
 				}
 			}
@@ -428,7 +428,7 @@ public final class GameLevel2 extends SpriteManager
 
 			self.drawBackground(g);
 
-			self.game.player.controlsLocked = false;
+			Player.showLayers = false;
 			if(self.flashing)
 			{
 				self.game.phase = 0;
@@ -504,67 +504,67 @@ public final class GameLevel2 extends SpriteManager
 			self.introDone = false;
 			self.game.active = false;
 			self.game.phase = 2;
-			self.game.scrollY2 = self.game.player.baseBonus * 100;
+			self.game.scrollY2 = self.game.player.lives * 100;
 			self.game.offsetX += self.game.scrollY2;
-			if(GameMIDlet.instance.gameView.stage == 0)
+			if(GameMIDlet.instance.gameView.planeIndex == 0)
 			{
 				// Each stage uses its own bonus counter plus one, so a stage with 0 bonus still
 				// awards 100.
-				self.game.cursorX = (self.game.player.bonusA + 1) * 100;
+				self.game.cursorX = (self.game.player.powerLevel0 + 1) * 100;
 				self.game.offsetX += self.game.cursorX;
 			}
-			else if(GameMIDlet.instance.gameView.stage == 1)
+			else if(GameMIDlet.instance.gameView.planeIndex == 1)
 			{
-				self.game.cursorX = (self.game.player.bonusB + 1) * 100;
+				self.game.cursorX = (self.game.player.powerLevel1 + 1) * 100;
 				self.game.offsetX += self.game.cursorX;
 			}
-			else if(GameMIDlet.instance.gameView.stage == 2)
+			else if(GameMIDlet.instance.gameView.planeIndex == 2)
 			{
-				self.game.cursorX = (self.game.player.bonusC + 1) * 100;
+				self.game.cursorX = (self.game.player.powerLevel2 + 1) * 100;
 				self.game.offsetX += self.game.cursorX;
 			}
 		}
-		if(self.game.player.controlsLocked)
+		if(Player.showLayers)
 		{
-			self.game.drawLayers(g, GameMIDlet.instance.gameView.stage);
+			self.game.drawLayers(g, GameMIDlet.instance.gameView.planeIndex);
 		}
 		if(self.game.phase == 1)
 		{
-			if(GameMIDlet.instance.gameView.stage == 0)
+			if(GameMIDlet.instance.gameView.planeIndex == 0)
 			{
-				self.game.drawHitEffects(g);
+				self.game.drawDustEffects(g);
 			}
-			else if(GameMIDlet.instance.gameView.stage == 1)
+			else if(GameMIDlet.instance.gameView.planeIndex == 1)
 			{
-				self.game.drawTrailEffects(g);
+				self.game.drawFront(g);
 			}
-			else if(GameMIDlet.instance.gameView.stage == 2)
+			else if(GameMIDlet.instance.gameView.planeIndex == 2)
 			{
-				self.game.drawBurstEffects(g);
+				self.game.drawPopups(g);
 			}
 			// Only one of these effects draws per frame. The check order gives keys[0] priority
 			// over keys[1], and keys[1] over keys[2].
 			if(Screen.keys[0])
 			{
-				self.game.drawDustEffects(g);
+				self.game.drawHitEffects(g);
 			}
 			else
 			if(Screen.keys[1])
 			{
-				self.game.drawFront(g);
+				self.game.drawTrailEffects(g);
 			}
 			else
 			if(Screen.keys[2])
 			{
-				self.game.drawPopups(g);
+				self.game.drawBurstEffects(g);
 			}
 		}
 		self.game.player.draw(g);
 		if(self.game.activeSprite != null)
 		{
 			self.game.activeSprite.draw(g);
-			self.game.activeSprite.active = true;
-			self.game.activeSprite.update();
+			self.game.activeSprite.visible = true;
+			self.game.activeSprite.nextFrame();
 		}
 		self.game.animateHud(10);
 		self.game.drawUpgradeScreen(g);
@@ -583,21 +583,21 @@ public final class GameLevel2 extends SpriteManager
 		if(spawnTimer > 10 && spawnTimer < 300)
 		{
 			// The first wave (slots 0 to 3) bounces between x = 0 and x = 50 while falling 2
-			// pixels per frame. mode tracks the facing: 3 for left, 1 for right.
+			// pixels per frame. frame tracks the facing: 3 for left, 1 for right.
 			for(int i = 0; i < self.fastEnemies.length - 4; i++)
 			{
-				if(self.fastEnemies[i].active)
+				if(self.fastEnemies[i].visible)
 				{
 					self.fastEnemies[i].move(self.fastEnemyDirs[i], 2);
 					if(self.fastEnemies[i].x > 50)
 					{
 						self.fastEnemyDirs[i] = -2;
-						self.fastEnemies[i].mode = 3;
+						self.fastEnemies[i].frame = 3;
 					}
 					if(self.fastEnemies[i].x < 0)
 					{
 						self.fastEnemyDirs[i] = 2;
-						self.fastEnemies[i].mode = 1;
+						self.fastEnemies[i].frame = 1;
 					}
 				}
 			}
@@ -607,18 +607,18 @@ public final class GameLevel2 extends SpriteManager
 			// The second wave (slots 4 to 7) bounces between x = 150 and Screen.width - 25.
 			for(int i = 4; i < self.fastEnemies.length; i++)
 			{
-				if(self.fastEnemies[i].active)
+				if(self.fastEnemies[i].visible)
 				{
 					self.fastEnemies[i].move(self.fastEnemyDirs[i], 2);
 					if(self.fastEnemies[i].x < 150)
 					{
 						self.fastEnemyDirs[i] = 2;
-						self.fastEnemies[i].mode = 1;
+						self.fastEnemies[i].frame = 1;
 					}
 					if(self.fastEnemies[i].x > Screen.width - 25)
 					{
 						self.fastEnemyDirs[i] = -2;
-						self.fastEnemies[i].mode = 3;
+						self.fastEnemies[i].frame = 3;
 					}
 				}
 			}
@@ -629,7 +629,7 @@ public final class GameLevel2 extends SpriteManager
 		{
 			for(int i = 0; i < self.fastEnemies.length; i++)
 			{
-				if(self.fastEnemies[i].active)
+				if(self.fastEnemies[i].visible)
 				{
 					self.fastEnemies[i].move(self.fastEnemyDirs[i], 1);
 					if(i < 4)
@@ -637,12 +637,12 @@ public final class GameLevel2 extends SpriteManager
 						if(self.fastEnemies[i].x > 50)
 						{
 							self.fastEnemyDirs[i] = -2;
-							self.fastEnemies[i].mode = 3;
+							self.fastEnemies[i].frame = 3;
 						}
 						if(self.fastEnemies[i].x < 0)
 						{
 							self.fastEnemyDirs[i] = 2;
-							self.fastEnemies[i].mode = 1;
+							self.fastEnemies[i].frame = 1;
 						}
 					}
 					else
@@ -650,12 +650,12 @@ public final class GameLevel2 extends SpriteManager
 						if(self.fastEnemies[i].x < 150)
 						{
 							self.fastEnemyDirs[i] = 2;
-							self.fastEnemies[i].mode = 1;
+							self.fastEnemies[i].frame = 1;
 						}
 						if(self.fastEnemies[i].x > Screen.width - 25)
 						{
 							self.fastEnemyDirs[i] = -2;
-							self.fastEnemies[i].mode = 3;
+							self.fastEnemies[i].frame = 3;
 						}
 					}
 				}
@@ -667,12 +667,12 @@ public final class GameLevel2 extends SpriteManager
 		{
 			if(self.fastEnemies[i].x < -33 || self.fastEnemies[i].x > Screen.width + 10 || self.fastEnemies[i].y < -33 || self.fastEnemies[i].y > Screen.height + 10)
 			{
-				self.fastEnemies[i].active = false;
+				self.fastEnemies[i].visible = false;
 			}
 		}
 		for(int i = 0; i < self.bigEnemies.length; i++)
 		{
-			if(self.bigEnemies[i].active)
+			if(self.bigEnemies[i].visible)
 			{
 				self.bigEnemies[i].move(0, 2);
 			}
@@ -681,7 +681,7 @@ public final class GameLevel2 extends SpriteManager
 		{
 			if(self.bigEnemies[i].y > Screen.height)
 			{
-				self.bigEnemies[i].active = false;
+				self.bigEnemies[i].visible = false;
 			}
 		}
 		// The first slow group enters from the right at y = 20 and walks left past x = 80. It then
@@ -691,25 +691,25 @@ public final class GameLevel2 extends SpriteManager
 		{
 			for(int i = 0; i < self.slowEnemies.length - 4; i++)
 			{
-				if(self.slowEnemies[i].active)
+				if(self.slowEnemies[i].visible)
 				{
 					self.slowEnemies[i].move(self.slowEnemyDirX[i], self.slowEnemyDirY[i]);
 					if(self.slowEnemies[i].x > 80)
 					{
 						self.slowEnemyDirX[i] = -2;
-						self.slowEnemies[i].mode = 4;
+						self.slowEnemies[i].frame = 4;
 					}
 					if(self.slowEnemies[i].x < 80 && self.slowEnemyDirX[i] == -2)
 					{
 						self.slowEnemyDirX[i] = 0;
 						self.slowEnemyDirY[i] = 2;
-						self.slowEnemies[i].mode = 2;
+						self.slowEnemies[i].frame = 2;
 					}
 					if(self.slowEnemies[i].y > 90 && self.slowEnemyDirX[i] == 0 && self.slowEnemyDirY[i] == 2)
 					{
 						self.slowEnemyDirX[i] = -2;
 						self.slowEnemyDirY[i] = 0;
-						self.slowEnemies[i].mode = 4;
+						self.slowEnemies[i].frame = 4;
 					}
 				}
 			}
@@ -720,25 +720,25 @@ public final class GameLevel2 extends SpriteManager
 		{
 			for(int i = 4; i < self.slowEnemies.length; i++)
 			{
-				if(self.slowEnemies[i].active)
+				if(self.slowEnemies[i].visible)
 				{
 					self.slowEnemies[i].move(self.slowEnemyDirX[i], self.slowEnemyDirY[i]);
 					if(self.slowEnemies[i].x < 80)
 					{
 						self.slowEnemyDirX[i] = 2;
-						self.slowEnemies[i].mode = 0;
+						self.slowEnemies[i].frame = 0;
 					}
 					if(self.slowEnemies[i].x > 80 && self.slowEnemyDirX[i] == 2)
 					{
 						self.slowEnemyDirX[i] = 0;
 						self.slowEnemyDirY[i] = 2;
-						self.slowEnemies[i].mode = 2;
+						self.slowEnemies[i].frame = 2;
 					}
 					if(self.slowEnemies[i].y > 90 && self.slowEnemyDirX[i] == 0 && self.slowEnemyDirY[i] == 2)
 					{
 						self.slowEnemyDirX[i] = 2;
 						self.slowEnemyDirY[i] = 0;
-						self.slowEnemies[i].mode = 0;
+						self.slowEnemies[i].frame = 0;
 					}
 				}
 			}
@@ -751,47 +751,47 @@ public final class GameLevel2 extends SpriteManager
 			{
 				if(i < 4)
 				{
-					if(self.slowEnemies[i].active)
+					if(self.slowEnemies[i].visible)
 					{
 						self.slowEnemies[i].move(self.slowEnemyDirX[i], self.slowEnemyDirY[i]);
 						if(self.slowEnemies[i].y < 80)
 						{
 							self.slowEnemyDirY[i] = 2;
-							self.slowEnemies[i].mode = 2;
+							self.slowEnemies[i].frame = 2;
 						}
 						if(self.slowEnemies[i].y > 80 && self.slowEnemyDirY[i] == 2)
 						{
 							self.slowEnemyDirY[i] = 0;
 							self.slowEnemyDirX[i] = 2;
-							self.slowEnemies[i].mode = 0;
+							self.slowEnemies[i].frame = 0;
 						}
 						if(self.slowEnemies[i].x > 60 && self.slowEnemyDirX[i] == 2 && self.slowEnemyDirY[i] == 0)
 						{
 							self.slowEnemyDirX[i] = 0;
 							self.slowEnemyDirY[i] = 2;
-							self.slowEnemies[i].mode = 2;
+							self.slowEnemies[i].frame = 2;
 						}
 					}
 				}
-				else if(self.slowEnemies[i].active)
+				else if(self.slowEnemies[i].visible)
 				{
 					self.slowEnemies[i].move(self.slowEnemyDirX[i], self.slowEnemyDirY[i]);
 					if(self.slowEnemies[i].y < 80)
 					{
 						self.slowEnemyDirY[i] = 2;
-						self.slowEnemies[i].mode = 2;
+						self.slowEnemies[i].frame = 2;
 					}
 					if(self.slowEnemies[i].y > 80 && self.slowEnemyDirY[i] == 2)
 					{
 						self.slowEnemyDirY[i] = 0;
 						self.slowEnemyDirX[i] = -2;
-						self.slowEnemies[i].mode = 4;
+						self.slowEnemies[i].frame = 4;
 					}
 					if(self.slowEnemies[i].x < 90 && self.slowEnemyDirX[i] == -2 && self.slowEnemyDirY[i] == 0)
 					{
 						self.slowEnemyDirX[i] = 0;
 						self.slowEnemyDirY[i] = 2;
-						self.slowEnemies[i].mode = 2;
+						self.slowEnemies[i].frame = 2;
 					}
 				}
 			}
@@ -800,12 +800,12 @@ public final class GameLevel2 extends SpriteManager
 		{
 			if(self.slowEnemies[i].x < -33 || self.slowEnemies[i].x > Screen.width + 10 || self.slowEnemies[i].y < -33 || self.slowEnemies[i].y > Screen.height + 10)
 			{
-				self.slowEnemies[i].active = false;
+				self.slowEnemies[i].visible = false;
 			}
 		}
 		// Shooter slot 0 is always on the left and slot 1 on the right, matching their spawn
 		// sides. Direction 0 means a side entry and 1 means a top entry.
-		if(self.shooters[0].active)
+		if(self.shooters[0].visible)
 		{
 			switch(self.shooters[0].getDirection())
 			{
@@ -839,7 +839,7 @@ public final class GameLevel2 extends SpriteManager
 				}
 			}
 		}
-		if(self.shooters[1].active)
+		if(self.shooters[1].visible)
 		{
 			switch(self.shooters[1].getDirection())
 			{
@@ -878,12 +878,12 @@ public final class GameLevel2 extends SpriteManager
 		{
 			if(self.shooters[i].x < -38 || self.shooters[i].x > Screen.width + 10 || self.shooters[i].y < -38 || self.shooters[i].y > Screen.height + 10)
 			{
-				self.shooters[i].active = false;
+				self.shooters[i].visible = false;
 			}
 		}
 		// The boss descends 2 pixels per frame until y = 90. bossTimer only advances while the
 		// boss is active.
-		if(self.boss.active)
+		if(self.boss.visible)
 		{
 			self.bossTimer++;
 			if(self.boss.y < 90)
@@ -892,7 +892,7 @@ public final class GameLevel2 extends SpriteManager
 			}
 		}
 		// The boss fires on frames 31 to 119 of each 120-frame cycle, then the cycle restarts with
-		// its frame reset.
+		// its shot timer reset.
 		if(self.bossTimer > 30)
 		{
 			self.bossActive = true;
@@ -908,12 +908,12 @@ public final class GameLevel2 extends SpriteManager
 		if(self.bossTimer == 120)
 		{
 			self.bossTimer = 0;
-			self.boss.frame = 0;
+			self.boss.shotTimer = 0;
 		}
 		// The boss uses fixed bounds of 200 by 230 rather than the screen size.
-		if(self.boss.active && (self.boss.x < -33 || self.boss.x > 200 || self.boss.y < -33 || self.boss.y > 230))
+		if(self.boss.visible && (self.boss.x < -33 || self.boss.x > 200 || self.boss.y < -33 || self.boss.y > 230))
 		{
-			self.boss.active = false;
+			self.boss.visible = false;
 		}
 		return;
 	}
@@ -929,118 +929,118 @@ public final class GameLevel2 extends SpriteManager
 		if(spawnTimer == 10)
 		{
 			fastEnemies[0].setPosition(-25, -25);
-			fastEnemies[0].active = true;
+			fastEnemies[0].visible = true;
 			fastEnemies[0].hp = fastEnemyLimit;
 			fastEnemyDirs[0] = 2;
-			fastEnemies[0].frame = 0;
+			fastEnemies[0].shotTimer = 0;
 		}
 		if(spawnTimer == 25)
 		{
 			fastEnemies[1].setPosition(-25, -25);
-			fastEnemies[1].active = true;
+			fastEnemies[1].visible = true;
 			fastEnemies[1].hp = fastEnemyLimit;
 			fastEnemyDirs[1] = 2;
-			fastEnemies[1].frame = 0;
+			fastEnemies[1].shotTimer = 0;
 		}
 		if(spawnTimer == 40)
 		{
 			fastEnemies[2].setPosition(-25, -25);
-			fastEnemies[2].active = true;
+			fastEnemies[2].visible = true;
 			fastEnemies[2].hp = fastEnemyLimit;
 			fastEnemyDirs[2] = 2;
-			fastEnemies[2].frame = 0;
+			fastEnemies[2].shotTimer = 0;
 		}
 		if(spawnTimer == 55)
 		{
 			fastEnemies[3].setPosition(-25, -25);
-			fastEnemies[3].active = true;
+			fastEnemies[3].visible = true;
 			fastEnemies[3].hp = fastEnemyLimit;
 			fastEnemyDirs[3] = 2;
-			fastEnemies[3].frame = 0;
+			fastEnemies[3].shotTimer = 0;
 		}
 		if(spawnTimer == 300)
 		{
 			fastEnemies[4].setPosition(Screen.width, -25);
-			fastEnemies[4].active = true;
+			fastEnemies[4].visible = true;
 			fastEnemies[4].hp = fastEnemyLimit;
 			fastEnemyDirs[4] = -2;
-			fastEnemies[4].frame = 0;
+			fastEnemies[4].shotTimer = 0;
 		}
 		if(spawnTimer == 315)
 		{
 			fastEnemies[5].setPosition(Screen.width, -25);
-			fastEnemies[5].active = true;
+			fastEnemies[5].visible = true;
 			fastEnemies[5].hp = fastEnemyLimit;
 			fastEnemyDirs[5] = -2;
-			fastEnemies[5].frame = 0;
+			fastEnemies[5].shotTimer = 0;
 		}
 		if(spawnTimer == 330)
 		{
 			fastEnemies[6].setPosition(Screen.width, -25);
-			fastEnemies[6].active = true;
+			fastEnemies[6].visible = true;
 			fastEnemies[6].hp = fastEnemyLimit;
 			fastEnemyDirs[6] = -2;
-			fastEnemies[6].frame = 0;
+			fastEnemies[6].shotTimer = 0;
 		}
 		if(spawnTimer == 345)
 		{
 			fastEnemies[7].setPosition(Screen.width, -25);
-			fastEnemies[7].active = true;
+			fastEnemies[7].visible = true;
 			fastEnemies[7].hp = fastEnemyLimit;
 			fastEnemyDirs[7] = -2;
-			fastEnemies[7].frame = 0;
+			fastEnemies[7].shotTimer = 0;
 		}
 		if(spawnTimer == 550)
 		{
 			fastEnemies[0].setPosition(-25, -25);
-			fastEnemies[0].active = true;
+			fastEnemies[0].visible = true;
 			fastEnemies[0].hp = fastEnemyLimit;
 			fastEnemyDirs[0] = 2;
-			fastEnemies[0].frame = 0;
+			fastEnemies[0].shotTimer = 0;
 			fastEnemies[4].setPosition(Screen.width, -25);
-			fastEnemies[4].active = true;
+			fastEnemies[4].visible = true;
 			fastEnemies[4].hp = fastEnemyLimit;
 			fastEnemyDirs[4] = -2;
-			fastEnemies[4].frame = 0;
+			fastEnemies[4].shotTimer = 0;
 		}
 		if(spawnTimer == 565)
 		{
 			fastEnemies[1].setPosition(-25, -25);
-			fastEnemies[1].active = true;
+			fastEnemies[1].visible = true;
 			fastEnemies[1].hp = fastEnemyLimit;
 			fastEnemyDirs[1] = 2;
-			fastEnemies[1].frame = 0;
+			fastEnemies[1].shotTimer = 0;
 			fastEnemies[5].setPosition(Screen.width, -25);
-			fastEnemies[5].active = true;
+			fastEnemies[5].visible = true;
 			fastEnemies[5].hp = fastEnemyLimit;
 			fastEnemyDirs[5] = -2;
-			fastEnemies[5].frame = 0;
+			fastEnemies[5].shotTimer = 0;
 		}
 		if(spawnTimer == 580)
 		{
 			fastEnemies[2].setPosition(-25, -25);
-			fastEnemies[2].active = true;
+			fastEnemies[2].visible = true;
 			fastEnemies[2].hp = fastEnemyLimit;
 			fastEnemyDirs[2] = 2;
-			fastEnemies[2].frame = 0;
+			fastEnemies[2].shotTimer = 0;
 			fastEnemies[6].setPosition(Screen.width, -25);
-			fastEnemies[6].active = true;
+			fastEnemies[6].visible = true;
 			fastEnemies[6].hp = fastEnemyLimit;
 			fastEnemyDirs[6] = -2;
-			fastEnemies[6].frame = 0;
+			fastEnemies[6].shotTimer = 0;
 		}
 		if(spawnTimer == 595)
 		{
 			fastEnemies[3].setPosition(-25, -25);
-			fastEnemies[3].active = true;
+			fastEnemies[3].visible = true;
 			fastEnemies[3].hp = fastEnemyLimit;
 			fastEnemyDirs[3] = 2;
-			fastEnemies[3].frame = 0;
+			fastEnemies[3].shotTimer = 0;
 			fastEnemies[7].setPosition(Screen.width, -25);
-			fastEnemies[7].active = true;
+			fastEnemies[7].visible = true;
 			fastEnemies[7].hp = fastEnemyLimit;
 			fastEnemyDirs[7] = -2;
-			fastEnemies[7].frame = 0;
+			fastEnemies[7].shotTimer = 0;
 		}
 		if(spawnTimer == 1000)
 		{
@@ -1063,17 +1063,17 @@ public final class GameLevel2 extends SpriteManager
 		if(bigSpawnTimer == 60)
 		{
 			bigSpawnTimer = 0;
-			if(!bigEnemies[0].active)
+			if(!bigEnemies[0].visible)
 			{
 				bigEnemies[0].setPosition(MathUtil.abs(random.nextInt() % 120) + 20, -32);
 			}
-			bigEnemies[0].active = true;
+			bigEnemies[0].visible = true;
 			bigEnemies[0].hp = bigEnemyLimit;
-			if(!bigEnemies[1].active)
+			if(!bigEnemies[1].visible)
 			{
 				bigEnemies[1].setPosition(MathUtil.abs(random.nextInt() % 120) + 20, -64);
 			}
-			bigEnemies[1].active = true;
+			bigEnemies[1].visible = true;
 			bigEnemies[1].hp = bigEnemyLimit;
 		}
 	}
@@ -1089,134 +1089,134 @@ public final class GameLevel2 extends SpriteManager
 		if(slowSpawnTimer == 10)
 		{
 			slowEnemies[0].setPosition(Screen.width, 20);
-			slowEnemies[0].active = true;
+			slowEnemies[0].visible = true;
 			slowEnemies[0].hp = fastEnemyLimit;
 			slowEnemyDirX[0] = -2;
 			slowEnemyDirY[0] = 0;
-			slowEnemies[0].frame = 0;
+			slowEnemies[0].shotTimer = 0;
 		}
 		if(slowSpawnTimer == 25)
 		{
 			slowEnemies[1].setPosition(Screen.width, 20);
-			slowEnemies[1].active = true;
+			slowEnemies[1].visible = true;
 			slowEnemies[1].hp = fastEnemyLimit;
 			slowEnemyDirX[1] = -2;
 			slowEnemyDirY[1] = 0;
-			slowEnemies[1].frame = 0;
+			slowEnemies[1].shotTimer = 0;
 		}
 		if(slowSpawnTimer == 40)
 		{
 			slowEnemies[2].setPosition(Screen.width, 20);
-			slowEnemies[2].active = true;
+			slowEnemies[2].visible = true;
 			slowEnemies[2].hp = fastEnemyLimit;
 			slowEnemyDirX[2] = -2;
 			slowEnemyDirY[2] = 0;
-			slowEnemies[2].frame = 0;
+			slowEnemies[2].shotTimer = 0;
 		}
 		if(slowSpawnTimer == 55)
 		{
 			slowEnemies[3].setPosition(Screen.width, 20);
-			slowEnemies[3].active = true;
+			slowEnemies[3].visible = true;
 			slowEnemies[3].hp = fastEnemyLimit;
 			slowEnemyDirX[3] = -2;
 			slowEnemyDirY[3] = 0;
-			slowEnemies[3].frame = 0;
+			slowEnemies[3].shotTimer = 0;
 		}
 		if(slowSpawnTimer == 200)
 		{
 			slowEnemies[4].setPosition(-25, 20);
-			slowEnemies[4].active = true;
+			slowEnemies[4].visible = true;
 			slowEnemies[4].hp = fastEnemyLimit;
 			slowEnemyDirX[4] = 2;
 			slowEnemyDirY[4] = 0;
-			slowEnemies[4].frame = 0;
+			slowEnemies[4].shotTimer = 0;
 		}
 		if(slowSpawnTimer == 215)
 		{
 			slowEnemies[5].setPosition(-25, 20);
-			slowEnemies[5].active = true;
+			slowEnemies[5].visible = true;
 			slowEnemies[5].hp = fastEnemyLimit;
 			slowEnemyDirX[5] = 2;
 			slowEnemyDirY[5] = 0;
-			slowEnemies[5].frame = 0;
+			slowEnemies[5].shotTimer = 0;
 		}
 		if(slowSpawnTimer == 230)
 		{
 			slowEnemies[6].setPosition(-25, 20);
-			slowEnemies[6].active = true;
+			slowEnemies[6].visible = true;
 			slowEnemies[6].hp = fastEnemyLimit;
 			slowEnemyDirX[6] = 2;
 			slowEnemyDirY[6] = 0;
-			slowEnemies[6].frame = 0;
+			slowEnemies[6].shotTimer = 0;
 		}
 		if(slowSpawnTimer == 245)
 		{
 			slowEnemies[7].setPosition(-25, 20);
-			slowEnemies[7].active = true;
+			slowEnemies[7].visible = true;
 			slowEnemies[7].hp = fastEnemyLimit;
 			slowEnemyDirX[7] = 2;
 			slowEnemyDirY[7] = 0;
-			slowEnemies[7].frame = 0;
+			slowEnemies[7].shotTimer = 0;
 		}
 		if(slowSpawnTimer == 400)
 		{
 			slowEnemies[0].setPosition(0, -25);
-			slowEnemies[0].active = true;
+			slowEnemies[0].visible = true;
 			slowEnemies[0].hp = fastEnemyLimit;
 			slowEnemyDirX[0] = 0;
 			slowEnemyDirY[0] = 2;
-			slowEnemies[0].frame = 0;
+			slowEnemies[0].shotTimer = 0;
 			slowEnemies[4].setPosition(Screen.width - slowEnemies[4].width, -25);
-			slowEnemies[4].active = true;
+			slowEnemies[4].visible = true;
 			slowEnemies[4].hp = fastEnemyLimit;
 			slowEnemyDirX[4] = 0;
 			slowEnemyDirY[4] = 2;
-			slowEnemies[4].frame = 0;
+			slowEnemies[4].shotTimer = 0;
 		}
 		if(slowSpawnTimer == 415)
 		{
 			slowEnemies[1].setPosition(0, -25);
-			slowEnemies[1].active = true;
+			slowEnemies[1].visible = true;
 			slowEnemies[1].hp = fastEnemyLimit;
 			slowEnemyDirX[1] = 0;
 			slowEnemyDirY[1] = 2;
-			slowEnemies[1].frame = 0;
+			slowEnemies[1].shotTimer = 0;
 			slowEnemies[5].setPosition(Screen.width - slowEnemies[5].width, -25);
-			slowEnemies[5].active = true;
+			slowEnemies[5].visible = true;
 			slowEnemies[5].hp = fastEnemyLimit;
 			slowEnemyDirX[5] = 0;
 			slowEnemyDirY[5] = 2;
-			slowEnemies[5].frame = 0;
+			slowEnemies[5].shotTimer = 0;
 		}
 		if(slowSpawnTimer == 430)
 		{
 			slowEnemies[2].setPosition(0, -25);
-			slowEnemies[2].active = true;
+			slowEnemies[2].visible = true;
 			slowEnemies[2].hp = fastEnemyLimit;
 			slowEnemyDirX[2] = 0;
 			slowEnemyDirY[2] = 2;
-			slowEnemies[2].frame = 0;
+			slowEnemies[2].shotTimer = 0;
 			slowEnemies[6].setPosition(Screen.width - slowEnemies[6].width, -25);
-			slowEnemies[6].active = true;
+			slowEnemies[6].visible = true;
 			slowEnemies[6].hp = fastEnemyLimit;
 			slowEnemyDirX[6] = 0;
 			slowEnemyDirY[6] = 2;
-			slowEnemies[6].frame = 0;
+			slowEnemies[6].shotTimer = 0;
 		}
 		if(slowSpawnTimer == 445)
 		{
 			slowEnemies[3].setPosition(0, -25);
-			slowEnemies[3].active = true;
+			slowEnemies[3].visible = true;
 			slowEnemies[3].hp = fastEnemyLimit;
 			slowEnemyDirX[3] = 0;
 			slowEnemyDirY[3] = 2;
-			slowEnemies[3].frame = 0;
+			slowEnemies[3].shotTimer = 0;
 			slowEnemies[7].setPosition(Screen.width - slowEnemies[7].width, -25);
-			slowEnemies[7].active = true;
+			slowEnemies[7].visible = true;
 			slowEnemies[7].hp = fastEnemyLimit;
 			slowEnemyDirX[7] = 0;
 			slowEnemyDirY[7] = 2;
-			slowEnemies[7].frame = 0;
+			slowEnemies[7].shotTimer = 0;
 		}
 		if(slowSpawnTimer == 800)
 		{
@@ -1237,7 +1237,7 @@ public final class GameLevel2 extends SpriteManager
 		if(shooterSpawnTimer == 300)
 		{
 			shooterSpawnTimer = 0;
-			if(!shooters[0].active && !shooters[1].active)
+			if(!shooters[0].visible && !shooters[1].visible)
 			{
 				switch(Math.abs(random.nextInt() % 2))
 				{
@@ -1246,8 +1246,8 @@ public final class GameLevel2 extends SpriteManager
 						shooters[1].setDirection(0);
 						shooters[0].setPosition(-35, 50);
 						shooters[1].setPosition(Screen.width, 50);
-						shooters[0].active = true;
-						shooters[1].active = true;
+						shooters[0].visible = true;
+						shooters[1].visible = true;
 						shooters[0].hp = shooterLimit;
 						shooters[1].hp = shooterLimit;
 						break;
@@ -1256,8 +1256,8 @@ public final class GameLevel2 extends SpriteManager
 						shooters[1].setDirection(1);
 						shooters[0].setPosition(50, -35);
 						shooters[1].setPosition(130, -35);
-						shooters[0].active = true;
-						shooters[1].active = true;
+						shooters[0].visible = true;
+						shooters[1].visible = true;
 						shooters[0].hp = shooterLimit;
 						shooters[1].hp = shooterLimit;
 					default:
@@ -1277,10 +1277,10 @@ public final class GameLevel2 extends SpriteManager
 		if(bossSpawnTimer == 500)
 		{
 			bossSpawnTimer = 0;
-			if(!boss.active)
+			if(!boss.visible)
 			{
 				boss.setPosition(100, -35);
-				boss.active = true;
+				boss.visible = true;
 				boss.hp = bossLimit;
 			}
 		}
@@ -1298,28 +1298,28 @@ public final class GameLevel2 extends SpriteManager
 			for(int i = 0; i < self.fastEnemies.length; i++)
 			{
 				self.fastEnemies[i].setAnimRow(2);
-				self.fastEnemies[i].paint(g);
+				self.fastEnemies[i].drawBullets(g);
 				self.fastEnemies[i].tick();
 			}
 			for(int i = 0; i < self.bigEnemies.length; i++)
 			{
 				self.bigEnemies[i].setAnimRowAlt(2);
-				self.bigEnemies[i].paint(g);
+				self.bigEnemies[i].drawBullets(g);
 				self.bigEnemies[i].tick();
 			}
 			for(int i = 0; i < self.slowEnemies.length; i++)
 			{
 				self.slowEnemies[i].setAnimRow(2);
-				self.slowEnemies[i].paint(g);
+				self.slowEnemies[i].drawBullets(g);
 				self.slowEnemies[i].tick();
 			}
 			for(int i = 0; i < self.shooters.length; i++)
 			{
 				self.shooters[i].setAnimRowAlt(3);
-				self.shooters[i].paint(g);
+				self.shooters[i].drawBullets(g);
 				self.shooters[i].tick();
 			}
-			self.boss.paint(g);
+			self.boss.drawBullets(g);
 			self.boss.tick();
 
 		}
@@ -1335,7 +1335,7 @@ public final class GameLevel2 extends SpriteManager
 		{
 			for(int i = 0; i < self.fastEnemies.length; i++)
 			{
-				if(self.fastEnemies[i].isNear(400, 400, self.game.player) && self.fastEnemies[i].active)
+				if(self.fastEnemies[i].isNear(400, 400, self.game.player) && self.fastEnemies[i].visible)
 				{
 					self.fastEnemies[i].attack(self.game.player, 10);
 
@@ -1343,14 +1343,14 @@ public final class GameLevel2 extends SpriteManager
 			}
 			for(int i = 0; i < self.bigEnemies.length; i++)
 			{
-				if(self.bigEnemies[i].isNear(400, 400, self.game.player) && self.bigEnemies[i].active)
+				if(self.bigEnemies[i].isNear(400, 400, self.game.player) && self.bigEnemies[i].visible)
 				{
 					self.bigEnemies[i].fireShot(80, 0, 18, 0, 0);
 				}
 			}
 			for(int i = 0; i < self.slowEnemies.length; i++)
 			{
-				if(self.slowEnemies[i].isNear(400, 400, self.game.player) && self.slowEnemies[i].active)
+				if(self.slowEnemies[i].isNear(400, 400, self.game.player) && self.slowEnemies[i].visible)
 				{
 					self.slowEnemies[i].attack(self.game.player, 10);
 
@@ -1359,7 +1359,7 @@ public final class GameLevel2 extends SpriteManager
 
 			for(int i = 0; i < self.shooters.length; i++)
 			{
-				if(self.shooters[i].active)
+				if(self.shooters[i].visible)
 				{
 					self.shooters[i].fireShot(80, 0, 18, 0, 0);
 				}
@@ -1687,9 +1687,9 @@ public final class GameLevel2 extends SpriteManager
 		GameLevel2 self = this;
 		for(int i = 0; i < self.fastEnemies.length; i++)
 		{
-			if(self.fastEnemies[i].hp <= 0 && self.fastEnemies[i].active)
+			if(self.fastEnemies[i].hp <= 0 && self.fastEnemies[i].visible)
 			{
-				self.fastEnemies[i].active = false;
+				self.fastEnemies[i].visible = false;
 				self.fastEnemies[i].setDirection(self.game.bombSprites[i]);
 				self.game.fireBullet(self.fastEnemies[i]);
 				self.game.scrollY--;
@@ -1700,9 +1700,9 @@ public final class GameLevel2 extends SpriteManager
 		}
 		for(int i = 0; i < self.bigEnemies.length; i++)
 		{
-			if(self.bigEnemies[i].hp <= 0 && self.bigEnemies[i].active)
+			if(self.bigEnemies[i].hp <= 0 && self.bigEnemies[i].visible)
 			{
-				self.bigEnemies[i].active = false;
+				self.bigEnemies[i].visible = false;
 				self.bigEnemies[i].setDirection(self.game.bombSprites[i]);
 				self.game.fireBullet(self.bigEnemies[i]);
 				self.game.scrollY--;
@@ -1712,9 +1712,9 @@ public final class GameLevel2 extends SpriteManager
 		}
 		for(int i = 0; i < self.slowEnemies.length; i++)
 		{
-			if(self.slowEnemies[i].hp <= 0 && self.slowEnemies[i].active)
+			if(self.slowEnemies[i].hp <= 0 && self.slowEnemies[i].visible)
 			{
-				self.slowEnemies[i].active = false;
+				self.slowEnemies[i].visible = false;
 				self.slowEnemies[i].setDirection(self.game.bombSprites[i]);
 				self.game.fireBullet(self.slowEnemies[i]);
 				self.game.scrollY--;
@@ -1724,9 +1724,9 @@ public final class GameLevel2 extends SpriteManager
 		}
 		for(int i = 0; i < self.shooters.length; i++)
 		{
-			if(self.shooters[i].hp <= 0 && self.shooters[i].active)
+			if(self.shooters[i].hp <= 0 && self.shooters[i].visible)
 			{
-				self.shooters[i].active = false;
+				self.shooters[i].visible = false;
 				self.shooters[i].setDirection(self.game.bombSprites[i]);
 				// Shooters and the boss use spawnEnemy, and the boss also calls fireBullet, while
 				// the smaller enemies call only fireBullet.
@@ -1736,9 +1736,9 @@ public final class GameLevel2 extends SpriteManager
 				self.game.offsetX += 100;
 			}
 		}
-		if(self.boss.hp <= 0 && self.boss.active)
+		if(self.boss.hp <= 0 && self.boss.visible)
 		{
-			self.boss.active = false;
+			self.boss.visible = false;
 			self.boss.setDirection(self.game.bombSprites[1]);
 			self.game.spawnEnemy(self.boss);
 			self.game.fireBullet(self.boss);

@@ -86,9 +86,9 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0};
     /** The enemies' bullet templates. */
-    Sprite[] bulletTemplates = new Sprite[2];
+    Sprite[] bulletTemplates = new Sprite[3];
     /** Explosions; a dying enemy takes one. */
     Sprite[] bombSprites = new Sprite[8];
     /** The plane's shots; shot i flies in lane lanes[i / SHOTS_PER_LANE]. */
@@ -123,6 +123,7 @@ public final class GameScreen {
         activeSprite = new Sprite(Screen.loadImage("/somke.png"), 7, 21);
         bulletTemplates[0] = new Sprite(Screen.loadImage("/other/enemy_bullet1.png"), 6, 6);
         bulletTemplates[1] = new Sprite(Screen.loadImage("/other/enemy_bullet2.png"), 8, 8);
+        bulletTemplates[2] = new Sprite(Screen.loadImage("/other/enemy_bullet3.png"), 8, 8);
         Image image = Screen.loadImage("/other/explosion.png");
         for (int i = 0; i < bombSprites.length; i++) {
             bombSprites[i] = hidden(image, 30, 30);
@@ -197,10 +198,10 @@ public final class GameScreen {
 
     /**
      * Builds stage n, in DESIGN.md's order, with the plane below the screen ready to climb in.
-     * Stages 0 and 1 have joined; after them the game ends.
+     * Stages 0, 1 and 6 have joined; after them the game ends.
      */
     void loadStage(int n) {
-        if (n > 1) {
+        if (n > 1 && n != 6) {
             endGame();
             return;
         }
@@ -217,6 +218,10 @@ public final class GameScreen {
             BattleScene battle = new BattleScene(bulletTemplates, this);
             battle.loadAssets();
             stage = battle;
+        } else if (n == 6) {
+            GameLevel2 level = new GameLevel2(bulletTemplates, this);
+            level.loadResources();
+            stage = level;
         } else {
             StageScene scene = new StageScene(bulletTemplates, this);
             scene.loadAssets();
@@ -238,6 +243,8 @@ public final class GameScreen {
             ((BattleScene) stage).stopMusic();
         } else if (stage instanceof StageScene) {
             ((StageScene) stage).stopMusic();
+        } else if (stage instanceof GameLevel2) {
+            ((GameLevel2) stage).stopMusic();
         }
     }
 
@@ -314,6 +321,24 @@ public final class GameScreen {
             s.checkAllEnemyShots();
             s.resetAllEnemyShots();
             s.removeDefeated();
+        } else if (scrollY > 0 && stage instanceof GameLevel2) {
+            GameLevel2 s = (GameLevel2) stage;
+            s.spawnFastEnemies();
+            s.spawnBigEnemies(ticks);
+            s.spawnSlowEnemies();
+            s.spawnShooters(ticks);
+            s.spawnBoss(ticks);
+            s.moveEnemies();
+            s.enemiesAttack();
+            s.checkMissileHits(planeIndex);
+            s.checkBulletHits(planeIndex);
+            if (Player.showLayers) {
+                s.checkBombHits(planeIndex);
+            }
+            s.updateShots();
+            s.collideShots();
+            s.clearShots();
+            s.removeDeadEnemies();
         }
     }
 
@@ -440,6 +465,10 @@ public final class GameScreen {
         loadChat(n);
     }
 
+    void loadChat12() {
+        loadChat(12);
+    }
+
     void paint(Graphics g) {
         if (state != 0) {
             paintPurchase(g);
@@ -458,6 +487,13 @@ public final class GameScreen {
             if (active) {
                 s.updateEnemyBullets(g);
                 s.drawAllEnemyShots(g);
+            }
+        } else if (stage instanceof GameLevel2) {
+            GameLevel2 s = (GameLevel2) stage;
+            s.render(g);
+            if (active) {
+                s.animateEnemies(g);
+                s.drawShots(g);
             }
         }
         if (phase == 0 && currentItem != null) {

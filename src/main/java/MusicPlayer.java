@@ -69,6 +69,10 @@ public final class MusicPlayer {
         player = null;
     }
 
+    public void start() {
+        close();
+    }
+
     boolean isPlaying() {
         return player != null && player.getState() == Player.STARTED;
     }

@@ -37,6 +37,14 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
+    static void checkBulletHit(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
+    static void checkBulletHitLarge(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -45,6 +53,10 @@ public abstract class SpriteManager {
                 e.hp -= BOMB_DAMAGE;
             }
         }
+    }
+
+    static void checkBombHit(int m, Enemy e) {
+        hitBySpecial(m, e);
     }
 
     /** Plane m's bomb clears the enemy's bullets it covers. */
@@ -59,6 +71,10 @@ public abstract class SpriteManager {
         }
     }
 
+    static void checkBombSplash(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
     static void checkShotsHitPlayer(int m, Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -71,6 +87,10 @@ public abstract class SpriteManager {
     }
 
     static void clearBullets(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
+    static void checkMissileHit(int m, Enemy e) {
         checkShotsHitPlayer(m, e);
     }
 
@@ -106,6 +126,10 @@ public abstract class SpriteManager {
         checkAssistContact(e);
     }
 
+    static void collideEnemyShots(Enemy e) {
+        checkAssistContact(e);
+    }
+
     /** The support's shots against the enemy's body: each one that hits is spent. */
     static void checkShieldHit(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
@@ -122,6 +146,10 @@ public abstract class SpriteManager {
     }
 
     static void resetEnemyShots(Enemy e) {
+        checkShieldHit(e);
+    }
+
+    static void clearEnemyShots(Enemy e) {
         checkShieldHit(e);
     }
 
