@@ -55,11 +55,19 @@ public class Enemy extends Sprite {
         setRoute(route);
     }
 
+    public void setDirection(int route) {
+        setRoute(route);
+    }
+
     public int getMode() {
         return getRoute();
     }
 
     public int getPattern() {
+        return getRoute();
+    }
+
+    public int getDirection() {
         return getRoute();
     }
 
@@ -90,6 +98,10 @@ public class Enemy extends Sprite {
     }
 
     public void setupShots(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
+    public void setup(int count, Sprite template, int frame) {
         setBullets(count, template, frame);
     }
 
@@ -131,10 +143,14 @@ public class Enemy extends Sprite {
 
     /**
      * On every interval-th call while shown, a ring of bullets step degrees apart (0 is to the
-     * right, 90 straight down). The other arguments belong to other stages' patterns.
+     * right, 90 straight down). With a turn b other than 0 it is fireVolley's spiral instead,
+     * from angle interval, one bullet every step calls. The other arguments belong to other
+     * stages' patterns.
      */
     public void fireBarrage(int interval, int b, int step, int d, int e) {
-        if (visible && ++shotTimer % interval == 0) {
+        if (b != 0) {
+            fireVolley(interval, b, step, d, e);
+        } else if (visible && ++shotTimer % interval == 0) {
             for (int angle = 0; angle < 360; angle += step) {
                 double radians = Math.toRadians(angle);
                 launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
@@ -167,6 +183,10 @@ public class Enemy extends Sprite {
     }
 
     public void fire(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
+    }
+
+    public void fireShot(int interval, int b, int step, int d, int e) {
         fireBarrage(interval, b, step, d, e);
     }
 
@@ -231,6 +251,18 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void setAnimRow(int speed) {
+        moveBullets(speed);
+    }
+
+    public void setAnimRowAlt(int speed) {
+        moveBullets(speed);
+    }
+
+    public void shoot(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
@@ -267,6 +299,10 @@ public class Enemy extends Sprite {
         updateBullets();
     }
 
+    public void tick() {
+        updateBullets();
+    }
+
     /** Starts the explosion at its first frame, centred on this enemy. */
     public void attachEffect(Sprite effect) {
         explosion = effect;
@@ -284,6 +320,10 @@ public class Enemy extends Sprite {
     }
 
     public void dropItem(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void setDirection(Sprite effect) {
         attachEffect(effect);
     }
 }

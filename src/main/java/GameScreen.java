@@ -86,7 +86,7 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
     /** The enemies' bullet templates. */
     Sprite[] bulletTemplates = new Sprite[3];
     /** The bosses' debris (52 x 67 frames) and their free-flying shots' images. */
@@ -242,6 +242,10 @@ public final class GameScreen {
             ChapterTenPage page = new ChapterTenPage(bulletTemplates, this);
             page.load();
             stage = page;
+        } else if (n == 6) {
+            GameLevel2 level2 = new GameLevel2(bulletTemplates, this);
+            level2.loadResources();
+            stage = level2;
         } else {
             endGame();
         }
@@ -269,6 +273,8 @@ public final class GameScreen {
             ((BossStage2) stage).updateMusic();
         } else if (stage instanceof ChapterTenPage) {
             ((ChapterTenPage) stage).stopMusic();
+        } else if (stage instanceof GameLevel2) {
+            ((GameLevel2) stage).stopMusic();
         }
     }
 
@@ -429,6 +435,23 @@ public final class GameScreen {
             s.pauseEnemies();
             s.resumeEnemies();
             s.resetEnemies();
+        } else if (scrollY > 0 && stage instanceof GameLevel2) {
+            GameLevel2 s = (GameLevel2) stage;
+            s.spawnFastEnemies();
+            s.spawnBigEnemies(ticks);
+            s.spawnSlowEnemies();
+            s.spawnShooters(ticks);
+            s.spawnBoss(ticks);
+            s.moveEnemies();
+            s.enemiesAttack();
+            s.checkMissileHits(planeIndex);
+            s.checkBulletHits(planeIndex);
+            if (Player.showLayers) {
+                s.checkBombHits(planeIndex);
+            }
+            s.updateShots();
+            s.collideShots();
+            s.clearShots();
             s.removeDeadEnemies();
         }
     }
@@ -589,6 +612,10 @@ public final class GameScreen {
         loadChat(17);
     }
 
+    void loadChat12() {
+        loadChat(12);
+    }
+
     void paint(Graphics g) {
         if (state != 0) {
             paintPurchase(g);
@@ -634,6 +661,13 @@ public final class GameScreen {
             if (active) {
                 s.drawEnemyShots(g);
                 s.drawEnemyStatus(g);
+            }
+        } else if (stage instanceof GameLevel2) {
+            GameLevel2 s = (GameLevel2) stage;
+            s.render(g);
+            if (active) {
+                s.animateEnemies(g);
+                s.drawShots(g);
             }
         }
         if (phase == 0 && currentItem != null) {

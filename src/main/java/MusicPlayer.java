@@ -77,6 +77,10 @@ public final class MusicPlayer {
         close();
     }
 
+    public void start() {
+        close();
+    }
+
     boolean isPlaying() {
         return player != null && player.getState() == Player.STARTED;
     }

@@ -30,6 +30,7 @@ public class Screen {
     /** The worlds whose boss is beaten, by world: the bosses set them. */
     public static boolean[] levelCleared = new boolean[3];
     public static boolean[] choiceFlags = supportEquipped;
+    public static boolean[] keys = supportEquipped;
     /** Per plane values, bought in the shop. */
     public static int[] bombCount = new int[3];
     public static int[] firePower = new int[3];

@@ -69,6 +69,14 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, -1);
     }
 
+    static void checkBulletHit(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
+    static void checkBulletHitLarge(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -88,6 +96,10 @@ public abstract class SpriteManager {
     }
 
     static void specialHit(int m, Enemy e) {
+        hitBySpecial(m, e);
+    }
+
+    static void checkBombHit(int m, Enemy e) {
         hitBySpecial(m, e);
     }
 
@@ -119,6 +131,10 @@ public abstract class SpriteManager {
         bulletsHitBySpecial(m, e);
     }
 
+    static void checkBombSplash(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
     static void checkShotsHitPlayer(int m, Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -139,6 +155,10 @@ public abstract class SpriteManager {
     }
 
     static void weaponHit(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
+    static void checkMissileHit(int m, Enemy e) {
         checkShotsHitPlayer(m, e);
     }
 
@@ -198,6 +218,10 @@ public abstract class SpriteManager {
         checkAssistContact(e);
     }
 
+    static void collideEnemyShots(Enemy e) {
+        checkAssistContact(e);
+    }
+
     /** The support's shots against the enemy's body: each one that hits is spent. */
     static void checkShieldHit(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
@@ -226,6 +250,10 @@ public abstract class SpriteManager {
     }
 
     static void reset(Enemy e) {
+        checkShieldHit(e);
+    }
+
+    static void clearEnemyShots(Enemy e) {
         checkShieldHit(e);
     }
 
