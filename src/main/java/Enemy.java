@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Image;
  * after it is gone, and the explosion it carries once it is dead.
  */
 public class Enemy extends Sprite {
+    private static final int BEAM_COLOR = 0xFF60FF;
     public int hp;
     private int route;
     /** The bullets, null until setBullets. */
@@ -15,7 +16,8 @@ public class Enemy extends Sprite {
     private int[] bulletY;
     private int[] bulletDx;
     private int[] bulletDy;
-    private int shotTimer;
+    /** Calls of the fire methods since the stage last reset it; the patterns run on it. */
+    int shotTimer;
     /** The explosion shown where it died, until SpriteManager.drawEnemyEffect lets it go. */
     Sprite explosion;
 
@@ -39,8 +41,24 @@ public class Enemy extends Sprite {
         return getRoute();
     }
 
+    public void setDirection(int route) {
+        setRoute(route);
+    }
+
+    public int getDirection() {
+        return getRoute();
+    }
+
     /** Makes count hidden bullets like the template, each showing the given frame. */
     public void initBullets(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
+    public void initShots(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
+    public void initAimedShots(int count, Sprite template, int frame) {
         setBullets(count, template, frame);
     }
 
@@ -67,6 +85,10 @@ public class Enemy extends Sprite {
         return isNear(dx, dy, target);
     }
 
+    public boolean shotHits(int dx, int dy, Sprite target) {
+        return isNear(dx, dy, target);
+    }
+
     /** On every interval-th call while shown, one bullet toward the target's centre. */
     public void shootAt(Sprite target, int interval) {
         if (visible && ++shotTimer % interval == 0) {
@@ -78,6 +100,10 @@ public class Enemy extends Sprite {
     }
 
     public void aimAt(Sprite target, int interval) {
+        shootAt(target, interval);
+    }
+
+    public void hitPlayer(Sprite target, int interval) {
         shootAt(target, interval);
     }
 
@@ -96,6 +122,39 @@ public class Enemy extends Sprite {
 
     public void fireSpread(int interval, int b, int step, int d, int e) {
         fireBarrage(interval, b, step, d, e);
+    }
+
+    /** fireBarrage's ring; true on the call that fires it. */
+    public boolean fireBurst(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
+        return visible && shotTimer % interval == 0;
+    }
+
+    /**
+     * On every interval-th call while shown, one bullet, the first at start degrees and each
+     * next one turned step degrees further, so the shots wind a spiral; resetting shotTimer
+     * starts it again at start. The last two arguments belong to other stages' patterns.
+     */
+    public void fireVolley(int start, int step, int interval, int d, int e) {
+        if (visible && ++shotTimer % interval == 0) {
+            double radians = Math.toRadians(start + step * (shotTimer / interval - 1));
+            launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
+        }
+    }
+
+    /**
+     * A sweep: while shown, one bullet every interval calls, the first at start degrees and each
+     * next one turned step degrees further; after count bullets it rests for pause calls, then
+     * sweeps again from start.
+     */
+    public void hitPlayerAimed(int start, int step, int interval, int count, int pause) {
+        if (visible) {
+            int t = shotTimer++ % (interval * count + pause);
+            if (t < interval * count && t % interval == 0) {
+                double radians = Math.toRadians(start + step * (t / interval));
+                launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
+            }
+        }
     }
 
     private void launch(int dx, int dy) {
@@ -139,9 +198,42 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void moveShots(int speed) {
+        moveBullets(speed);
+    }
+
+    public void fireStraight(int speed) {
+        moveBullets(speed);
+    }
+
+    public void fireAimed(int speed) {
+        moveBullets(speed);
+    }
+
+    /** Moves the bullets speed px; the second number is not used. */
+    public void moveAimedShots(int speed, int b) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
+        }
+    }
+
+    public void drawShots(Graphics g) {
+        drawBullets(g);
+    }
+
+    public void drawAimedShots(Graphics g) {
+        drawBullets(g);
+    }
+
+    /** While shown, a beam beamWidth px wide from this enemy's centre down to the screen's bottom. */
+    public void drawBeam(int beamWidth, Graphics g) {
+        if (visible) {
+            g.setColor(BEAM_COLOR);
+            g.fillRect(x + (width - beamWidth) / 2, y + height / 2, beamWidth, Screen.height - y - height / 2);
         }
     }
 
@@ -156,6 +248,14 @@ public class Enemy extends Sprite {
     }
 
     public void clearSpentBullets() {
+        updateBullets();
+    }
+
+    public void updateShots() {
+        updateBullets();
+    }
+
+    public void updateAimedShots() {
         updateBullets();
     }
 

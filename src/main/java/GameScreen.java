@@ -88,7 +88,7 @@ public final class GameScreen {
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
     final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     /** The enemies' bullet templates. */
-    Sprite[] bulletTemplates = new Sprite[2];
+    Sprite[] bulletTemplates = new Sprite[7];
     /** Explosions; a dying enemy takes one. */
     Sprite[] bombSprites = new Sprite[8];
     /** The plane's shots; shot i flies in lane lanes[i / SHOTS_PER_LANE]. */
@@ -123,6 +123,9 @@ public final class GameScreen {
         activeSprite = new Sprite(Screen.loadImage("/somke.png"), 7, 21);
         bulletTemplates[0] = new Sprite(Screen.loadImage("/other/enemy_bullet1.png"), 6, 6);
         bulletTemplates[1] = new Sprite(Screen.loadImage("/other/enemy_bullet2.png"), 8, 8);
+        for (int i = 2; i < bulletTemplates.length; i++) {
+            bulletTemplates[i] = new Sprite(Screen.loadImage("/other/enemy_bullet" + (i + 1) + ".png"), 8, 8);
+        }
         Image image = Screen.loadImage("/other/explosion.png");
         for (int i = 0; i < bombSprites.length; i++) {
             bombSprites[i] = hidden(image, 30, 30);
@@ -197,10 +200,10 @@ public final class GameScreen {
 
     /**
      * Builds stage n, in DESIGN.md's order, with the plane below the screen ready to climb in.
-     * Stages 0 and 1 have joined; after them the game ends.
+     * Stages 0, 1 and 7 have joined; any other ends the game.
      */
     void loadStage(int n) {
-        if (n > 1) {
+        if (n > 1 && n != 7) {
             endGame();
             return;
         }
@@ -217,10 +220,14 @@ public final class GameScreen {
             BattleScene battle = new BattleScene(bulletTemplates, this);
             battle.loadAssets();
             stage = battle;
-        } else {
+        } else if (n == 1) {
             StageScene scene = new StageScene(bulletTemplates, this);
             scene.loadAssets();
             stage = scene;
+        } else {
+            StageScreen screen = new StageScreen(bulletTemplates, this);
+            screen.loadAssets();
+            stage = screen;
         }
     }
 
@@ -238,6 +245,8 @@ public final class GameScreen {
             ((BattleScene) stage).stopMusic();
         } else if (stage instanceof StageScene) {
             ((StageScene) stage).stopMusic();
+        } else if (stage instanceof StageScreen) {
+            ((StageScreen) stage).stopMusic();
         }
     }
 
@@ -313,6 +322,23 @@ public final class GameScreen {
             s.updateAllEnemyShots();
             s.checkAllEnemyShots();
             s.resetAllEnemyShots();
+            s.removeDefeated();
+        } else if (scrollY > 0 && stage instanceof StageScreen) {
+            StageScreen s = (StageScreen) stage;
+            s.spawnWaves();
+            s.applyModeFlags(ticks);
+            s.updateBigEnemies();
+            s.updateBoss(ticks);
+            s.moveEnemies();
+            s.checkCollisions();
+            s.applyModeSprites(planeIndex);
+            if (Player.showLayers) {
+                s.applyModeBombs(planeIndex);
+            }
+            s.applyModeHits(planeIndex);
+            s.resetEnemies();
+            s.updateSprites();
+            s.resetSprites();
             s.removeDefeated();
         }
     }
@@ -459,6 +485,13 @@ public final class GameScreen {
                 s.updateEnemyBullets(g);
                 s.drawAllEnemyShots(g);
             }
+        } else if (stage instanceof StageScreen) {
+            StageScreen s = (StageScreen) stage;
+            s.render(g);
+            if (active) {
+                s.drawEnemies(g);
+                s.drawSprites(g);
+            }
         }
         if (phase == 0 && currentItem != null) {
             currentItem.paint(g);
@@ -473,6 +506,10 @@ public final class GameScreen {
     }
 
     void drawEffect(Graphics g, int m) {
+        drawLayers(g, m);
+    }
+
+    void drawPlayerShots(Graphics g, int m) {
         drawLayers(g, m);
     }
 
@@ -504,6 +541,18 @@ public final class GameScreen {
     }
 
     void drawWeapon2(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawWeaponInfo0(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawWeaponInfo1(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawWeaponInfo2(Graphics g) {
         drawWeapon(g);
     }
 
@@ -542,6 +591,18 @@ public final class GameScreen {
         drawSupport(g);
     }
 
+    void drawOption0(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawOption1(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawOption2(Graphics g) {
+        drawSupport(g);
+    }
+
     /** The HUD's hit point bar drops by at most step a frame. */
     void animateHud(int step) {
         hudHp = hudHp > player.hp ? Math.max(player.hp, hudHp - step) : player.hp;
@@ -551,7 +612,15 @@ public final class GameScreen {
         animateHud(step);
     }
 
+    void updateEffects(int step) {
+        animateHud(step);
+    }
+
     void drawHud(Graphics g) {
+        drawUpgradeScreen(g);
+    }
+
+    void drawCup(Graphics g) {
         drawUpgradeScreen(g);
     }
 

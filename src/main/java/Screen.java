@@ -25,6 +25,7 @@ public class Screen {
     public static boolean[] supportEquipped = new boolean[3];
     public static boolean[] effectFlags = supportEquipped;
     public static boolean[] modeFlags = supportEquipped;
+    public static boolean[] options = supportEquipped;
     /** Per plane values, bought in the shop. */
     public static int[] bombCount = new int[3];
     public static int[] firePower = new int[3];

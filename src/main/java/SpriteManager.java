@@ -37,6 +37,10 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
+    static void hitBySpecialArea(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -59,6 +63,14 @@ public abstract class SpriteManager {
         }
     }
 
+    static void clearShotsByBomb(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
+    static void clearAimedShotsByBomb(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
     static void checkShotsHitPlayer(int m, Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -71,6 +83,10 @@ public abstract class SpriteManager {
     }
 
     static void clearBullets(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
+    static void hitAimedByShot(int m, Enemy e) {
         checkShotsHitPlayer(m, e);
     }
 
@@ -106,6 +122,10 @@ public abstract class SpriteManager {
         checkAssistContact(e);
     }
 
+    static void updateAimedEnemy(Enemy e) {
+        checkAssistContact(e);
+    }
+
     /** The support's shots against the enemy's body: each one that hits is spent. */
     static void checkShieldHit(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
@@ -125,6 +145,10 @@ public abstract class SpriteManager {
         checkShieldHit(e);
     }
 
+    static void clearEnemy(Enemy e) {
+        checkShieldHit(e);
+    }
+
     /** Draws and advances the enemy's explosion, and lets it go after its frame 6. */
     static void drawEnemyEffect(Graphics g, Enemy e) {
         Sprite explosion = e.explosion;
@@ -139,6 +163,10 @@ public abstract class SpriteManager {
     }
 
     static void drawEnemyShots(Graphics g, Enemy e) {
+        drawEnemyEffect(g, e);
+    }
+
+    static void drawEnemy(Graphics g, Enemy e) {
         drawEnemyEffect(g, e);
     }
 

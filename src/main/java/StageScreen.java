@@ -163,30 +163,30 @@ public final class StageScreen extends SpriteManager {
      * active, otherwise the enemies, the player and the stage-clear sequence.
      */
     final void render(Graphics g) {
-        // Entry sequence. After 18 frames, introSteps drops by one each frame, and the player is
-        // drawn introSteps times while moving up 1 px each time, which leaves a shrinking trail.
+        // Entry sequence. After 18 frames, cooldown drops by one each frame, and the player is
+        // drawn cooldown times while moving up 1 px each time, which leaves a shrinking trail.
         // When the count reaches 0 the stage becomes active.
         if (!game.active) {
             drawBackground(g);
-            game.introTimer++;
-            if (game.introTimer > 18) {
-                game.introSteps--;
-                for (int i = 0; i < game.introSteps; i++) {
+            game.score++;
+            if (game.score > 18) {
+                game.cooldown--;
+                for (int i = 0; i < game.cooldown; i++) {
                     game.player.paint(g);
                     game.player.move(0, -1);
                 }
             }
-            if (game.introSteps == 0) {
+            if (game.cooldown == 0) {
                 game.active = true;
-                game.controlEnabled = true;
+                game.firing = true;
                 // Key states and the fire and bomb flags are cleared, so input held during the
                 // entry does not fire on the first active frame.
-                for (int i = 0; i < game.keyStates.length; i++) {
-                    game.keyStates[i] = 0;
+                for (int i = 0; i < game.chatIndex.length; i++) {
+                    game.chatIndex[i] = 0;
                 }
-                game.introTimer = 0;
-                game.firePressed = false;
-                game.bombPressed = false;
+                game.score = 0;
+                game.isReady = false;
+                game.isPaused = false;
                 return;
             }
         } else {
@@ -224,18 +224,18 @@ public final class StageScreen extends SpriteManager {
 
             // Once every enemy is gone, the effect sprites of the current weapon type are hidden
             // so no shots remain on screen during the clear sequence.
-            if (game.enemiesLeft <= 0) {
-                if (GameMIDlet.instance.gameView.weaponType == 0) {
-                    for (int i = 0; i < game.particles.length; i++) {
-                        if (game.particles[i].visible) {
-                            game.particles[i].visible = false;
+            if (game.scrollY <= 0) {
+                if (GameMIDlet.instance.gameView.planeIndex == 0) {
+                    for (int i = 0; i < game.pickupsA.length; i++) {
+                        if (game.pickupsA[i].visible) {
+                            game.pickupsA[i].visible = false;
                         }
                     }
-                } else if (GameMIDlet.instance.gameView.weaponType == 1) {
+                } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
                     if (game.boss.visible) {
                         game.boss.visible = false;
                     }
-                } else if (GameMIDlet.instance.gameView.weaponType == 2) {
+                } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                     for (int i = 0; i < game.hazardSprites.length; i++) {
                         if (game.hazardSprites[i].visible) {
                             game.hazardSprites[i].visible = false;
@@ -245,7 +245,7 @@ public final class StageScreen extends SpriteManager {
 
                 deathFrames++;
                 drawBackground(g);
-                Player.shooting = false;
+                Player.showLayers = false;
                 // flashing is true only on the frame where deathFrames is 11, so the chat box is
                 // created and loaded once per clear.
                 if (flashing) {
@@ -261,11 +261,11 @@ public final class StageScreen extends SpriteManager {
 
             // clearTimer and clearFrames advance only in phase 1 with no enemies left. Player
             // control is taken away for the rest of the sequence.
-            if (game.phase == 1 && game.enemiesLeft <= 0) {
+            if (game.phase == 1 && game.scrollY <= 0) {
                 clearTimer++;
                 clearFrames++;
-                game.controlEnabled = false;
-                game.firePressed = false;
+                game.firing = false;
+                game.isReady = false;
             }
 
             // flag is raised for exactly one frame, when clearFrames reaches 20.
@@ -310,30 +310,30 @@ public final class StageScreen extends SpriteManager {
                 running = false;
                 game.active = false;
                 game.phase = 2;
-                game.lifeBonus = game.player.lives * 100;
-                game.offsetX += game.lifeBonus;
-                if (GameMIDlet.instance.gameView.weaponType == 0) {
-                    game.weaponBonus = (game.player.weapon0Level + 1) * 100;
-                    game.offsetX += game.weaponBonus;
-                } else if (GameMIDlet.instance.gameView.weaponType == 1) {
-                    game.weaponBonus = (game.player.weapon1Level + 1) * 100;
-                    game.offsetX += game.weaponBonus;
-                } else if (GameMIDlet.instance.gameView.weaponType == 2) {
-                    game.weaponBonus = (game.player.weapon2Level + 1) * 100;
-                    game.offsetX += game.weaponBonus;
+                game.scrollY2 = game.player.lives * 100;
+                game.offsetX += game.scrollY2;
+                if (GameMIDlet.instance.gameView.planeIndex == 0) {
+                    game.cursorX = (game.player.powerLevel0 + 1) * 100;
+                    game.offsetX += game.cursorX;
+                } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+                    game.cursorX = (game.player.powerLevel1 + 1) * 100;
+                    game.offsetX += game.cursorX;
+                } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
+                    game.cursorX = (game.player.powerLevel2 + 1) * 100;
+                    game.offsetX += game.cursorX;
                 }
             }
 
-            if (Player.shooting) {
-                game.drawPlayerShots(g, GameMIDlet.instance.gameView.weaponType);
+            if (Player.showLayers) {
+                game.drawPlayerShots(g, GameMIDlet.instance.gameView.planeIndex);
             }
 
             if (game.phase == 1) {
-                if (GameMIDlet.instance.gameView.weaponType == 0) {
+                if (GameMIDlet.instance.gameView.planeIndex == 0) {
                     game.drawWeaponInfo0(g);
-                } else if (GameMIDlet.instance.gameView.weaponType == 1) {
+                } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
                     game.drawWeaponInfo1(g);
-                } else if (GameMIDlet.instance.gameView.weaponType == 2) {
+                } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                     game.drawWeaponInfo2(g);
                 }
 
@@ -422,8 +422,8 @@ public final class StageScreen extends SpriteManager {
         ++this.bgOffsetB;
         // The side frames scroll at the game's scroll speed, while the back tiles always move 1 px
         // per frame.
-        this.mapOffsetA += this.game.scrollSpeed;
-        this.mapOffsetB += this.game.scrollSpeed;
+        this.mapOffsetA += this.game.counter;
+        this.mapOffsetB += this.game.counter;
         // This is an else-if chain, so at most one offset wraps per call. A strip wraps from 335
         // to -335, which is one full strip height back above the screen.
         if (this.bgOffsetA >= 335) {
@@ -841,7 +841,7 @@ public final class StageScreen extends SpriteManager {
                     this.bullets[i].setPosition(this.boss.x + this.boss.width / 2, this.boss.y + this.boss.height / 2);
                     // The four emitters fire at -45, 45, 135 and 225 degrees, one toward each
                     // diagonal.
-                    this.bullets[i].fireSpread(i * 90 - 45, 20, 1, 0, 0);
+                    this.bullets[i].fireVolley(i * 90 - 45, 20, 1, 0, 0);
                 }
             }
 
@@ -871,9 +871,9 @@ public final class StageScreen extends SpriteManager {
                 // The two emitters sit 8 px either side of the boss center, with mirrored
                 // parameters, so their shots spread symmetrically.
                 this.bullets[0].setPosition(this.boss.x + this.boss.width / 2 - 8, this.boss.y + this.boss.height / 2);
-                this.bullets[0].fireSpread(6, 12, 1, 0, 0);
+                this.bullets[0].fireVolley(6, 12, 1, 0, 0);
                 this.bullets[1].setPosition(this.boss.x + this.boss.width / 2 + 8, this.boss.y + this.boss.height / 2);
-                this.bullets[1].fireSpread(-6, -12, 1, 0, 0);
+                this.bullets[1].fireVolley(-6, -12, 1, 0, 0);
             }
         }
 
@@ -1331,7 +1331,7 @@ public final class StageScreen extends SpriteManager {
     }
 
     public final void updateBoss(int mode) {
-        // bossTick counts up and goes back to 0 once it passes 320. removeDefeated also sets it to
+        // bossTick counts up and goes back to 0 once it passes 420. removeDefeated also sets it to
         // 0 when the boss dies.
         ++this.bossTick;
         if (this.bossTick == 350 && !this.boss.visible) {
@@ -1340,7 +1340,7 @@ public final class StageScreen extends SpriteManager {
             this.boss.hp = this.bossSpawnX;
         }
 
-        if (this.bossTick > 320) {
+        if (this.bossTick > 420) {
             this.bossTick = 0;
         }
 
@@ -1350,7 +1350,7 @@ public final class StageScreen extends SpriteManager {
         int i;
         // Shots are advanced and drawn only while enemies remain, so they freeze and vanish during
         // the clear sequence.
-        if (this.game.enemiesLeft > 0) {
+        if (this.game.scrollY > 0) {
             for (i = 0; i < this.enemies.length; ++i) {
                 this.enemies[i].moveShots(3);
                 this.enemies[i].drawShots(g);
@@ -1400,7 +1400,7 @@ public final class StageScreen extends SpriteManager {
 
     public final void checkCollisions() {
         int i;
-        if (this.game.enemiesLeft > 0) {
+        if (this.game.scrollY > 0) {
             for (i = 0; i < this.enemies.length; ++i) {
                 // Shot collision is tested even for hidden enemies. Damage is applied only when
                 // the owner is visible.
@@ -1435,7 +1435,7 @@ public final class StageScreen extends SpriteManager {
         switch(mode) {
         case 0:
             for (i = 0; i < this.enemies.length; ++i) {
-                SpriteManager.hitByShot(mode, this.enemies[i]);
+                SpriteManager.checkShotsHitPlayer(mode, this.enemies[i]);
             }
 
             for (i = 0; i < this.npcs.length; ++i) {
@@ -1443,20 +1443,20 @@ public final class StageScreen extends SpriteManager {
             }
 
             for (i = 0; i < this.bigEnemies.length; ++i) {
-                SpriteManager.hitByShot(mode, this.bigEnemies[i]);
+                SpriteManager.checkShotsHitPlayer(mode, this.bigEnemies[i]);
             }
 
-            SpriteManager.hitByShot(mode, this.boss);
+            SpriteManager.checkShotsHitPlayer(mode, this.boss);
 
             // The boss bullet emitters are Enemy objects, so the player's shots are checked
             // against them as well.
             for (i = 0; i < this.bullets.length; ++i) {
-                SpriteManager.hitByShot(mode, this.bullets[i]);
+                SpriteManager.checkShotsHitPlayer(mode, this.bullets[i]);
             }
             return;
         case 1:
             for (i = 0; i < this.enemies.length; ++i) {
-                SpriteManager.hitByShot(mode, this.enemies[i]);
+                SpriteManager.checkShotsHitPlayer(mode, this.enemies[i]);
             }
 
             for (i = 0; i < this.npcs.length; ++i) {
@@ -1464,18 +1464,18 @@ public final class StageScreen extends SpriteManager {
             }
 
             for (i = 0; i < this.bigEnemies.length; ++i) {
-                SpriteManager.hitByShot(mode, this.bigEnemies[i]);
+                SpriteManager.checkShotsHitPlayer(mode, this.bigEnemies[i]);
             }
 
-            SpriteManager.hitByShot(mode, this.boss);
+            SpriteManager.checkShotsHitPlayer(mode, this.boss);
 
             for (i = 0; i < this.bullets.length; ++i) {
-                SpriteManager.hitByShot(mode, this.bullets[i]);
+                SpriteManager.checkShotsHitPlayer(mode, this.bullets[i]);
             }
             return;
         case 2:
             for (i = 0; i < this.enemies.length; ++i) {
-                SpriteManager.hitByShot(mode, this.enemies[i]);
+                SpriteManager.checkShotsHitPlayer(mode, this.enemies[i]);
             }
 
             for (i = 0; i < this.npcs.length; ++i) {
@@ -1483,13 +1483,13 @@ public final class StageScreen extends SpriteManager {
             }
 
             for (i = 0; i < this.bigEnemies.length; ++i) {
-                SpriteManager.hitByShot(mode, this.bigEnemies[i]);
+                SpriteManager.checkShotsHitPlayer(mode, this.bigEnemies[i]);
             }
 
-            SpriteManager.hitByShot(mode, this.boss);
+            SpriteManager.checkShotsHitPlayer(mode, this.boss);
 
             for (i = 0; i < this.bullets.length; ++i) {
-                SpriteManager.hitByShot(mode, this.bullets[i]);
+                SpriteManager.checkShotsHitPlayer(mode, this.bullets[i]);
             }
             break;
         default:
@@ -1506,7 +1506,7 @@ public final class StageScreen extends SpriteManager {
         int i;
         if (mode == 0) {
             for (i = 0; i < this.enemies.length; ++i) {
-                SpriteManager.hitBySpecial(mode, this.enemies[i]);
+                SpriteManager.hitByShot(mode, this.enemies[i]);
             }
 
             for (i = 0; i < this.npcs.length; ++i) {
@@ -1520,7 +1520,7 @@ public final class StageScreen extends SpriteManager {
             SpriteManager.hitBySpecialArea(mode, this.boss, 1);
         } else if (mode == 1) {
             for (i = 0; i < this.enemies.length; ++i) {
-                SpriteManager.hitBySpecial(mode, this.enemies[i]);
+                SpriteManager.hitByShot(mode, this.enemies[i]);
             }
 
             for (i = 0; i < this.npcs.length; ++i) {
@@ -1534,7 +1534,7 @@ public final class StageScreen extends SpriteManager {
             SpriteManager.hitBySpecialArea(mode, this.boss, 1);
         } else if (mode == 2) {
             for (i = 0; i < this.enemies.length; ++i) {
-                SpriteManager.hitBySpecial(mode, this.enemies[i]);
+                SpriteManager.hitByShot(mode, this.enemies[i]);
             }
 
             for (i = 0; i < this.npcs.length; ++i) {
@@ -1557,17 +1557,17 @@ public final class StageScreen extends SpriteManager {
         int i;
         if (mode == 0) {
             for (i = 0; i < this.enemies.length; ++i) {
-                SpriteManager.hitByBomb(mode, this.enemies[i]);
+                SpriteManager.hitBySpecial(mode, this.enemies[i]);
                 SpriteManager.clearShotsByBomb(mode, this.enemies[i]);
             }
 
             for (i = 0; i < this.npcs.length; ++i) {
-                SpriteManager.hitByBomb(mode, this.npcs[i]);
+                SpriteManager.hitBySpecial(mode, this.npcs[i]);
                 SpriteManager.clearAimedShotsByBomb(mode, this.npcs[i]);
             }
 
             for (i = 0; i < this.bigEnemies.length; ++i) {
-                SpriteManager.hitByBomb(mode, this.bigEnemies[i]);
+                SpriteManager.hitBySpecial(mode, this.bigEnemies[i]);
                 SpriteManager.clearShotsByBomb(mode, this.bigEnemies[i]);
             }
 
@@ -1576,21 +1576,21 @@ public final class StageScreen extends SpriteManager {
                 SpriteManager.clearShotsByBomb(mode, this.bullets[i]);
             }
 
-            SpriteManager.hitByBomb(mode, this.boss);
+            SpriteManager.hitBySpecial(mode, this.boss);
             SpriteManager.clearShotsByBomb(mode, this.boss);
         } else if (mode == 1) {
             for (i = 0; i < this.enemies.length; ++i) {
-                SpriteManager.hitByBomb(mode, this.enemies[i]);
+                SpriteManager.hitBySpecial(mode, this.enemies[i]);
                 SpriteManager.clearShotsByBomb(mode, this.enemies[i]);
             }
 
             for (i = 0; i < this.npcs.length; ++i) {
-                SpriteManager.hitByBomb(mode, this.npcs[i]);
+                SpriteManager.hitBySpecial(mode, this.npcs[i]);
                 SpriteManager.clearAimedShotsByBomb(mode, this.npcs[i]);
             }
 
             for (i = 0; i < this.bigEnemies.length; ++i) {
-                SpriteManager.hitByBomb(mode, this.bigEnemies[i]);
+                SpriteManager.hitBySpecial(mode, this.bigEnemies[i]);
                 SpriteManager.clearShotsByBomb(mode, this.bigEnemies[i]);
             }
 
@@ -1598,21 +1598,21 @@ public final class StageScreen extends SpriteManager {
                 SpriteManager.clearShotsByBomb(mode, this.bullets[i]);
             }
 
-            SpriteManager.hitByBomb(mode, this.boss);
+            SpriteManager.hitBySpecial(mode, this.boss);
             SpriteManager.clearShotsByBomb(mode, this.boss);
         } else if (mode == 2) {
             for (i = 0; i < this.enemies.length; ++i) {
-                SpriteManager.hitByBomb(mode, this.enemies[i]);
+                SpriteManager.hitBySpecial(mode, this.enemies[i]);
                 SpriteManager.clearShotsByBomb(mode, this.enemies[i]);
             }
 
             for (i = 0; i < this.npcs.length; ++i) {
-                SpriteManager.hitByBomb(mode, this.npcs[i]);
+                SpriteManager.hitBySpecial(mode, this.npcs[i]);
                 SpriteManager.clearAimedShotsByBomb(mode, this.npcs[i]);
             }
 
             for (i = 0; i < this.bigEnemies.length; ++i) {
-                SpriteManager.hitByBomb(mode, this.bigEnemies[i]);
+                SpriteManager.hitBySpecial(mode, this.bigEnemies[i]);
                 SpriteManager.clearShotsByBomb(mode, this.bigEnemies[i]);
             }
 
@@ -1620,7 +1620,7 @@ public final class StageScreen extends SpriteManager {
                 SpriteManager.clearShotsByBomb(mode, this.bullets[i]);
             }
 
-            SpriteManager.hitByBomb(mode, this.boss);
+            SpriteManager.hitBySpecial(mode, this.boss);
             SpriteManager.clearShotsByBomb(mode, this.boss);
         }
 
@@ -1629,28 +1629,28 @@ public final class StageScreen extends SpriteManager {
     public final void resetEnemies() {
         int i;
         for (i = 0; i < this.enemies.length; ++i) {
-            SpriteManager.resetEnemy(this.enemies[i]);
+            SpriteManager.collideWithPlayer(this.enemies[i]);
         }
 
         for (i = 0; i < this.npcs.length; ++i) {
-            SpriteManager.resetEnemy(this.npcs[i]);
+            SpriteManager.collideWithPlayer(this.npcs[i]);
         }
 
         for (i = 0; i < this.bigEnemies.length; ++i) {
-            SpriteManager.resetEnemy(this.bigEnemies[i]);
+            SpriteManager.collideWithPlayer(this.bigEnemies[i]);
         }
 
-        SpriteManager.resetEnemy(this.boss);
+        SpriteManager.collideWithPlayer(this.boss);
     }
 
     public final void updateSprites() {
         int i;
         for (i = 0; i < this.enemies.length; ++i) {
-            SpriteManager.updateEnemy(this.enemies[i]);
+            SpriteManager.checkAssistContact(this.enemies[i]);
         }
 
         for (i = 0; i < this.bigEnemies.length; ++i) {
-            SpriteManager.updateEnemy(this.bigEnemies[i]);
+            SpriteManager.checkAssistContact(this.bigEnemies[i]);
         }
 
         for (i = 0; i < this.npcs.length; ++i) {
@@ -1658,10 +1658,10 @@ public final class StageScreen extends SpriteManager {
         }
 
         for (i = 0; i < this.bullets.length; ++i) {
-            SpriteManager.updateEnemy(this.bullets[i]);
+            SpriteManager.checkAssistContact(this.bullets[i]);
         }
 
-        SpriteManager.updateEnemy(this.boss);
+        SpriteManager.checkAssistContact(this.boss);
     }
 
     public final void resetSprites() {
@@ -1699,7 +1699,7 @@ public final class StageScreen extends SpriteManager {
     }
 
     /**
-     * Each defeat hides the enemy, starts its explosion, decrements enemiesLeft and adds 100 to
+     * Each defeat hides the enemy, starts its explosion, decrements scrollY and adds 100 to
      * offsetX and offsetY. A defeat counts once, because the enemy is hidden in the same step.
      */
     public final void removeDefeated() {
@@ -1711,7 +1711,7 @@ public final class StageScreen extends SpriteManager {
                 // entries.
                 this.enemies[i].explode(this.game.bombSprites[i]);
                 this.game.fireBullet(this.enemies[i]);
-                --this.game.enemiesLeft;
+                --this.game.scrollY;
                 this.game.offsetY += 100;
                 this.game.offsetX += 100;
             }
@@ -1722,7 +1722,7 @@ public final class StageScreen extends SpriteManager {
                 this.npcs[i].visible = false;
                 this.npcs[i].explode(this.game.bombSprites[0]);
                 this.game.fireBullet(this.npcs[i]);
-                --this.game.enemiesLeft;
+                --this.game.scrollY;
                 this.game.offsetY += 100;
                 this.game.offsetX += 100;
             }
@@ -1733,7 +1733,7 @@ public final class StageScreen extends SpriteManager {
                 this.bigEnemies[i].visible = false;
                 this.bigEnemies[i].explode(this.game.bombSprites[i]);
                 this.game.spawnEnemy(this.bigEnemies[i]);
-                --this.game.enemiesLeft;
+                --this.game.scrollY;
                 this.game.offsetY += 100;
                 this.game.offsetX += 100;
             }
@@ -1746,7 +1746,7 @@ public final class StageScreen extends SpriteManager {
             this.bossTick = 0;
             this.game.fireBullet(this.boss);
             this.game.spawnEnemy(this.boss);
-            --this.game.enemiesLeft;
+            --this.game.scrollY;
             this.game.offsetY += 100;
             this.game.offsetX += 100;
         }
