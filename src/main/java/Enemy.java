@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Image;
  * after it is gone, and the explosion it carries once it is dead.
  */
 public class Enemy extends Sprite {
+    private static final int BEAM_COLOR = 0xFF60FF;
     public int hp;
     /** The hit box the plane's weapons and body meet, from x and y; the whole frame unless set. */
     public int boxX;
@@ -105,6 +106,14 @@ public class Enemy extends Sprite {
         setBullets(count, template, frame);
     }
 
+    public void initShots(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
+    public void initAimedShots(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     /** Whether the centres are less than dx apart across and dy apart down. */
     public boolean isNear(int dx, int dy, Sprite target) {
         return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
@@ -116,6 +125,10 @@ public class Enemy extends Sprite {
     }
 
     public boolean isInRange(int dx, int dy, Sprite target) {
+        return isNear(dx, dy, target);
+    }
+
+    public boolean shotHits(int dx, int dy, Sprite target) {
         return isNear(dx, dy, target);
     }
 
@@ -141,15 +154,21 @@ public class Enemy extends Sprite {
         shootAt(target, interval);
     }
 
+    public void hitPlayer(Sprite target, int interval) {
+        shootAt(target, interval);
+    }
+
     /**
-     * On every interval-th call while shown, a ring of bullets step degrees apart (0 is to the
-     * right, 90 straight down). With a turn b other than 0 it is fireVolley's spiral instead,
-     * from angle interval, one bullet every step calls. The other arguments belong to other
-     * stages' patterns.
+     * The stages' fire patterns, told apart by their numbers: with a count d, hitPlayerAimed's
+     * sweep; with a turn b, fireSpiral's spiral from angle interval, one bullet every step calls;
+     * else on every interval-th call while shown a ring of bullets step degrees apart (0 is to
+     * the right, 90 straight down).
      */
     public void fireBarrage(int interval, int b, int step, int d, int e) {
-        if (b != 0) {
-            fireVolley(interval, b, step, d, e);
+        if (d != 0) {
+            hitPlayerAimed(interval, b, step, d, e);
+        } else if (b != 0) {
+            fireSpiral(interval, b, step);
         } else if (visible && ++shotTimer % interval == 0) {
             for (int angle = 0; angle < 360; angle += step) {
                 double radians = Math.toRadians(angle);
@@ -166,15 +185,39 @@ public class Enemy extends Sprite {
         fireBarrage(interval, b, step, d, e);
     }
 
+    public void fireVolley(int start, int step, int interval, int d, int e) {
+        fireBarrage(start, step, interval, d, e);
+    }
+
+    /** fireBarrage's ring; true on the call that fires it. */
+    public boolean fireBurst(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
+        return visible && shotTimer % interval == 0;
+    }
+
     /**
      * A spiral: on every interval-th call while shown, one bullet at angle start, then step
-     * degrees further for each bullet since shotTimer was last set to 0. The other arguments
-     * belong to other stages' patterns.
+     * degrees further for each bullet since shotTimer was last set to 0.
      */
-    public void fireVolley(int start, int step, int interval, int d, int e) {
+    private void fireSpiral(int start, int step, int interval) {
         if (visible && ++shotTimer % interval == 0) {
             double radians = Math.toRadians(start + step * (shotTimer / interval - 1));
             launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
+        }
+    }
+
+    /**
+     * A sweep: while shown, one bullet every interval calls, the first at start degrees and each
+     * next one turned step degrees further; after count bullets it rests for pause calls, then
+     * sweeps again from start.
+     */
+    public void hitPlayerAimed(int start, int step, int interval, int count, int pause) {
+        if (visible) {
+            int t = shotTimer++ % (interval * count + pause);
+            if (t < interval * count && t % interval == 0) {
+                double radians = Math.toRadians(start + step * (t / interval));
+                launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
+            }
         }
     }
 
@@ -263,6 +306,26 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void moveShots(int speed) {
+        moveBullets(speed);
+    }
+
+    public void fireAimed(int speed) {
+        moveBullets(speed);
+    }
+
+    public void moveAimedShots(int speed, int b) {
+        moveBullets(speed);
+    }
+
+    /** While shown, a beam beamWidth px wide from this enemy's centre down to the screen's bottom. */
+    public void drawBeam(int beamWidth, Graphics g) {
+        if (visible) {
+            g.setColor(BEAM_COLOR);
+            g.fillRect(x + (width - beamWidth) / 2, y + height / 2, beamWidth, Screen.height - y - height / 2);
+        }
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
@@ -274,6 +337,10 @@ public class Enemy extends Sprite {
     }
 
     public void drawShots(Graphics g) {
+        drawBullets(g);
+    }
+
+    public void drawAimedShots(Graphics g) {
         drawBullets(g);
     }
 
@@ -300,6 +367,14 @@ public class Enemy extends Sprite {
     }
 
     public void tick() {
+        updateBullets();
+    }
+
+    public void updateShots() {
+        updateBullets();
+    }
+
+    public void updateAimedShots() {
         updateBullets();
     }
 

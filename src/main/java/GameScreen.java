@@ -86,9 +86,9 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 1};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 1, 0, 0, 0, 1, 0, 0, 0, 0, 1};
     /** The enemies' bullet templates. */
-    Sprite[] bulletTemplates = new Sprite[3];
+    Sprite[] bulletTemplates = new Sprite[7];
     /** The bosses' debris (52 x 67 frames) and their free-flying shots' images. */
     Image bulletSheetImage;
     Image bullet2Image;
@@ -127,7 +127,9 @@ public final class GameScreen {
         activeSprite = new Sprite2(Screen.loadImage("/somke.png"), 7, 21);
         bulletTemplates[0] = new Sprite(Screen.loadImage("/other/enemy_bullet1.png"), 6, 6);
         bulletTemplates[1] = new Sprite(Screen.loadImage("/other/enemy_bullet2.png"), 8, 8);
-        bulletTemplates[2] = new Sprite(Screen.loadImage("/other/enemy_bullet3.png"), 8, 8);
+        for (int i = 2; i < bulletTemplates.length; i++) {
+            bulletTemplates[i] = new Sprite(Screen.loadImage("/other/enemy_bullet" + (i + 1) + ".png"), 8, 8);
+        }
         bulletSheetImage = Screen.loadImage("/other/debris.png");
         bullet2Image = Screen.loadImage("/other/bullet2.png");
         bullet4Image = Screen.loadImage("/other/bullet4.png");
@@ -238,14 +240,18 @@ public final class GameScreen {
             GameScene2 scene2 = new GameScene2(bulletTemplates, this);
             scene2.loadAssets();
             stage = scene2;
-        } else if (n == 9) {
-            ChapterTenPage page = new ChapterTenPage(bulletTemplates, this);
-            page.load();
-            stage = page;
         } else if (n == 6) {
             GameLevel2 level2 = new GameLevel2(bulletTemplates, this);
             level2.loadResources();
             stage = level2;
+        } else if (n == 7) {
+            StageScreen screen = new StageScreen(bulletTemplates, this);
+            screen.loadAssets();
+            stage = screen;
+        } else if (n == 9) {
+            ChapterTenPage page = new ChapterTenPage(bulletTemplates, this);
+            page.load();
+            stage = page;
         } else {
             endGame();
         }
@@ -275,6 +281,8 @@ public final class GameScreen {
             ((ChapterTenPage) stage).stopMusic();
         } else if (stage instanceof GameLevel2) {
             ((GameLevel2) stage).stopMusic();
+        } else if (stage instanceof StageScreen) {
+            ((StageScreen) stage).stopMusic();
         }
     }
 
@@ -435,6 +443,7 @@ public final class GameScreen {
             s.pauseEnemies();
             s.resumeEnemies();
             s.resetEnemies();
+            s.removeDeadEnemies();
         } else if (scrollY > 0 && stage instanceof GameLevel2) {
             GameLevel2 s = (GameLevel2) stage;
             s.spawnFastEnemies();
@@ -453,6 +462,23 @@ public final class GameScreen {
             s.collideShots();
             s.clearShots();
             s.removeDeadEnemies();
+        } else if (scrollY > 0 && stage instanceof StageScreen) {
+            StageScreen s = (StageScreen) stage;
+            s.spawnWaves();
+            s.applyModeFlags(ticks);
+            s.updateBigEnemies();
+            s.updateBoss(ticks);
+            s.moveEnemies();
+            s.checkCollisions();
+            s.applyModeSprites(planeIndex);
+            if (Player.showLayers) {
+                s.applyModeBombs(planeIndex);
+            }
+            s.applyModeHits(planeIndex);
+            s.resetEnemies();
+            s.updateSprites();
+            s.resetSprites();
+            s.removeDefeated();
         }
     }
 
@@ -669,6 +695,13 @@ public final class GameScreen {
                 s.animateEnemies(g);
                 s.drawShots(g);
             }
+        } else if (stage instanceof StageScreen) {
+            StageScreen s = (StageScreen) stage;
+            s.render(g);
+            if (active) {
+                s.drawEnemies(g);
+                s.drawSprites(g);
+            }
         }
         if (phase == 0 && currentItem != null) {
             currentItem.paint(g);
@@ -691,6 +724,10 @@ public final class GameScreen {
     }
 
     void drawMessage(Graphics g, int m) {
+        drawLayers(g, m);
+    }
+
+    void drawPlayerShots(Graphics g, int m) {
         drawLayers(g, m);
     }
 
@@ -746,6 +783,18 @@ public final class GameScreen {
     }
 
     void drawHudMode2(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawWeaponInfo0(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawWeaponInfo1(Graphics g) {
+        drawWeapon(g);
+    }
+
+    void drawWeaponInfo2(Graphics g) {
         drawWeapon(g);
     }
 
@@ -808,6 +857,18 @@ public final class GameScreen {
         drawSupport(g);
     }
 
+    void drawOption0(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawOption1(Graphics g) {
+        drawSupport(g);
+    }
+
+    void drawOption2(Graphics g) {
+        drawSupport(g);
+    }
+
     /** The HUD's hit point bar drops by at most step a frame. */
     void animateHud(int step) {
         hudHp = hudHp > player.hp ? Math.max(player.hp, hudHp - step) : player.hp;
@@ -821,6 +882,10 @@ public final class GameScreen {
         animateHud(step);
     }
 
+    void updateEffects(int step) {
+        animateHud(step);
+    }
+
     void drawHud(Graphics g) {
         drawUpgradeScreen(g);
     }
@@ -830,6 +895,10 @@ public final class GameScreen {
     }
 
     void drawOverlay(Graphics g) {
+        drawUpgradeScreen(g);
+    }
+
+    void drawCup(Graphics g) {
         drawUpgradeScreen(g);
     }
 

@@ -31,6 +31,7 @@ public class Screen {
     public static boolean[] levelCleared = new boolean[3];
     public static boolean[] choiceFlags = supportEquipped;
     public static boolean[] keys = supportEquipped;
+    public static boolean[] options = supportEquipped;
     /** Per plane values, bought in the shop. */
     public static int[] bombCount = new int[3];
     public static int[] firePower = new int[3];

@@ -77,6 +77,10 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
+    static void hitBySpecialArea(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -135,6 +139,14 @@ public abstract class SpriteManager {
         bulletsHitBySpecial(m, e);
     }
 
+    static void clearShotsByBomb(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
+    static void clearAimedShotsByBomb(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
     static void checkShotsHitPlayer(int m, Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -159,6 +171,10 @@ public abstract class SpriteManager {
     }
 
     static void checkMissileHit(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
+    static void hitAimedByShot(int m, Enemy e) {
         checkShotsHitPlayer(m, e);
     }
 
@@ -222,6 +238,10 @@ public abstract class SpriteManager {
         checkAssistContact(e);
     }
 
+    static void updateAimedEnemy(Enemy e) {
+        checkAssistContact(e);
+    }
+
     /** The support's shots against the enemy's body: each one that hits is spent. */
     static void checkShieldHit(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
@@ -257,6 +277,10 @@ public abstract class SpriteManager {
         checkShieldHit(e);
     }
 
+    static void clearEnemy(Enemy e) {
+        checkShieldHit(e);
+    }
+
     /** Draws and advances the enemy's explosion, and lets it go after its frame 6. */
     static void drawEnemyEffect(Graphics g, Enemy e) {
         Sprite explosion = e.explosion;
@@ -289,6 +313,10 @@ public abstract class SpriteManager {
     }
 
     static void drawStatus(Graphics g, Enemy e) {
+        drawEnemyEffect(g, e);
+    }
+
+    static void drawEnemy(Graphics g, Enemy e) {
         drawEnemyEffect(g, e);
     }
 

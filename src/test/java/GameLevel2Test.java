@@ -40,12 +40,9 @@ public class GameLevel2Test extends GameRun {
         assertTrue(whitePixels(shot(), 30, 100, 180, 110) > 0);
         final int score = world.offsetX;
         press(FIRE);
-        waitFor(new Check() {
-            public boolean done() {
-                return canvas.state == 0 && canvas.menu != null;
-            }
-        });
-        assertEquals(score, GameEvents.scores);
+        assertTrue(world.stage instanceof StageScreen);
+        assertFalse(world.active);
+        assertEquals(score, world.offsetX);
     }
 
     /** A stage built on a world that is not running, so the test alone moves it. */
