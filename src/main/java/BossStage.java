@@ -93,7 +93,7 @@ public final class BossStage extends SpriteManager {
 			// Each wave follows its own route: waveA uses routes[0], waveB routes[1], waveC
 			// routes[2], so routes needs at least three entries.
 			this.waveA[i].setPath(2, this.routes[0], 2);
-			this.waveA[i].active = false;
+			this.waveA[i].visible = false;
 		}
 
 		this.waveB = new Enemy[5];
@@ -101,14 +101,14 @@ public final class BossStage extends SpriteManager {
 		for(i = 0; i < this.waveB.length; ++i) {
 			this.waveB[i] = new Enemy(this.enemyImage, 25, 25);
 			this.waveB[i].setPath(2, this.routes[1], 2);
-			this.waveB[i].active = false;
+			this.waveB[i].visible = false;
 		}
 
 		this.waveC = new Enemy[5];
 
 		for(i = 0; i < this.waveC.length; ++i) {
 			this.waveC[i] = new Enemy(this.enemyImage, 25, 25);
-			this.waveC[i].active = false;
+			this.waveC[i].visible = false;
 			this.waveC[i].setPath(2, this.routes[2], 2);
 		}
 
@@ -116,27 +116,27 @@ public final class BossStage extends SpriteManager {
 		// The boss body only becomes a hit target once both arms are down (see bossDefeated), so
 		// its 22000 hp is worn down after the 2000 hp of each arm.
 		this.boss.hp = 22000;
-		this.boss.active = false;
+		this.boss.visible = false;
 		this.bossArms = new Enemy[2];
 
 		for(i = 0; i < this.bossArms.length; ++i) {
 			this.bossArms[i] = new Enemy(this.bossAltImage, 59, 61);
 			this.bossArms[i].hp = 2000;
-			this.bossArms[i].active = false;
+			this.bossArms[i].visible = false;
 		}
 
 		this.sparks = new Sprite2[2];
 
 		for(i = 0; i < this.sparks.length; ++i) {
-			this.sparks[i] = new Sprite2(this.game.explosionImage, 52, 67);
-			this.sparks[i].active = false;
+			this.sparks[i] = new Sprite2(this.game.bulletSheetImage, 52, 67);
+			this.sparks[i].visible = false;
 		}
 
 		this.cannons = new Sprite2[2];
 
 		for(i = 0; i < this.cannons.length; ++i) {
 			this.cannons[i] = new Sprite2(this.miniSheetImage, 26, 23);
-			this.cannons[i].active = false;
+			this.cannons[i].visible = false;
 		}
 
 		this.smokeFx = new Effect[7];
@@ -178,42 +178,42 @@ public final class BossStage extends SpriteManager {
 			this.drawScrolling(graphics, this.game.counter);
 
 			for(i = 0; this.waveA != null && i < this.waveA.length; ++i) {
-				if (this.waveA[i] != null && this.waveA[i].active) {
+				if (this.waveA[i] != null && this.waveA[i].visible) {
 					this.waveA[i].paint(graphics);
-					this.waveA[i].layer = 2;
+					this.waveA[i].frame = 2;
 				}
 			}
 
 			for(i = 0; this.waveB != null && i < this.waveB.length; ++i) {
-				if (this.waveB[i] != null && this.waveB[i].active) {
+				if (this.waveB[i] != null && this.waveB[i].visible) {
 					this.waveB[i].paint(graphics);
-					this.waveB[i].layer = 2;
+					this.waveB[i].frame = 2;
 				}
 			}
 
 			for(i = 0; this.waveC != null && i < this.waveC.length; ++i) {
-				if (this.waveC[i] != null && this.waveC[i].active) {
+				if (this.waveC[i] != null && this.waveC[i].visible) {
 					this.waveC[i].paint(graphics);
-					this.waveC[i].layer = 2;
+					this.waveC[i].frame = 2;
 				}
 			}
 
-			if (this.boss != null && this.boss.active) {
+			if (this.boss != null && this.boss.visible) {
 				this.boss.paint(graphics);
 			}
 
-			if (this.bossArms[0] != null && this.bossArms[0].active) {
+			if (this.bossArms[0] != null && this.bossArms[0].visible) {
 				// Arms are re-anchored to the boss every frame, left at x-34 and right at x+75, so
 				// they move with it.
 				this.bossArms[0].setPosition(this.boss.x - 34, this.boss.y + 50);
 				this.bossArms[0].paint(graphics);
-				this.bossArms[0].layer = 0;
+				this.bossArms[0].frame = 0;
 			}
 
-			if (this.bossArms[1] != null && this.bossArms[1].active) {
+			if (this.bossArms[1] != null && this.bossArms[1].visible) {
 				this.bossArms[1].setPosition(this.boss.x + 75, this.boss.y + 50);
 				this.bossArms[1].paint(graphics);
-				this.bossArms[1].layer = 1;
+				this.bossArms[1].frame = 1;
 			}
 
 			// A destroyed arm leaves a cannon mounted on the boss body
@@ -222,7 +222,7 @@ public final class BossStage extends SpriteManager {
 					graphics.drawRegion(this.bulletSheetImage, 0, 0, 25, 25, 0, this.boss.x - 5, this.boss.y + 60, 20);
 				}
 
-				if (this.cannons[0] != null && this.cannons[0].active) {
+				if (this.cannons[0] != null && this.cannons[0].visible) {
 					this.cannons[0].paint(graphics);
 				}
 
@@ -235,7 +235,7 @@ public final class BossStage extends SpriteManager {
 					graphics.drawRegion(this.bulletSheetImage, 25, 0, 25, 25, 0, this.boss.x + 74, this.boss.y + 60, 20);
 				}
 
-				if (this.cannons[1] != null && this.cannons[1].active) {
+				if (this.cannons[1] != null && this.cannons[1].visible) {
 					this.cannons[1].paint(graphics);
 				}
 
@@ -268,7 +268,7 @@ public final class BossStage extends SpriteManager {
 				// fxTimer only advances while the boss has health. A defeat clears it to 0 so the
 				// pattern does not resume.
 				++this.fxTimer;
-				if (this.boss.active) {
+				if (this.boss.visible) {
 					if (this.fxTimer == 100) {
 						for(i = 0; i < this.smokeFx.length; ++i) {
 							this.smokeFx[i].start();
@@ -348,27 +348,27 @@ public final class BossStage extends SpriteManager {
 			// counting up and the current level's own enemies stay switched off.
 			if (this.boss.hp <= 0) {
 				int j;
-				if (GameMIDlet.instance.gameView.stage == 0) {
-					for(j = 0; j < this.game.levelSpritesA.length; ++j) {
-						if (this.game.levelSpritesA[j].active) {
-							this.game.levelSpritesA[j].active = false;
+				if (GameMIDlet.instance.gameView.planeIndex == 0) {
+					for(j = 0; j < this.game.pickupsA.length; ++j) {
+						if (this.game.pickupsA[j].visible) {
+							this.game.pickupsA[j].visible = false;
 						}
 					}
-				} else if (GameMIDlet.instance.gameView.stage == 1) {
-					if (this.game.boss.active) {
-						this.game.boss.active = false;
+				} else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+					if (this.game.boss.visible) {
+						this.game.boss.visible = false;
 					}
-				} else if (GameMIDlet.instance.gameView.stage == 2) {
+				} else if (GameMIDlet.instance.gameView.planeIndex == 2) {
 					for(j = 0; j < this.game.hazardSprites.length; ++j) {
-						if (this.game.hazardSprites[j].active) {
-							this.game.hazardSprites[j].active = false;
+						if (this.game.hazardSprites[j].visible) {
+							this.game.hazardSprites[j].visible = false;
 						}
 					}
 				}
 
 				++this.cycle;
 				this.fxTimer = 0;
-				Player.hidden = false;
+				Player.showLayers = false;
 				if (this.retry) {
 					this.game.phase = 0;
 					this.game.loadChat10();
@@ -393,12 +393,12 @@ public final class BossStage extends SpriteManager {
 			if (this.game.phase == 1 && this.boss.hp <= 0) {
 				++this.phaseTimer;
 				++this.escapeCount;
-				this.game.firing = true;
+				this.game.firing = false;
 				this.game.isReady = false;
 				graphics.drawImage(this.bossShadowImage, this.boss.x, this.boss.y, 20);
 
 				for(i = 0; i < this.sparks.length; ++i) {
-					this.sparks[i].active = true;
+					this.sparks[i].visible = true;
 					// nextInt() % 40 can be negative, so abs keeps the offset between 0 and 39.
 					this.sparks[i].setPosition(this.boss.x + MathUtil.abs(this.random.nextInt() % 40), this.boss.y + MathUtil.abs(this.random.nextInt() % 40));
 					this.sparks[i].paint(graphics);
@@ -448,31 +448,31 @@ public final class BossStage extends SpriteManager {
 				this.game.active = false;
 				Screen.unlocked[1] = true;
 				this.game.phase = 2;
-				this.game.score = this.game.player.lives * 100;
-				this.game.offsetX += this.game.score;
-				GameMIDlet.instance.gameView.gold += 20;
-				if (GameMIDlet.instance.gameView.stage == 0) {
-					this.game.cursorX = (this.game.player.powerLevelA + 1) * 100;
+				this.game.scrollY2 = this.game.player.lives * 100;
+				this.game.offsetX += this.game.scrollY2;
+				GameEvents.coins += 20;
+				if (GameMIDlet.instance.gameView.planeIndex == 0) {
+					this.game.cursorX = (this.game.player.powerLevel0 + 1) * 100;
 					this.game.offsetX += this.game.cursorX;
-				} else if (GameMIDlet.instance.gameView.stage == 1) {
-					this.game.cursorX = (this.game.player.powerLevelB + 1) * 100;
+				} else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+					this.game.cursorX = (this.game.player.powerLevel1 + 1) * 100;
 					this.game.offsetX += this.game.cursorX;
-				} else if (GameMIDlet.instance.gameView.stage == 2) {
-					this.game.cursorX = (this.game.player.powerLevelC + 1) * 100;
+				} else if (GameMIDlet.instance.gameView.planeIndex == 2) {
+					this.game.cursorX = (this.game.player.powerLevel2 + 1) * 100;
 					this.game.offsetX += this.game.cursorX;
 				}
 			}
 
-			if (Player.hidden) {
-				this.game.drawLayers(graphics, GameMIDlet.instance.gameView.stage);
+			if (Player.showLayers) {
+				this.game.drawLayers(graphics, GameMIDlet.instance.gameView.planeIndex);
 			}
 
 			if (this.game.phase == 1) {
-				if (GameMIDlet.instance.gameView.stage == 0) {
+				if (GameMIDlet.instance.gameView.planeIndex == 0) {
 					this.game.drawDustEffects(graphics);
-				} else if (GameMIDlet.instance.gameView.stage == 1) {
+				} else if (GameMIDlet.instance.gameView.planeIndex == 1) {
 					this.game.drawFront(graphics);
-				} else if (GameMIDlet.instance.gameView.stage == 2) {
+				} else if (GameMIDlet.instance.gameView.planeIndex == 2) {
 					this.game.drawPopups(graphics);
 				}
 
@@ -489,7 +489,7 @@ public final class BossStage extends SpriteManager {
 			this.game.player.paint(graphics);
 			if (this.game.activeSprite != null) {
 				this.game.activeSprite.paint(graphics);
-				this.game.activeSprite.active = true;
+				this.game.activeSprite.visible = true;
 				this.game.activeSprite.show();
 			}
 
@@ -500,8 +500,8 @@ public final class BossStage extends SpriteManager {
 			this.drawScrolling(graphics, 3);
 			// Intro: after 25 frames, cooldown drops by one each frame and the player rises that
 			// many pixels. When cooldown reaches 0 the fight starts.
-			++this.game.introTimer;
-			if (this.game.introTimer > 25) {
+			++this.game.score;
+			if (this.game.score > 25) {
 				--this.game.cooldown;
 
 				for(i = 0; i < this.game.cooldown; ++i) {
@@ -520,7 +520,7 @@ public final class BossStage extends SpriteManager {
 					this.game.chatIndex[i] = 0;
 				}
 
-				this.game.introTimer = 0;
+				this.game.score = 0;
 				this.game.isReady = false;
 				this.game.isPaused = false;
 			}
@@ -585,38 +585,38 @@ public final class BossStage extends SpriteManager {
 	public final void moveEnemies() {
 		int i;
 		for(i = 0; i < this.waveA.length; ++i) {
-			if (this.waveA[i].active) {
+			if (this.waveA[i].visible) {
 				this.waveA[i].move(0, 1);
 			}
 		}
 
 		for(i = 0; i < this.waveA.length; ++i) {
-			if (this.waveA[i].active && this.waveA[i].y > Screen.height) {
-				this.waveA[i].active = false;
+			if (this.waveA[i].visible && this.waveA[i].y > Screen.height) {
+				this.waveA[i].visible = false;
 			}
 		}
 
 		for(i = 0; i < this.waveB.length; ++i) {
-			if (this.waveB[i].active) {
+			if (this.waveB[i].visible) {
 				this.waveB[i].move(0, 1);
 			}
 		}
 
 		for(i = 0; i < this.waveB.length; ++i) {
-			if (this.waveB[i].active && this.waveB[i].y > Screen.height) {
-				this.waveB[i].active = false;
+			if (this.waveB[i].visible && this.waveB[i].y > Screen.height) {
+				this.waveB[i].visible = false;
 			}
 		}
 
 		for(i = 0; i < this.waveC.length; ++i) {
-			if (this.waveC[i].active) {
+			if (this.waveC[i].visible) {
 				this.waveC[i].move(0, 1);
 			}
 		}
 
 		for(i = 0; i < this.waveC.length; ++i) {
-			if (this.waveC[i].active && this.waveC[i].y > Screen.height) {
-				this.waveC[i].active = false;
+			if (this.waveC[i].visible && this.waveC[i].y > Screen.height) {
+				this.waveC[i].visible = false;
 			}
 		}
 
@@ -631,22 +631,22 @@ public final class BossStage extends SpriteManager {
 		++this.groupATimer;
 		if (this.groupATimer == 20) {
 			for(int i = 0; i < this.waveA.length; ++i) {
-				if (!this.waveA[i].active) {
+				if (!this.waveA[i].visible) {
 					this.waveA[0].hp = this.spawnHealth;
 					this.waveA[0].setPosition(13, -30);
-					this.waveA[0].active = true;
+					this.waveA[0].visible = true;
 					this.waveA[1].hp = this.spawnHealth;
 					this.waveA[1].setPosition(53, -30);
-					this.waveA[1].active = true;
+					this.waveA[1].visible = true;
 					this.waveA[2].hp = this.spawnHealth;
 					this.waveA[2].setPosition(93, -30);
-					this.waveA[2].active = true;
+					this.waveA[2].visible = true;
 					this.waveA[3].hp = this.spawnHealth;
 					this.waveA[3].setPosition(133, -30);
-					this.waveA[3].active = true;
+					this.waveA[3].visible = true;
 					this.waveA[4].hp = this.spawnHealth;
 					this.waveA[4].setPosition(173, -30);
-					this.waveA[4].active = true;
+					this.waveA[4].visible = true;
 				}
 			}
 		}
@@ -658,22 +658,22 @@ public final class BossStage extends SpriteManager {
 		// Same as spawnGroupA, but on frame 220.
 		if (this.groupBTimer == 220) {
 			for(int i = 0; i < this.waveB.length; ++i) {
-				if (!this.waveB[i].active) {
+				if (!this.waveB[i].visible) {
 					this.waveB[0].hp = this.spawnHealth;
 					this.waveB[0].setPosition(13, -30);
-					this.waveB[0].active = true;
+					this.waveB[0].visible = true;
 					this.waveB[1].hp = this.spawnHealth;
 					this.waveB[1].setPosition(53, -30);
-					this.waveB[1].active = true;
+					this.waveB[1].visible = true;
 					this.waveB[2].hp = this.spawnHealth;
 					this.waveB[2].setPosition(93, -30);
-					this.waveB[2].active = true;
+					this.waveB[2].visible = true;
 					this.waveB[3].hp = this.spawnHealth;
 					this.waveB[3].setPosition(133, -30);
-					this.waveB[3].active = true;
+					this.waveB[3].visible = true;
 					this.waveB[4].hp = this.spawnHealth;
 					this.waveB[4].setPosition(173, -30);
-					this.waveB[4].active = true;
+					this.waveB[4].visible = true;
 				}
 			}
 		}
@@ -685,22 +685,22 @@ public final class BossStage extends SpriteManager {
 		// Same as spawnGroupA, but on frame 350.
 		if (this.groupCTimer == 350) {
 			for(int i = 0; i < this.waveC.length; ++i) {
-				if (!this.waveC[i].active) {
+				if (!this.waveC[i].visible) {
 					this.waveC[0].hp = this.spawnHealth;
 					this.waveC[0].setPosition(13, -30);
-					this.waveC[0].active = true;
+					this.waveC[0].visible = true;
 					this.waveC[1].hp = this.spawnHealth;
 					this.waveC[1].setPosition(53, -30);
-					this.waveC[1].active = true;
+					this.waveC[1].visible = true;
 					this.waveC[2].hp = this.spawnHealth;
 					this.waveC[2].setPosition(93, -30);
-					this.waveC[2].active = true;
+					this.waveC[2].visible = true;
 					this.waveC[3].hp = this.spawnHealth;
 					this.waveC[3].setPosition(133, -30);
-					this.waveC[3].active = true;
+					this.waveC[3].visible = true;
 					this.waveC[4].hp = this.spawnHealth;
 					this.waveC[4].setPosition(173, -30);
-					this.waveC[4].active = true;
+					this.waveC[4].visible = true;
 				}
 			}
 		}
@@ -713,17 +713,17 @@ public final class BossStage extends SpriteManager {
 	public final void spawnGroupD(int frame) {
 		++this.bossTimer;
 		if (this.bossTimer == 60) {
-			if (!this.boss.active) {
-				this.boss.active = true;
+			if (!this.boss.visible) {
+				this.boss.visible = true;
 				this.boss.setPosition(65, -140);
 			}
 
-			if (!this.bossArms[0].active) {
-				this.bossArms[0].active = true;
+			if (!this.bossArms[0].visible) {
+				this.bossArms[0].visible = true;
 			}
 
-			if (!this.bossArms[1].active) {
-				this.bossArms[1].active = true;
+			if (!this.bossArms[1].visible) {
+				this.bossArms[1].visible = true;
 			}
 		}
 
@@ -734,7 +734,7 @@ public final class BossStage extends SpriteManager {
 	 * dead it sinks 2 px per frame.
 	 */
 	public final void moveBoss() {
-		if (this.game.isPaused && this.boss.active) {
+		if (this.game.isPaused && this.boss.visible) {
 			if (this.boss.y < 30) {
 				this.boss.move(0, 1);
 			}
@@ -748,19 +748,19 @@ public final class BossStage extends SpriteManager {
 
 	public final void checkPlayerHits() {
 		for(int i = 0; i < this.waveA.length; ++i) {
-			if (this.waveA[i].inRange(400, 400, this.game.player) && this.waveA[i].active) {
+			if (this.waveA[i].inRange(400, 400, this.game.player) && this.waveA[i].visible) {
 				this.waveA[i].hitPlayer(this.game.player, 10);
 			}
 		}
 
 		for(int i = 0; i < this.waveB.length; ++i) {
-			if (this.waveB[i].inRange(400, 400, this.game.player) && this.waveB[i].active) {
+			if (this.waveB[i].inRange(400, 400, this.game.player) && this.waveB[i].visible) {
 				this.waveB[i].hitPlayer(this.game.player, 10);
 			}
 		}
 
 		for(int i = 0; i < this.waveC.length; ++i) {
-			if (this.waveC[i].inRange(400, 400, this.game.player) && this.waveC[i].active) {
+			if (this.waveC[i].inRange(400, 400, this.game.player) && this.waveC[i].visible) {
 				this.waveC[i].hitPlayer(this.game.player, 10);
 			}
 		}
@@ -932,26 +932,26 @@ public final class BossStage extends SpriteManager {
 			}
 
 			for(i = 0; i < this.smokeFx.length; ++i) {
-				for(j = 0; j < this.game.levelSpritesA.length; ++j) {
-					this.smokeFx[i].trackTarget(this.game.levelSpritesA[j]);
+				for(j = 0; j < this.game.pickupsA.length; ++j) {
+					this.smokeFx[i].trackTarget(this.game.pickupsA[j]);
 				}
 			}
 
 			for(i = 0; i < this.flameFx.length; ++i) {
-				for(j = 0; j < this.game.levelSpritesA.length; ++j) {
-					this.flameFx[i].trackTarget(this.game.levelSpritesA[j]);
+				for(j = 0; j < this.game.pickupsA.length; ++j) {
+					this.flameFx[i].trackTarget(this.game.pickupsA[j]);
 				}
 			}
 
 			for(i = 0; i < this.beamFx.length; ++i) {
-				for(j = 0; j < this.game.levelSpritesA.length; ++j) {
-					this.beamFx[i].trackTarget(this.game.levelSpritesA[j]);
+				for(j = 0; j < this.game.pickupsA.length; ++j) {
+					this.beamFx[i].trackTarget(this.game.pickupsA[j]);
 				}
 			}
 
 			for(i = 0; i < this.ringFx.length; ++i) {
-				for(j = 0; j < this.game.levelSpritesA.length; ++j) {
-					this.ringFx[i].trackTarget(this.game.levelSpritesA[j]);
+				for(j = 0; j < this.game.pickupsA.length; ++j) {
+					this.ringFx[i].trackTarget(this.game.pickupsA[j]);
 				}
 			}
 		} else if (type == 1) {
@@ -1045,22 +1045,22 @@ public final class BossStage extends SpriteManager {
 	public final void resetEnemies() {
 		int i;
 		for(i = 0; i < this.waveA.length; ++i) {
-			resetEnemy(this.waveA[i]);
+			collideWithPlayer(this.waveA[i]);
 		}
 
 		for(i = 0; i < this.waveB.length; ++i) {
-			resetEnemy(this.waveB[i]);
+			collideWithPlayer(this.waveB[i]);
 		}
 
 		for(i = 0; i < this.waveC.length; ++i) {
-			resetEnemy(this.waveC[i]);
+			collideWithPlayer(this.waveC[i]);
 		}
 
 		if (this.bossDefeated) {
-			resetEnemy(this.boss);
+			collideWithPlayer(this.boss);
 		} else {
-			resetEnemy(this.bossArms[0]);
-			resetEnemy(this.bossArms[1]);
+			collideWithPlayer(this.bossArms[0]);
+			collideWithPlayer(this.bossArms[1]);
 		}
 
 	}
@@ -1153,49 +1153,49 @@ public final class BossStage extends SpriteManager {
 	public final void checkKills() {
 		int i;
 		for(i = 0; i < this.waveA.length; ++i) {
-			if (this.waveA[i].hp <= 0 && this.waveA[i].active) {
-				this.waveA[i].active = false;
+			if (this.waveA[i].hp <= 0 && this.waveA[i].visible) {
+				this.waveA[i].visible = false;
 				this.waveA[i].attachTo(this.game.bombSprites[i]);
 				this.game.fireBullet(this.waveA[i]);
-				this.game.enemyCount -= 1;
+				this.game.scrollY -= 1;
 				this.game.offsetY += 100;
 				this.game.offsetX += 100;
 			}
 		}
 
 		for(i = 0; i < this.waveB.length; ++i) {
-			if (this.waveB[i].hp <= 0 && this.waveB[i].active) {
-				this.waveB[i].active = false;
+			if (this.waveB[i].hp <= 0 && this.waveB[i].visible) {
+				this.waveB[i].visible = false;
 				this.waveB[i].attachTo(this.game.bombSprites[i]);
 				this.game.fireBullet(this.waveB[i]);
-				this.game.enemyCount -= 1;
+				this.game.scrollY -= 1;
 				this.game.offsetY += 100;
 				this.game.offsetX += 100;
 			}
 		}
 
 		for(i = 0; i < this.waveC.length; ++i) {
-			if (this.waveC[i].hp <= 0 && this.waveC[i].active) {
-				this.waveC[i].active = false;
+			if (this.waveC[i].hp <= 0 && this.waveC[i].visible) {
+				this.waveC[i].visible = false;
 				this.waveC[i].attachTo(this.game.bombSprites[i]);
 				this.game.spawnEnemy(this.waveC[i]);
 				// This sets enemyCount to -1; the other two waves decrement it instead.
-				this.game.enemyCount = -1;
+				this.game.scrollY = -1;
 				this.game.offsetY += 100;
 				this.game.offsetX += 100;
 			}
 		}
 
-		if (this.bossArms[0].hp <= 0 && this.bossArms[0].active) {
-			this.bossArms[0].active = false;
+		if (this.bossArms[0].hp <= 0 && this.bossArms[0].visible) {
+			this.bossArms[0].visible = false;
 			this.bossArms[0].attachTo(this.game.bombSprites[1]);
-			this.cannons[0].active = true;
+			this.cannons[0].visible = true;
 		}
 
-		if (this.bossArms[1].hp <= 0 && this.bossArms[1].active) {
-			this.bossArms[1].active = false;
+		if (this.bossArms[1].hp <= 0 && this.bossArms[1].visible) {
+			this.bossArms[1].visible = false;
 			this.bossArms[1].attachTo(this.game.bombSprites[1]);
-			this.cannons[1].active = true;
+			this.cannons[1].visible = true;
 		}
 
 		// Set once both arms have no health left and never cleared here. This switches hit tests,

@@ -36,11 +36,19 @@ public class Effect extends Sprite {
         place();
     }
 
+    public void start() {
+        activate();
+    }
+
     /** The origin it flies out from. */
     public void update(int x, int y) {
         originX = x;
         originY = y;
         place();
+    }
+
+    public void setCenter(int x, int y) {
+        update(x, y);
     }
 
     /** The radial shape: start angle and turn a tick in degrees, the turn divided by slow. */
@@ -54,6 +62,10 @@ public class Effect extends Sprite {
     /** The radial speed: px it moves out a tick. */
     public void setLayer(int speed) {
         this.speed = speed;
+    }
+
+    public void setSpeed(int speed) {
+        setLayer(speed);
     }
 
     /** The straight shape: across and down in quarter pixels, spread added across. */
@@ -86,6 +98,14 @@ public class Effect extends Sprite {
                 world.hurt(world.planeIndex);
             }
         }
+    }
+
+    public void trackPlayer(Sprite target) {
+        checkHit(target);
+    }
+
+    public void trackTarget(Sprite target) {
+        checkHit(target);
     }
 
     private void place() {

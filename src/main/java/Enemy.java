@@ -113,6 +113,10 @@ public class Enemy extends Sprite {
         shootAt(target, interval);
     }
 
+    public void hitPlayer(Sprite target, int interval) {
+        shootAt(target, interval);
+    }
+
     /**
      * On every interval-th call while shown, a ring of bullets step degrees apart (0 is to the
      * right, 90 straight down). The other arguments belong to other stages' patterns.
@@ -199,6 +203,10 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void setFrame(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
@@ -206,6 +214,10 @@ public class Enemy extends Sprite {
     }
 
     public void drawFrame(Graphics g) {
+        drawBullets(g);
+    }
+
+    public void render(Graphics g) {
         drawBullets(g);
     }
 
@@ -244,6 +256,10 @@ public class Enemy extends Sprite {
     }
 
     public void dropItem(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void attachTo(Sprite effect) {
         attachEffect(effect);
     }
 }

@@ -86,13 +86,15 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 16, 0, 0, 0, 0, 0, 0, 0};
     /** The enemies' bullet templates. */
     Sprite[] bulletTemplates = new Sprite[3];
     /** The bosses' debris (52 x 67 frames) and their free-flying shots' images. */
     Image bulletSheetImage;
     Image bullet2Image;
     Image bullet4Image;
+    /** The second boss's free-flying shots' image. */
+    Image effectImage;
     /** Explosions; a dying enemy takes one. */
     Sprite[] bombSprites = new Sprite[8];
     /** The plane's shots; shot i flies in lane lanes[i / SHOTS_PER_LANE]. */
@@ -131,6 +133,7 @@ public final class GameScreen {
         bulletSheetImage = Screen.loadImage("/other/debris.png");
         bullet2Image = Screen.loadImage("/other/bullet2.png");
         bullet4Image = Screen.loadImage("/other/bullet4.png");
+        effectImage = Screen.loadImage("/other/effect.png");
         Image image = Screen.loadImage("/other/explosion.png");
         for (int i = 0; i < bombSprites.length; i++) {
             bombSprites[i] = hidden(image, 30, 30);
@@ -238,6 +241,10 @@ public final class GameScreen {
             GameScene2 scene2 = new GameScene2(bulletTemplates, this);
             scene2.loadAssets();
             stage = scene2;
+        } else if (n == 5) {
+            BossStage bossStage = new BossStage(bulletTemplates, this);
+            bossStage.load();
+            stage = bossStage;
         } else {
             endGame();
         }
@@ -263,6 +270,8 @@ public final class GameScreen {
             ((GameScene) stage).stopMusic();
         } else if (stage instanceof BossStage2) {
             ((BossStage2) stage).updateMusic();
+        } else if (stage instanceof BossStage) {
+            ((BossStage) stage).stopMusic();
         }
     }
 
@@ -406,6 +415,29 @@ public final class GameScreen {
             s.freezeSprites();
             s.updateAttacks(planeIndex);
             s.checkDeaths();
+        } else if (stage instanceof BossStage) {
+            BossStage s = (BossStage) stage;
+            // As in BossStage2: the fight is on once the last wave is past, through the boss's end.
+            if (scrollY <= 0) {
+                isPaused = true;
+            }
+            s.spawnGroupA(ticks);
+            s.spawnGroupB(ticks);
+            s.spawnGroupC(ticks);
+            s.spawnGroupD(ticks);
+            s.moveEnemies();
+            s.moveBoss();
+            s.checkPlayerHits();
+            s.updateEffects(planeIndex);
+            s.updateEffects();
+            s.updateEnemyState(planeIndex);
+            if (Player.showLayers) {
+                s.checkBulletHits(planeIndex);
+            }
+            s.resetEnemies();
+            s.stepEnemies();
+            s.hideEnemies();
+            s.checkKills();
         }
     }
 
@@ -561,6 +593,10 @@ public final class GameScreen {
         loadChat(5);
     }
 
+    void loadChat10() {
+        loadChat(10);
+    }
+
     void paint(Graphics g) {
         if (state != 0) {
             paintPurchase(g);
@@ -599,6 +635,12 @@ public final class GameScreen {
             s.render(g);
             if (active) {
                 s.drawEffects(g);
+            }
+        } else if (stage instanceof BossStage) {
+            BossStage s = (BossStage) stage;
+            s.render(g);
+            if (active) {
+                s.drawEnemies(g);
             }
         }
         if (phase == 0 && currentItem != null) {
@@ -720,7 +762,15 @@ public final class GameScreen {
         animateHud(step);
     }
 
+    void updateState(int step) {
+        animateHud(step);
+    }
+
     void drawHud(Graphics g) {
+        drawUpgradeScreen(g);
+    }
+
+    void paintSprites(Graphics g) {
         drawUpgradeScreen(g);
     }
 

@@ -77,6 +77,10 @@ public final class MusicPlayer {
         close();
     }
 
+    public void release() {
+        close();
+    }
+
     boolean isPlaying() {
         return player != null && player.getState() == Player.STARTED;
     }

@@ -61,6 +61,14 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
+    static void bindStage(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
+    static void bindStageAt(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -76,6 +84,10 @@ public abstract class SpriteManager {
     }
 
     static void prepareSprite(int m, Enemy e) {
+        hitBySpecial(m, e);
+    }
+
+    static void checkShotHit(int m, Enemy e) {
         hitBySpecial(m, e);
     }
 
@@ -103,6 +115,10 @@ public abstract class SpriteManager {
         bulletsHitBySpecial(m, e);
     }
 
+    static void checkSideShotHit(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
     static void checkShotsHitPlayer(int m, Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -119,6 +135,10 @@ public abstract class SpriteManager {
     }
 
     static void updateSprite(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
+    static void applyStage(int m, Enemy e) {
         checkShotsHitPlayer(m, e);
     }
 
@@ -170,6 +190,10 @@ public abstract class SpriteManager {
         checkAssistContact(e);
     }
 
+    static void releaseEnemy(Enemy e) {
+        checkAssistContact(e);
+    }
+
     /** The support's shots against the enemy's body: each one that hits is spent. */
     static void checkShieldHit(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
@@ -197,6 +221,10 @@ public abstract class SpriteManager {
         checkShieldHit(e);
     }
 
+    static void clearEnemy(Enemy e) {
+        checkShieldHit(e);
+    }
+
     /** Draws and advances the enemy's explosion, and lets it go after its frame 6. */
     static void drawEnemyEffect(Graphics g, Enemy e) {
         Sprite explosion = e.explosion;
@@ -219,6 +247,10 @@ public abstract class SpriteManager {
     }
 
     static void drawHitMark(Graphics g, Enemy e) {
+        drawEnemyEffect(g, e);
+    }
+
+    static void drawEnemy(Graphics g, Enemy e) {
         drawEnemyEffect(g, e);
     }
 

@@ -78,13 +78,11 @@ public class GameScene2Test extends GameRun {
         assertEquals((world.player.powerLevel0 + 1) * 100, world.cursorX);
         assertEquals(world.offsetY + world.scrollY2 + world.cursorX, world.offsetX);
         shot();
+        final int score = world.offsetX;
         press(FIRE);
-        waitFor(new Check() {
-            public boolean done() {
-                return canvas.state == 0 && canvas.menu != null;
-            }
-        });
-        assertEquals(world.offsetX, GameEvents.scores);
+        assertTrue(world.stage instanceof BossStage);
+        assertFalse(world.active);
+        assertEquals(score, world.offsetX);
     }
 
     @Test
