@@ -318,6 +318,10 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void setFrame(int speed) {
+        moveBullets(speed);
+    }
+
     /** While shown, a beam beamWidth px wide from this enemy's centre down to the screen's bottom. */
     public void drawBeam(int beamWidth, Graphics g) {
         if (visible) {
@@ -341,6 +345,10 @@ public class Enemy extends Sprite {
     }
 
     public void drawAimedShots(Graphics g) {
+        drawBullets(g);
+    }
+
+    public void render(Graphics g) {
         drawBullets(g);
     }
 
@@ -399,6 +407,10 @@ public class Enemy extends Sprite {
     }
 
     public void setDirection(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void attachTo(Sprite effect) {
         attachEffect(effect);
     }
 }

@@ -86,13 +86,15 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 1, 0, 0, 0, 1, 0, 0, 0, 0, 1};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 1, 0, 16, 0, 1, 0, 0, 0, 0, 1};
     /** The enemies' bullet templates. */
     Sprite[] bulletTemplates = new Sprite[7];
     /** The bosses' debris (52 x 67 frames) and their free-flying shots' images. */
     Image bulletSheetImage;
     Image bullet2Image;
     Image bullet4Image;
+    /** The second boss's free-flying shots' image. */
+    Image effectImage;
     /** Explosions; a dying enemy takes one. */
     Sprite[] bombSprites = new Sprite[8];
     /** The plane's shots; shot i flies in lane lanes[i / SHOTS_PER_LANE]. */
@@ -133,6 +135,7 @@ public final class GameScreen {
         bulletSheetImage = Screen.loadImage("/other/debris.png");
         bullet2Image = Screen.loadImage("/other/bullet2.png");
         bullet4Image = Screen.loadImage("/other/bullet4.png");
+        effectImage = Screen.loadImage("/other/effect.png");
         Image image = Screen.loadImage("/other/explosion.png");
         for (int i = 0; i < bombSprites.length; i++) {
             bombSprites[i] = hidden(image, 30, 30);
@@ -240,6 +243,10 @@ public final class GameScreen {
             GameScene2 scene2 = new GameScene2(bulletTemplates, this);
             scene2.loadAssets();
             stage = scene2;
+        } else if (n == 5) {
+            BossStage bossStage = new BossStage(bulletTemplates, this);
+            bossStage.load();
+            stage = bossStage;
         } else if (n == 6) {
             GameLevel2 level2 = new GameLevel2(bulletTemplates, this);
             level2.loadResources();
@@ -283,6 +290,8 @@ public final class GameScreen {
             ((GameLevel2) stage).stopMusic();
         } else if (stage instanceof StageScreen) {
             ((StageScreen) stage).stopMusic();
+        } else if (stage instanceof BossStage) {
+            ((BossStage) stage).stopMusic();
         }
     }
 
@@ -479,6 +488,29 @@ public final class GameScreen {
             s.updateSprites();
             s.resetSprites();
             s.removeDefeated();
+        } else if (stage instanceof BossStage) {
+            BossStage s = (BossStage) stage;
+            // As in BossStage2: the fight is on once the last wave is past, through the boss's end.
+            if (scrollY <= 0) {
+                isPaused = true;
+            }
+            s.spawnGroupA(ticks);
+            s.spawnGroupB(ticks);
+            s.spawnGroupC(ticks);
+            s.spawnGroupD(ticks);
+            s.moveEnemies();
+            s.moveBoss();
+            s.checkPlayerHits();
+            s.updateEffects(planeIndex);
+            s.updateEffects();
+            s.updateEnemyState(planeIndex);
+            if (Player.showLayers) {
+                s.checkBulletHits(planeIndex);
+            }
+            s.resetEnemies();
+            s.stepEnemies();
+            s.hideEnemies();
+            s.checkKills();
         }
     }
 
@@ -642,6 +674,10 @@ public final class GameScreen {
         loadChat(12);
     }
 
+    void loadChat10() {
+        loadChat(10);
+    }
+
     void paint(Graphics g) {
         if (state != 0) {
             paintPurchase(g);
@@ -701,6 +737,12 @@ public final class GameScreen {
             if (active) {
                 s.drawEnemies(g);
                 s.drawSprites(g);
+            }
+        } else if (stage instanceof BossStage) {
+            BossStage s = (BossStage) stage;
+            s.render(g);
+            if (active) {
+                s.drawEnemies(g);
             }
         }
         if (phase == 0 && currentItem != null) {
@@ -894,6 +936,10 @@ public final class GameScreen {
         animateHud(step);
     }
 
+    void updateState(int step) {
+        animateHud(step);
+    }
+
     void drawOverlay(Graphics g) {
         drawUpgradeScreen(g);
     }
@@ -923,6 +969,10 @@ public final class GameScreen {
         g.drawString("x" + player.lives + "  B" + bombs, 66, 0, 20);
         g.drawString(String.valueOf(offsetX), Screen.width - 2, 0, 24);
         g.drawString("击落 " + offsetY / 100, Screen.width - 2, Screen.font.getHeight(), 24);
+    }
+
+    void paintSprites(Graphics g) {
+        drawUpgradeScreen(g);
     }
 
     private void paintPurchase(Graphics g) {

@@ -81,6 +81,14 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
+    static void bindStage(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
+    static void bindStageAt(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -104,6 +112,10 @@ public abstract class SpriteManager {
     }
 
     static void checkBombHit(int m, Enemy e) {
+        hitBySpecial(m, e);
+    }
+
+    static void checkShotHit(int m, Enemy e) {
         hitBySpecial(m, e);
     }
 
@@ -147,6 +159,10 @@ public abstract class SpriteManager {
         bulletsHitBySpecial(m, e);
     }
 
+    static void checkSideShotHit(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
     static void checkShotsHitPlayer(int m, Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -175,6 +191,10 @@ public abstract class SpriteManager {
     }
 
     static void hitAimedByShot(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
+    static void applyStage(int m, Enemy e) {
         checkShotsHitPlayer(m, e);
     }
 
@@ -239,6 +259,10 @@ public abstract class SpriteManager {
     }
 
     static void updateAimedEnemy(Enemy e) {
+        checkAssistContact(e);
+    }
+
+    static void releaseEnemy(Enemy e) {
         checkAssistContact(e);
     }
 
