@@ -36,11 +36,20 @@ public class Effect extends Sprite {
         place();
     }
 
+    public void start() {
+        activate();
+    }
+
     /** The origin it flies out from. */
     public void update(int x, int y) {
         originX = x;
         originY = y;
         place();
+    }
+
+    /** The origin, as for update(x, y): where it is drawn follows from its shape. */
+    public void setPosition(int x, int y) {
+        update(x, y);
     }
 
     /** The radial shape: start angle and turn a tick in degrees, the turn divided by slow. */
@@ -51,9 +60,17 @@ public class Effect extends Sprite {
         this.slow = slow;
     }
 
+    public void setOffset(int angle, int spin, int slow) {
+        setOrbit(angle, spin, slow);
+    }
+
     /** The radial speed: px it moves out a tick. */
     public void setLayer(int speed) {
         this.speed = speed;
+    }
+
+    public void setDelay(int speed) {
+        setLayer(speed);
     }
 
     /** The straight shape: across and down in quarter pixels, spread added across. */
@@ -63,9 +80,17 @@ public class Effect extends Sprite {
         this.down = down;
     }
 
+    public void setArc(int across, int down, int spread) {
+        setSpiral(across, down, spread);
+    }
+
     /** The straight speed: how many times its shape it flies a tick. */
     public void setMode(int speed) {
         this.speed = speed;
+    }
+
+    public void setFrame(int speed) {
+        setMode(speed);
     }
 
     /** One tick further along its shape; its life over, it is hidden. */
@@ -88,6 +113,10 @@ public class Effect extends Sprite {
         }
     }
 
+    public void track(Sprite target) {
+        checkHit(target);
+    }
+
     private void place() {
         int dx = across * speed * ticks / 4;
         int dy = down * speed * ticks / 4;
@@ -97,6 +126,6 @@ public class Effect extends Sprite {
             dx = MathUtil.toInt(MathUtil.multiply(r, MathUtil.cos(a)));
             dy = MathUtil.toInt(MathUtil.multiply(r, MathUtil.sin(a)));
         }
-        setPosition(originX + dx - width / 2, originY + dy - height / 2);
+        super.setPosition(originX + dx - width / 2, originY + dy - height / 2);
     }
 }

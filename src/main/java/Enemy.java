@@ -81,6 +81,10 @@ public class Enemy extends Sprite {
         setBullets(count, template, frame);
     }
 
+    public void attachRoute(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     /** Whether the centres are less than dx apart across and dy apart down. */
     public boolean isNear(int dx, int dy, Sprite target) {
         return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
@@ -113,6 +117,10 @@ public class Enemy extends Sprite {
         shootAt(target, interval);
     }
 
+    public void damage(Sprite target, int interval) {
+        shootAt(target, interval);
+    }
+
     /**
      * On every interval-th call while shown, a ring of bullets step degrees apart (0 is to the
      * right, 90 straight down). The other arguments belong to other stages' patterns.
@@ -131,6 +139,10 @@ public class Enemy extends Sprite {
     }
 
     public void firePattern(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
+    }
+
+    public void fire(int interval, int b, int step, int d, int e) {
         fireBarrage(interval, b, step, d, e);
     }
 
@@ -199,6 +211,14 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void setFrameDelay(int speed) {
+        moveBullets(speed);
+    }
+
+    public void setFrameRate(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
@@ -206,6 +226,10 @@ public class Enemy extends Sprite {
     }
 
     public void drawFrame(Graphics g) {
+        drawBullets(g);
+    }
+
+    public void drawShots(Graphics g) {
         drawBullets(g);
     }
 
@@ -244,6 +268,14 @@ public class Enemy extends Sprite {
     }
 
     public void dropItem(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void track(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void attachDrop(Sprite effect) {
         attachEffect(effect);
     }
 }

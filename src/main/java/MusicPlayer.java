@@ -73,6 +73,10 @@ public final class MusicPlayer {
         close();
     }
 
+    public void release() {
+        close();
+    }
+
     public void play() {
         close();
     }

@@ -27,8 +27,10 @@ public class Screen {
     public static boolean[] modeFlags = supportEquipped;
     public static boolean[] optionFlags = supportEquipped;
     public static boolean[] keyPressed = supportEquipped;
+    public static boolean[] keyHeld = supportEquipped;
     /** The worlds whose boss is beaten, by world: the bosses set them. */
     public static boolean[] levelCleared = new boolean[3];
+    public static boolean[] stageCleared = levelCleared;
     /** Per plane values, bought in the shop. */
     public static int[] bombCount = new int[3];
     public static int[] firePower = new int[3];

@@ -61,6 +61,10 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
+    static void setSpriteState(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -76,6 +80,10 @@ public abstract class SpriteManager {
     }
 
     static void prepareSprite(int m, Enemy e) {
+        hitBySpecial(m, e);
+    }
+
+    static void applyStateA(int m, Enemy e) {
         hitBySpecial(m, e);
     }
 
@@ -103,6 +111,10 @@ public abstract class SpriteManager {
         bulletsHitBySpecial(m, e);
     }
 
+    static void applyStateB(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
     static void checkShotsHitPlayer(int m, Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -119,6 +131,10 @@ public abstract class SpriteManager {
     }
 
     static void updateSprite(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
+    static void tickSprite(int m, Enemy e) {
         checkShotsHitPlayer(m, e);
     }
 
@@ -139,6 +155,10 @@ public abstract class SpriteManager {
     }
 
     static void checkBombHit(Enemy e) {
+        collideWithPlayer(e);
+    }
+
+    static void addSprite(Enemy e) {
         collideWithPlayer(e);
     }
 
@@ -170,6 +190,10 @@ public abstract class SpriteManager {
         checkAssistContact(e);
     }
 
+    static void removeSprite(Enemy e) {
+        checkAssistContact(e);
+    }
+
     /** The support's shots against the enemy's body: each one that hits is spent. */
     static void checkShieldHit(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
@@ -194,6 +218,10 @@ public abstract class SpriteManager {
     }
 
     static void freezeSprite(Enemy e) {
+        checkShieldHit(e);
+    }
+
+    static void recycleSprite(Enemy e) {
         checkShieldHit(e);
     }
 
