@@ -93,16 +93,16 @@ public final class BossStage3 extends SpriteManager {
         // reach 0 hp before the second boss's attack rings run.
         boss1 = new Enemy(bossImage1, 158, 100);
         boss1.hp = 5000;
-        boss1.active = false;
+        boss1.visible = false;
         boss2 = new Enemy(bossImage2, 176, 120);
         boss2.hp = 60000;
-        boss2.active = false;
+        boss2.visible = false;
 
         // The debris sprites are only shown while the second boss falls in the defeat cutscene.
         debris = new Sprite2[4];
         for (int i = 0; i < debris.length; i++) {
-            debris[i] = new Sprite2(game.backImage, 52, 67);
-            debris[i].active = false;
+            debris[i] = new Sprite2(game.bulletSheetImage, 52, 67);
+            debris[i].visible = false;
         }
 
         bossBlasts = new Effect[2];
@@ -156,20 +156,20 @@ public final class BossStage3 extends SpriteManager {
         for (int i = 0; i < minionsLeft.length; i++) {
             minionsLeft[i] = new Enemy(npcImage, 22, 23);
             minionsLeft[i].attachRoute(2, routes[0], 2);
-            minionsLeft[i].active = false;
+            minionsLeft[i].visible = false;
         }
         minionsMiddle = new Enemy[4];
         minionMiddleFrames = new byte[minionsMiddle.length];
         for (int i = 0; i < minionsMiddle.length; i++) {
             minionsMiddle[i] = new Enemy(npcImage, 22, 23);
             minionsMiddle[i].attachRoute(2, routes[1], 2);
-            minionsMiddle[i].active = false;
+            minionsMiddle[i].visible = false;
         }
         minionsRight = new Enemy[4];
         minionRightFrames = new byte[minionsRight.length];
         for (int i = 0; i < minionsRight.length; i++) {
             minionsRight[i] = new Enemy(npcImage, 22, 23);
-            minionsRight[i].active = false;
+            minionsRight[i].visible = false;
             // The right wave uses a different first route argument (18) from the left and middle
             // waves (2).
             minionsRight[i].attachRoute(18, routes[2], 2);
@@ -188,10 +188,10 @@ public final class BossStage3 extends SpriteManager {
     final void render(Graphics g) {
         if (!game.active) {
             drawBackground(g);
-            game.introTick++;
+            game.score++;
             // The first 25 frames show only the background. After that, cooldown drops by one per
             // frame and the player is drawn cooldown times, moving up one pixel per copy.
-            if (game.introTick > 25) {
+            if (game.score > 25) {
                 game.cooldown--;
                 for (int i = 0; i < game.cooldown; i++) {
                     game.player.paint(g);
@@ -206,7 +206,7 @@ public final class BossStage3 extends SpriteManager {
                 for (int i = 0; i < game.chatIndex.length; i++) {
                     game.chatIndex[i] = 0;
                 }
-                game.introTick = 0;
+                game.score = 0;
                 game.isReady = false;
                 game.isPaused = false;
                 return;
@@ -219,7 +219,7 @@ public final class BossStage3 extends SpriteManager {
             // Each active minion's frame flips 0, 1, 0, 1 on every render, giving a two-frame
             // animation.
             for (int i = 0; boss.minionsLeft != null && i < boss.minionsLeft.length; i++) {
-                if (boss.minionsLeft[i] != null && boss.minionsLeft[i].active) {
+                if (boss.minionsLeft[i] != null && boss.minionsLeft[i].visible) {
                     boss.minionsLeft[i].paint(pg);
                     boss.minionsLeft[i].frame = 0;
                     boss.minionLeftFrames[i]++;
@@ -231,7 +231,7 @@ public final class BossStage3 extends SpriteManager {
             }
 
             for (int i = 0; boss.minionsMiddle != null && i < boss.minionsMiddle.length; i++) {
-                if (boss.minionsMiddle[i] != null && boss.minionsMiddle[i].active) {
+                if (boss.minionsMiddle[i] != null && boss.minionsMiddle[i].visible) {
                     boss.minionsMiddle[i].paint(pg);
                     boss.minionMiddleFrames[i]++;
                     if (boss.minionMiddleFrames[i] == 2) {
@@ -242,7 +242,7 @@ public final class BossStage3 extends SpriteManager {
             }
 
             for (int i = 0; boss.minionsRight != null && i < boss.minionsRight.length; i++) {
-                if (boss.minionsRight[i] != null && boss.minionsRight[i].active) {
+                if (boss.minionsRight[i] != null && boss.minionsRight[i].visible) {
                     boss.minionsRight[i].paint(pg);
                     boss.minionRightFrames[i]++;
                     if (boss.minionRightFrames[i] == 2) {
@@ -268,20 +268,20 @@ public final class BossStage3 extends SpriteManager {
             boss = this;
             // Second boss destroyed: clear the mode's helper sprites and count the frames since
             if (boss.boss2.hp <= 0) {
-                if (GameMIDlet.instance.gameView.mode == 0) {
-                    for (int i = 0; i < boss.game.pickupSprites.length; i++) {
-                        if (boss.game.pickupSprites[i].active) {
-                            boss.game.pickupSprites[i].active = false;
+                if (GameMIDlet.instance.gameView.planeIndex == 0) {
+                    for (int i = 0; i < boss.game.pickupsA.length; i++) {
+                        if (boss.game.pickupsA[i].visible) {
+                            boss.game.pickupsA[i].visible = false;
                         }
                     }
-                } else if (GameMIDlet.instance.gameView.mode == 1) {
-                    if (boss.game.shieldSprite.active) {
-                        boss.game.shieldSprite.active = false;
+                } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+                    if (boss.game.boss.visible) {
+                        boss.game.boss.visible = false;
                     }
-                } else if (GameMIDlet.instance.gameView.mode == 2) {
+                } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                     for (int i = 0; i < boss.game.hazardSprites.length; i++) {
-                        if (boss.game.hazardSprites[i].active) {
-                            boss.game.hazardSprites[i].active = false;
+                        if (boss.game.hazardSprites[i].visible) {
+                            boss.game.hazardSprites[i].visible = false;
                         }
                     }
                 }
@@ -289,16 +289,16 @@ public final class BossStage3 extends SpriteManager {
                 boss.phaseCounter++;
                 boss.phaseTick = 0;
 
-                Player.pendingUpgrade = false;
+                Player.showLayers = false;
 
                 if (boss.cutsceneReady) {
                     boss.game.phase = 0;
                     boss.game.resetTransient();
-                    boss.game.chatBox = new ChatBox();
-                    boss.game.chatBox.text = GameScreen.chatTexts[boss.game.level];
-                    boss.game.chatBox.loadImages();
-                    boss.game.chatBox.text = null;
-                    boss.game.chatBox.visible = true;
+                    boss.game.currentItem = new ChatBox();
+                    boss.game.currentItem.text = GameScreen.chatTexts[boss.game.level];
+                    boss.game.currentItem.loadImages();
+                    boss.game.currentItem.text = null;
+                    boss.game.currentItem.visible = true;
                 }
             }
             // The dialogue opens only on the second frame after the defeat
@@ -319,7 +319,7 @@ public final class BossStage3 extends SpriteManager {
                 }
                 g.drawImage(bossImage3, boss2.x, boss2.y, 20);
                 for (int i = 0; i < debris.length; i++) {
-                    debris[i].active = true;
+                    debris[i].visible = true;
                     // The absolute value of nextInt() % 176 lies in 0..175, so debris x spans
                     // boss2.x − 30 to boss2.x + 145. The y value spans boss2.y to boss2.y + 29.
                     debris[i].setPosition(boss2.x + MathUtil.abs(random.nextInt() % 176) - 30, boss2.y + MathUtil.abs(random.nextInt() % 30));
@@ -339,8 +339,8 @@ public final class BossStage3 extends SpriteManager {
             } else {
                 finale = false;
             }
-            // The stage ends at cutsceneTick 120. The total added to offsetX is bonusBase × 100
-            // plus (mode bonus level + 1) × 100. For example, bonusBase 1 and levelBonusA 2 in
+            // The stage ends at cutsceneTick 120. The total added to offsetX is lives × 100
+            // plus (mode bonus level + 1) × 100. For example, lives 1 and powerLevel0 2 in
             // mode 0 add 100 + 300 = 400.
             if (cutsceneTick == 120) {
                 cutsceneTick = 0;
@@ -351,17 +351,17 @@ public final class BossStage3 extends SpriteManager {
                 // Index 2 marks this third stage as cleared.
                 Screen.stageCleared[2] = true;
                 this.game.phase = 2;
-                this.game.scrollY2 = this.game.player.bonusBase * 100;
+                this.game.scrollY2 = this.game.player.lives * 100;
                 this.game.offsetX += this.game.scrollY2;
-                GameMIDlet.instance.gameView.coins += 25;
-                if (GameMIDlet.instance.gameView.mode == 0) {
-                    this.game.cursorX = (this.game.player.levelBonusA + 1) * 100;
+                GameEvents.coins += 25;
+                if (GameMIDlet.instance.gameView.planeIndex == 0) {
+                    this.game.cursorX = (this.game.player.powerLevel0 + 1) * 100;
                     this.game.offsetX += this.game.cursorX;
-                } else if (GameMIDlet.instance.gameView.mode == 1) {
-                    this.game.cursorX = (this.game.player.levelBonusB + 1) * 100;
+                } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+                    this.game.cursorX = (this.game.player.powerLevel1 + 1) * 100;
                     this.game.offsetX += this.game.cursorX;
-                } else if (GameMIDlet.instance.gameView.mode == 2) {
-                    this.game.cursorX = (this.game.player.levelBonusC + 1) * 100;
+                } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
+                    this.game.cursorX = (this.game.player.powerLevel2 + 1) * 100;
                     this.game.offsetX += this.game.cursorX;
                 }
             }
@@ -383,15 +383,15 @@ public final class BossStage3 extends SpriteManager {
                     this.game.player.setPosition(this.game.player.x, this.game.player.y - 1);
                 }
             }
-            if (Player.pendingUpgrade) {
-                game.drawLayers(g, GameMIDlet.instance.gameView.mode);
+            if (Player.showLayers) {
+                game.drawLayers(g, GameMIDlet.instance.gameView.planeIndex);
             }
             if (this.game.phase == 1) {
-                if (GameMIDlet.instance.gameView.mode == 0) {
+                if (GameMIDlet.instance.gameView.planeIndex == 0) {
                     this.game.drawDustEffects(g);
-                } else if (GameMIDlet.instance.gameView.mode == 1) {
+                } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
                     this.game.drawFront(g);
-                } else if (GameMIDlet.instance.gameView.mode == 2) {
+                } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                     this.game.drawPopups(g);
                 }
 
@@ -405,10 +405,10 @@ public final class BossStage3 extends SpriteManager {
             }
 
             this.game.player.paint(g);
-            if (this.game.boss != null) {
-                this.game.boss.paint(g);
-                this.game.boss.active = true;
-                this.game.boss.step();
+            if (this.game.activeSprite != null) {
+                this.game.activeSprite.paint(g);
+                this.game.activeSprite.visible = true;
+                this.game.activeSprite.step();
             }
             this.game.animateHud(10);
             this.game.drawUpgradeScreen(g);
@@ -461,11 +461,11 @@ public final class BossStage3 extends SpriteManager {
             g.drawImage(this.borderBottom, Screen.width - this.borderBottom.getWidth(), i * this.borderBottom.getHeight() + scrollTop2, 20);
         }
 
-        // The background scrolls 1 pixel per frame. The borders scroll by game.scrollY per frame.
+        // The background scrolls 1 pixel per frame. The borders scroll by game.counter per frame.
         scrollY1++;
         scrollY2++;
-        this.scrollTop1 += game.scrollY;
-        this.scrollTop2 += game.scrollY;
+        this.scrollTop1 += game.counter;
+        this.scrollTop2 += game.counter;
         // Only one offset wraps per frame because of the else-if chain. A strip that reaches 335
         // jumps to −335, one full strip above the other.
         if (scrollY1 >= 335) {
@@ -486,43 +486,43 @@ public final class BossStage3 extends SpriteManager {
     public final void updateMinions() {
         BossStage3 boss = this;
         for (int i = 0; i < boss.minionsLeft.length; i++) {
-            if (boss.minionsLeft[i].active) {
+            if (boss.minionsLeft[i].visible) {
                 boss.minionsLeft[i].move(0, 1);
             }
         }
 
         boss = this;
         for (int i = 0; i < boss.minionsLeft.length; i++) {
-            if (boss.minionsLeft[i].active && boss.minionsLeft[i].y > Screen.height) {
-                boss.minionsLeft[i].active = false;
+            if (boss.minionsLeft[i].visible && boss.minionsLeft[i].y > Screen.height) {
+                boss.minionsLeft[i].visible = false;
             }
         }
 
         boss = this;
         for (int i = 0; i < boss.minionsMiddle.length; i++) {
-            if (boss.minionsMiddle[i].active) {
+            if (boss.minionsMiddle[i].visible) {
                 boss.minionsMiddle[i].move(0, 1);
             }
         }
 
         boss = this;
         for (int i = 0; i < boss.minionsMiddle.length; i++) {
-            if (boss.minionsMiddle[i].active && boss.minionsMiddle[i].y > Screen.height) {
-                boss.minionsMiddle[i].active = false;
+            if (boss.minionsMiddle[i].visible && boss.minionsMiddle[i].y > Screen.height) {
+                boss.minionsMiddle[i].visible = false;
             }
         }
 
         boss = this;
         for (int i = 0; i < boss.minionsRight.length; i++) {
-            if (boss.minionsRight[i].active) {
+            if (boss.minionsRight[i].visible) {
                 boss.minionsRight[i].move(0, 1);
             }
         }
 
         boss = this;
         for (int i = 0; i < boss.minionsRight.length; i++) {
-            if (boss.minionsRight[i].active && boss.minionsRight[i].y > Screen.height) {
-                boss.minionsRight[i].active = false;
+            if (boss.minionsRight[i].visible && boss.minionsRight[i].y > Screen.height) {
+                boss.minionsRight[i].visible = false;
             }
         }
     }
@@ -537,19 +537,19 @@ public final class BossStage3 extends SpriteManager {
         spawnTick1++;
         if (spawnTick1 == 30) {
             for (int i = 0; i < this.minionsLeft.length; i++) {
-                if (!this.minionsLeft[i].active) {
+                if (!this.minionsLeft[i].visible) {
                     minionsLeft[0].hp = respawnTimer;
                     minionsLeft[0].setPosition(22, -23);
-                    minionsLeft[0].active = true;
+                    minionsLeft[0].visible = true;
                     minionsLeft[1].hp = respawnTimer;
                     minionsLeft[1].setPosition(82, -23);
-                    minionsLeft[1].active = true;
+                    minionsLeft[1].visible = true;
                     minionsLeft[2].hp = respawnTimer;
                     minionsLeft[2].setPosition(142, -23);
-                    minionsLeft[2].active = true;
+                    minionsLeft[2].visible = true;
                     minionsLeft[3].hp = respawnTimer;
                     minionsLeft[3].setPosition(202, -23);
-                    minionsLeft[3].active = true;
+                    minionsLeft[3].visible = true;
                 }
             }
         }
@@ -561,19 +561,19 @@ public final class BossStage3 extends SpriteManager {
         // the same rules as spawnLeftWave.
         if (spawnTick2 == 200) {
             for (int i = 0; i < this.minionsMiddle.length; i++) {
-                if (!this.minionsMiddle[i].active) {
+                if (!this.minionsMiddle[i].visible) {
                     minionsMiddle[0].hp = respawnTimer;
                     minionsMiddle[0].setPosition(22, -23);
-                    minionsMiddle[0].active = true;
+                    minionsMiddle[0].visible = true;
                     minionsMiddle[1].hp = respawnTimer;
                     minionsMiddle[1].setPosition(82, -23);
-                    minionsMiddle[1].active = true;
+                    minionsMiddle[1].visible = true;
                     minionsMiddle[2].hp = respawnTimer;
                     minionsMiddle[2].setPosition(142, -23);
-                    minionsMiddle[2].active = true;
+                    minionsMiddle[2].visible = true;
                     minionsMiddle[3].hp = respawnTimer;
                     minionsMiddle[3].setPosition(202, -23);
-                    minionsMiddle[3].active = true;
+                    minionsMiddle[3].visible = true;
                 }
             }
         }
@@ -584,19 +584,19 @@ public final class BossStage3 extends SpriteManager {
         // The right wave arrives last, at count 390.
         if (spawnTick3 == 390) {
             for (int i = 0; i < this.minionsRight.length; i++) {
-                if (!this.minionsRight[i].active) {
+                if (!this.minionsRight[i].visible) {
                     minionsRight[0].hp = respawnTimer;
                     minionsRight[0].setPosition(22, -23);
-                    minionsRight[0].active = true;
+                    minionsRight[0].visible = true;
                     minionsRight[1].hp = respawnTimer;
                     minionsRight[1].setPosition(82, -23);
-                    minionsRight[1].active = true;
+                    minionsRight[1].visible = true;
                     minionsRight[2].hp = respawnTimer;
                     minionsRight[2].setPosition(142, -23);
-                    minionsRight[2].active = true;
+                    minionsRight[2].visible = true;
                     minionsRight[3].hp = respawnTimer;
                     minionsRight[3].setPosition(202, -23);
-                    minionsRight[3].active = true;
+                    minionsRight[3].visible = true;
                 }
             }
         }
@@ -609,12 +609,12 @@ public final class BossStage3 extends SpriteManager {
     public final void startBossEntrance(int tick) {
         bossTick++;
         if (bossTick == 60) {
-            if (!boss2.active) {
-                boss2.active = true;
+            if (!boss2.visible) {
+                boss2.visible = true;
                 boss2.setPosition(30, -130);
             }
-            if (!boss1.active) {
-                boss1.active = true;
+            if (!boss1.visible) {
+                boss1.visible = true;
                 boss1.setPosition(boss2.x + 35, boss2.y);
             }
         }
@@ -623,7 +623,7 @@ public final class BossStage3 extends SpriteManager {
     public final void updateBossMovement() {
         // The boss descends one pixel per frame, only while game.isPaused is set, and stops at y
         // 20.
-        if (this.game.isPaused && this.boss2.active) {
+        if (this.game.isPaused && this.boss2.visible) {
             if (boss2.y < 20) {
                 boss2.move(0, 1);
             }
@@ -637,21 +637,21 @@ public final class BossStage3 extends SpriteManager {
     public final void checkCollisions() {
         for (int i = 0; i < this.minionsLeft.length; i++) {
             if (this.minionsLeft[i].isNear(400, 400, game.player)) {
-                if (this.minionsLeft[i].active) {
+                if (this.minionsLeft[i].visible) {
                     this.minionsLeft[i].damage(game.player, 10);
                 }
             }
         }
         for (int i = 0; i < this.minionsMiddle.length; i++) {
             if (this.minionsMiddle[i].isNear(400, 400, game.player)) {
-                if (this.minionsMiddle[i].active) {
+                if (this.minionsMiddle[i].visible) {
                     this.minionsMiddle[i].damage(game.player, 10);
                 }
             }
         }
         for (int i = 0; i < this.minionsRight.length; i++) {
             if (this.minionsRight[i].isNear(400, 400, this.game.player)) {
-                if (this.minionsRight[i].active) {
+                if (this.minionsRight[i].visible) {
                     this.minionsRight[i].fire(60, 0, 18, 0, 0);
                 }
             }
@@ -662,17 +662,17 @@ public final class BossStage3 extends SpriteManager {
         for (int i = 0; i < this.minionsLeft.length; i++) {
             this.minionsLeft[i].setFrameDelay(4);
             this.minionsLeft[i].drawShots(g);
-            this.minionsLeft[i].update();
+            this.minionsLeft[i].updateBullets();
         }
         for (int i = 0; i < this.minionsMiddle.length; i++) {
             this.minionsMiddle[i].setFrameDelay(4);
             this.minionsMiddle[i].drawShots(g);
-            this.minionsMiddle[i].update();
+            this.minionsMiddle[i].updateBullets();
         }
         for (int i = 0; i < this.minionsRight.length; i++) {
             this.minionsRight[i].setFrameRate(3);
             this.minionsRight[i].drawShots(g);
-            this.minionsRight[i].update();
+            this.minionsRight[i].updateBullets();
         }
 
         // First boss pattern, timed by attackTick. Blasts start at 100, bursts at 120, both flame
@@ -681,7 +681,7 @@ public final class BossStage3 extends SpriteManager {
         if (boss1.hp > 0) {
             attackTick++;
 
-            if (boss1.active) {
+            if (boss1.visible) {
                 if (attackTick == 100) {
                     for (int i = 0; i < bossBlasts.length; i++) {
                         bossBlasts[i].start();
@@ -771,7 +771,7 @@ public final class BossStage3 extends SpriteManager {
         // offsets 0, −120 and −240.
         if (this.boss1.hp <= 0) {
             phaseTick++;
-            if (boss2.active) {
+            if (boss2.visible) {
 
                 if (phaseTick == 20) {
                     for (int i = 0; i < ringA.length; i++) {
@@ -1070,53 +1070,53 @@ public final class BossStage3 extends SpriteManager {
             }
 
             for (int i = 0; i < bossBlasts.length; i++) {
-                for (int j = 0; j < this.game.pickupSprites.length; j++) {
-                    this.bossBlasts[i].track(this.game.pickupSprites[j]);
+                for (int j = 0; j < this.game.pickupsA.length; j++) {
+                    this.bossBlasts[i].track(this.game.pickupsA[j]);
                 }
             }
             for (int i = 0; i < bossBursts.length; i++) {
-                for (int j = 0; j < this.game.pickupSprites.length; j++) {
-                    this.bossBursts[i].track(this.game.pickupSprites[j]);
+                for (int j = 0; j < this.game.pickupsA.length; j++) {
+                    this.bossBursts[i].track(this.game.pickupsA[j]);
                 }
             }
             for (int i = 0; i < flameA.length; i++) {
-                for (int j = 0; j < this.game.pickupSprites.length; j++) {
-                    this.flameA[i].track(this.game.pickupSprites[j]);
+                for (int j = 0; j < this.game.pickupsA.length; j++) {
+                    this.flameA[i].track(this.game.pickupsA[j]);
                 }
             }
             for (int i = 0; i < flameB.length; i++) {
-                for (int j = 0; j < this.game.pickupSprites.length; j++) {
-                    this.flameB[i].track(this.game.pickupSprites[j]);
+                for (int j = 0; j < this.game.pickupsA.length; j++) {
+                    this.flameB[i].track(this.game.pickupsA[j]);
                 }
             }
             for (int i = 0; i < lightningA.length; i++) {
-                for (int j = 0; j < this.game.pickupSprites.length; j++) {
-                    this.lightningA[i].track(this.game.pickupSprites[j]);
+                for (int j = 0; j < this.game.pickupsA.length; j++) {
+                    this.lightningA[i].track(this.game.pickupsA[j]);
                 }
             }
             for (int i = 0; i < ringA.length; i++) {
-                for (int j = 0; j < this.game.pickupSprites.length; j++) {
-                    this.ringA[i].track(this.game.pickupSprites[j]);
+                for (int j = 0; j < this.game.pickupsA.length; j++) {
+                    this.ringA[i].track(this.game.pickupsA[j]);
                 }
             }
             for (int i = 0; i < ringB.length; i++) {
-                for (int j = 0; j < this.game.pickupSprites.length; j++) {
-                    this.ringB[i].track(this.game.pickupSprites[j]);
+                for (int j = 0; j < this.game.pickupsA.length; j++) {
+                    this.ringB[i].track(this.game.pickupsA[j]);
                 }
             }
             for (int i = 0; i < ringC.length; i++) {
-                for (int j = 0; j < this.game.pickupSprites.length; j++) {
-                    this.ringC[i].track(this.game.pickupSprites[j]);
+                for (int j = 0; j < this.game.pickupsA.length; j++) {
+                    this.ringC[i].track(this.game.pickupsA[j]);
                 }
             }
             for (int i = 0; i < ringD.length; i++) {
-                for (int j = 0; j < this.game.pickupSprites.length; j++) {
-                    this.ringD[i].track(this.game.pickupSprites[j]);
+                for (int j = 0; j < this.game.pickupsA.length; j++) {
+                    this.ringD[i].track(this.game.pickupsA[j]);
                 }
             }
             for (int i = 0; i < ringE.length; i++) {
-                for (int j = 0; j < this.game.pickupSprites.length; j++) {
-                    this.ringE[i].track(this.game.pickupSprites[j]);
+                for (int j = 0; j < this.game.pickupsA.length; j++) {
+                    this.ringE[i].track(this.game.pickupsA[j]);
                 }
             }
         } else if (tick == 1) {
@@ -1139,34 +1139,34 @@ public final class BossStage3 extends SpriteManager {
             }
 
             for (int i = 0; i < bossBlasts.length; i++) {
-                this.bossBlasts[i].track(this.game.shieldSprite);
+                this.bossBlasts[i].track(this.game.boss);
             }
             for (int i = 0; i < bossBursts.length; i++) {
-                this.bossBursts[i].track(this.game.shieldSprite);
+                this.bossBursts[i].track(this.game.boss);
             }
             for (int i = 0; i < flameA.length; i++) {
-                this.flameA[i].track(this.game.shieldSprite);
+                this.flameA[i].track(this.game.boss);
             }
             for (int i = 0; i < flameB.length; i++) {
-                this.flameB[i].track(this.game.shieldSprite);
+                this.flameB[i].track(this.game.boss);
             }
             for (int i = 0; i < lightningA.length; i++) {
-                this.lightningA[i].track(this.game.shieldSprite);
+                this.lightningA[i].track(this.game.boss);
             }
             for (int i = 0; i < ringA.length; i++) {
-                this.ringA[i].track(this.game.shieldSprite);
+                this.ringA[i].track(this.game.boss);
             }
             for (int i = 0; i < ringB.length; i++) {
-                this.ringB[i].track(this.game.shieldSprite);
+                this.ringB[i].track(this.game.boss);
             }
             for (int i = 0; i < ringC.length; i++) {
-                this.ringC[i].track(this.game.shieldSprite);
+                this.ringC[i].track(this.game.boss);
             }
             for (int i = 0; i < ringD.length; i++) {
-                this.ringD[i].track(this.game.shieldSprite);
+                this.ringD[i].track(this.game.boss);
             }
             for (int i = 0; i < ringE.length; i++) {
-                this.ringE[i].track(this.game.shieldSprite);
+                this.ringE[i].track(this.game.boss);
             }
         } else if (tick == 2) {
             for (int i = 0; i < minionsLeft.length; i++) {
@@ -1274,53 +1274,53 @@ public final class BossStage3 extends SpriteManager {
             removeSprite(minionsRight[i]);
         }
         for (int i = 0; i < bossBlasts.length; i++) {
-            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
-                this.bossBlasts[i].track(this.game.enemyHitboxes[j]);
+            for (int j = 0; j < this.game.assSprites1.length; j++) {
+                this.bossBlasts[i].track(this.game.assSprites1[j]);
             }
         }
         for (int i = 0; i < bossBursts.length; i++) {
-            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
-                this.bossBursts[i].track(this.game.enemyHitboxes[j]);
+            for (int j = 0; j < this.game.assSprites1.length; j++) {
+                this.bossBursts[i].track(this.game.assSprites1[j]);
             }
         }
         for (int i = 0; i < flameA.length; i++) {
-            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
-                this.flameA[i].track(this.game.enemyHitboxes[j]);
+            for (int j = 0; j < this.game.assSprites1.length; j++) {
+                this.flameA[i].track(this.game.assSprites1[j]);
             }
         }
         for (int i = 0; i < flameB.length; i++) {
-            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
-                this.flameB[i].track(this.game.enemyHitboxes[j]);
+            for (int j = 0; j < this.game.assSprites1.length; j++) {
+                this.flameB[i].track(this.game.assSprites1[j]);
             }
         }
         for (int i = 0; i < lightningA.length; i++) {
-            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
-                this.lightningA[i].track(this.game.enemyHitboxes[j]);
+            for (int j = 0; j < this.game.assSprites1.length; j++) {
+                this.lightningA[i].track(this.game.assSprites1[j]);
             }
         }
         for (int i = 0; i < ringA.length; i++) {
-            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
-                this.ringA[i].track(this.game.enemyHitboxes[j]);
+            for (int j = 0; j < this.game.assSprites1.length; j++) {
+                this.ringA[i].track(this.game.assSprites1[j]);
             }
         }
         for (int i = 0; i < ringB.length; i++) {
-            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
-                this.ringB[i].track(this.game.enemyHitboxes[j]);
+            for (int j = 0; j < this.game.assSprites1.length; j++) {
+                this.ringB[i].track(this.game.assSprites1[j]);
             }
         }
         for (int i = 0; i < ringC.length; i++) {
-            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
-                this.ringC[i].track(this.game.enemyHitboxes[j]);
+            for (int j = 0; j < this.game.assSprites1.length; j++) {
+                this.ringC[i].track(this.game.assSprites1[j]);
             }
         }
         for (int i = 0; i < ringD.length; i++) {
-            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
-                this.ringD[i].track(this.game.enemyHitboxes[j]);
+            for (int j = 0; j < this.game.assSprites1.length; j++) {
+                this.ringD[i].track(this.game.assSprites1[j]);
             }
         }
         for (int i = 0; i < ringE.length; i++) {
-            for (int j = 0; j < this.game.enemyHitboxes.length; j++) {
-                this.ringE[i].track(this.game.enemyHitboxes[j]);
+            for (int j = 0; j < this.game.assSprites1.length; j++) {
+                this.ringE[i].track(this.game.assSprites1[j]);
             }
         }
     }
@@ -1356,55 +1356,55 @@ public final class BossStage3 extends SpriteManager {
     }
 
     /**
-     * Each death pays out once, because the active flag is cleared before the reward. dropSprites
-     * must hold at least four entries, since minion i uses dropSprites[i].
+     * Each death pays out once, because the visible flag is cleared before the reward. bombSprites
+     * must hold at least four entries, since minion i uses bombSprites[i].
      */
     public final void handleDeaths() {
         for (int i = 0; i < minionsLeft.length; i++) {
             if (minionsLeft[i].hp <= 0) {
-                if (minionsLeft[i].active) {
-                    minionsLeft[i].active = false;
-                    minionsLeft[i].track(this.game.dropSprites[i]);
+                if (minionsLeft[i].visible) {
+                    minionsLeft[i].visible = false;
+                    minionsLeft[i].track(this.game.bombSprites[i]);
                     this.game.fireBullet(minionsLeft[i]);
-                    game.enemyCount--;
-                    game.score += 100;
+                    game.scrollY--;
+                    game.offsetY += 100;
                     game.offsetX += 100;
                 }
             }
         }
         for (int i = 0; i < minionsMiddle.length; i++) {
             if (minionsMiddle[i].hp <= 0) {
-                if (minionsMiddle[i].active) {
-                    minionsMiddle[i].active = false;
-                    minionsMiddle[i].track(this.game.dropSprites[i]);
+                if (minionsMiddle[i].visible) {
+                    minionsMiddle[i].visible = false;
+                    minionsMiddle[i].track(this.game.bombSprites[i]);
                     this.game.fireBullet(minionsMiddle[i]);
-                    game.enemyCount--;
-                    game.score += 100;
+                    game.scrollY--;
+                    game.offsetY += 100;
                     game.offsetX += 100;
                 }
             }
         }
         for (int i = 0; i < minionsRight.length; i++) {
             if (minionsRight[i].hp <= 0) {
-                if (minionsRight[i].active) {
-                    minionsRight[i].active = false;
-                    minionsRight[i].track(this.game.dropSprites[i]);
+                if (minionsRight[i].visible) {
+                    minionsRight[i].visible = false;
+                    minionsRight[i].track(this.game.bombSprites[i]);
                     this.game.spawnEnemy(minionsRight[i]);
 
-                    // This assignment sets enemyCount to −1 rather than decrementing it like the
+                    // This assignment sets scrollY to −1 rather than decrementing it like the
                     // other two waves.
-                    game.enemyCount = -1;
+                    game.scrollY = -1;
 
-                    game.score += 100;
+                    game.offsetY += 100;
                     game.offsetX += 100;
                 }
             }
         }
         if (boss1.hp <= 0) {
-            if (boss1.active) {
-                boss1.active = false;
-                boss1.attachDrop(this.game.dropSprites[0]);
-                game.score += 100;
+            if (boss1.visible) {
+                boss1.visible = false;
+                boss1.attachDrop(this.game.bombSprites[0]);
+                game.offsetY += 100;
             }
         }
         // Once the first boss is gone the second one takes over sprite handling

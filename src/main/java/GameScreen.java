@@ -86,13 +86,16 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 17, 0, 0};
     /** The enemies' bullet templates. */
     Sprite[] bulletTemplates = new Sprite[3];
     /** The bosses' debris (52 x 67 frames) and their free-flying shots' images. */
     Image bulletSheetImage;
     Image bullet2Image;
+    Image bullet3Image;
     Image bullet4Image;
+    Image bullet5Image;
+    Image bullet6Image;
     /** Explosions; a dying enemy takes one. */
     Sprite[] bombSprites = new Sprite[8];
     /** The plane's shots; shot i flies in lane lanes[i / SHOTS_PER_LANE]. */
@@ -130,7 +133,10 @@ public final class GameScreen {
         bulletTemplates[2] = new Sprite(Screen.loadImage("/other/enemy_bullet3.png"), 8, 8);
         bulletSheetImage = Screen.loadImage("/other/debris.png");
         bullet2Image = Screen.loadImage("/other/bullet2.png");
+        bullet3Image = Screen.loadImage("/other/bullet3.png");
         bullet4Image = Screen.loadImage("/other/bullet4.png");
+        bullet5Image = Screen.loadImage("/other/bullet5.png");
+        bullet6Image = Screen.loadImage("/other/bullet6.png");
         Image image = Screen.loadImage("/other/explosion.png");
         for (int i = 0; i < bombSprites.length; i++) {
             bombSprites[i] = hidden(image, 30, 30);
@@ -238,6 +244,10 @@ public final class GameScreen {
             GameScene2 scene2 = new GameScene2(bulletTemplates, this);
             scene2.loadAssets();
             stage = scene2;
+        } else if (n == 8) {
+            BossStage3 bossStage3 = new BossStage3(bulletTemplates, this);
+            bossStage3.loadAssets();
+            stage = bossStage3;
         } else {
             endGame();
         }
@@ -263,6 +273,8 @@ public final class GameScreen {
             ((GameScene) stage).stopMusic();
         } else if (stage instanceof BossStage2) {
             ((BossStage2) stage).updateMusic();
+        } else if (stage instanceof BossStage3) {
+            ((BossStage3) stage).resetMusic();
         }
     }
 
@@ -406,6 +418,31 @@ public final class GameScreen {
             s.freezeSprites();
             s.updateAttacks(planeIndex);
             s.checkDeaths();
+        } else if (stage instanceof BossStage3) {
+            BossStage3 s = (BossStage3) stage;
+            // As for BossStage2, the boss fight is on once the last wave is past. The boss comes
+            // in only then, since its attacks do not wait for the fight.
+            if (scrollY <= 0) {
+                isPaused = true;
+            }
+            s.spawnLeftWave(ticks);
+            s.spawnMiddleWave(ticks);
+            s.spawnRightWave(ticks);
+            if (isPaused) {
+                s.startBossEntrance(ticks);
+            }
+            s.updateMinions();
+            s.updateBossMovement();
+            s.checkCollisions();
+            s.applyEffects(planeIndex);
+            s.drawFrontSprites(planeIndex);
+            if (Player.showLayers) {
+                s.applyDifficultyHits(planeIndex);
+            }
+            s.clearSprites();
+            s.releaseSprites();
+            s.checkHitboxes();
+            s.handleDeaths();
         }
     }
 
@@ -561,6 +598,10 @@ public final class GameScreen {
         loadChat(5);
     }
 
+    void resetTransient() {
+        loadChat(15);
+    }
+
     void paint(Graphics g) {
         if (state != 0) {
             paintPurchase(g);
@@ -599,6 +640,13 @@ public final class GameScreen {
             s.render(g);
             if (active) {
                 s.drawEffects(g);
+            }
+        } else if (stage instanceof BossStage3) {
+            BossStage3 s = (BossStage3) stage;
+            s.render(g);
+            if (active) {
+                s.drawMinionsAndBoss(g);
+                s.drawAll(g);
             }
         }
         if (phase == 0 && currentItem != null) {
