@@ -59,12 +59,20 @@ public class Effect extends Sprite {
         this.slow = slow;
     }
 
+    public void setOffset(int angle, int spin, int slow) {
+        setOrbit(angle, spin, slow);
+    }
+
     /** The radial speed: px it moves out a tick. */
     public void setLayer(int speed) {
         this.speed = speed;
     }
 
     public void setSpeed(int speed) {
+        setLayer(speed);
+    }
+
+    public void setDelay(int speed) {
         setLayer(speed);
     }
 
@@ -75,9 +83,17 @@ public class Effect extends Sprite {
         this.down = down;
     }
 
+    public void setArc(int across, int down, int spread) {
+        setSpiral(across, down, spread);
+    }
+
     /** The straight speed: how many times its shape it flies a tick. */
     public void setMode(int speed) {
         this.speed = speed;
+    }
+
+    public void setFrame(int speed) {
+        setMode(speed);
     }
 
     /** One tick further along its shape; its life over, it is hidden. */
@@ -87,6 +103,11 @@ public class Effect extends Sprite {
             visible = ticks < life;
             place();
         }
+    }
+
+    /** The origin, as for update(x, y): where it is drawn follows from its shape. */
+    public void setPosition(int x, int y) {
+        update(x, y);
     }
 
     /** If it meets the shown target, it is spent, and the plane, if that is the target, is hurt. */
@@ -108,6 +129,10 @@ public class Effect extends Sprite {
         checkHit(target);
     }
 
+    public void track(Sprite target) {
+        checkHit(target);
+    }
+
     private void place() {
         int dx = across * speed * ticks / 4;
         int dy = down * speed * ticks / 4;
@@ -117,6 +142,6 @@ public class Effect extends Sprite {
             dx = MathUtil.toInt(MathUtil.multiply(r, MathUtil.cos(a)));
             dy = MathUtil.toInt(MathUtil.multiply(r, MathUtil.sin(a)));
         }
-        setPosition(originX + dx - width / 2, originY + dy - height / 2);
+        super.setPosition(originX + dx - width / 2, originY + dy - height / 2);
     }
 }

@@ -114,6 +114,10 @@ public class Enemy extends Sprite {
         setBullets(count, template, frame);
     }
 
+    public void attachRoute(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     /** Whether the centres are less than dx apart across and dy apart down. */
     public boolean isNear(int dx, int dy, Sprite target) {
         return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
@@ -155,6 +159,10 @@ public class Enemy extends Sprite {
     }
 
     public void hitPlayer(Sprite target, int interval) {
+        shootAt(target, interval);
+    }
+
+    public void damage(Sprite target, int interval) {
         shootAt(target, interval);
     }
 
@@ -322,6 +330,14 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void setFrameDelay(int speed) {
+        moveBullets(speed);
+    }
+
+    public void setFrameRate(int speed) {
+        moveBullets(speed);
+    }
+
     /** While shown, a beam beamWidth px wide from this enemy's centre down to the screen's bottom. */
     public void drawBeam(int beamWidth, Graphics g) {
         if (visible) {
@@ -411,6 +427,14 @@ public class Enemy extends Sprite {
     }
 
     public void attachTo(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void track(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void attachDrop(Sprite effect) {
         attachEffect(effect);
     }
 }

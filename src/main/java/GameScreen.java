@@ -86,13 +86,16 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 1, 0, 16, 0, 1, 0, 0, 0, 0, 1};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 1, 0, 16, 0, 1, 0, 0, 17, 0, 1};
     /** The enemies' bullet templates. */
     Sprite[] bulletTemplates = new Sprite[7];
     /** The bosses' debris (52 x 67 frames) and their free-flying shots' images. */
     Image bulletSheetImage;
     Image bullet2Image;
+    Image bullet3Image;
     Image bullet4Image;
+    Image bullet5Image;
+    Image bullet6Image;
     /** The second boss's free-flying shots' image. */
     Image effectImage;
     /** Explosions; a dying enemy takes one. */
@@ -134,7 +137,10 @@ public final class GameScreen {
         }
         bulletSheetImage = Screen.loadImage("/other/debris.png");
         bullet2Image = Screen.loadImage("/other/bullet2.png");
+        bullet3Image = Screen.loadImage("/other/bullet3.png");
         bullet4Image = Screen.loadImage("/other/bullet4.png");
+        bullet5Image = Screen.loadImage("/other/bullet5.png");
+        bullet6Image = Screen.loadImage("/other/bullet6.png");
         effectImage = Screen.loadImage("/other/effect.png");
         Image image = Screen.loadImage("/other/explosion.png");
         for (int i = 0; i < bombSprites.length; i++) {
@@ -255,6 +261,10 @@ public final class GameScreen {
             StageScreen screen = new StageScreen(bulletTemplates, this);
             screen.loadAssets();
             stage = screen;
+        } else if (n == 8) {
+            BossStage3 bossStage = new BossStage3(bulletTemplates, this);
+            bossStage.loadAssets();
+            stage = bossStage;
         } else if (n == 9) {
             ChapterTenPage page = new ChapterTenPage(bulletTemplates, this);
             page.load();
@@ -292,6 +302,8 @@ public final class GameScreen {
             ((StageScreen) stage).stopMusic();
         } else if (stage instanceof BossStage) {
             ((BossStage) stage).stopMusic();
+        } else if (stage instanceof BossStage3) {
+            ((BossStage3) stage).resetMusic();
         }
     }
 
@@ -511,6 +523,31 @@ public final class GameScreen {
             s.stepEnemies();
             s.hideEnemies();
             s.checkKills();
+        } else if (stage instanceof BossStage3) {
+            BossStage3 s = (BossStage3) stage;
+            // As for BossStage2, the boss fight is on once the last wave is past. The boss comes
+            // in only then, since its attacks do not wait for the fight.
+            if (scrollY <= 0) {
+                isPaused = true;
+            }
+            s.spawnLeftWave(ticks);
+            s.spawnMiddleWave(ticks);
+            s.spawnRightWave(ticks);
+            if (isPaused) {
+                s.startBossEntrance(ticks);
+            }
+            s.updateMinions();
+            s.updateBossMovement();
+            s.checkCollisions();
+            s.applyEffects(planeIndex);
+            s.drawFrontSprites(planeIndex);
+            if (Player.showLayers) {
+                s.applyDifficultyHits(planeIndex);
+            }
+            s.clearSprites();
+            s.releaseSprites();
+            s.checkHitboxes();
+            s.handleDeaths();
         }
     }
 
@@ -678,6 +715,10 @@ public final class GameScreen {
         loadChat(10);
     }
 
+    void resetTransient() {
+        loadChat(15);
+    }
+
     void paint(Graphics g) {
         if (state != 0) {
             paintPurchase(g);
@@ -743,6 +784,13 @@ public final class GameScreen {
             s.render(g);
             if (active) {
                 s.drawEnemies(g);
+            }
+        } else if (stage instanceof BossStage3) {
+            BossStage3 s = (BossStage3) stage;
+            s.render(g);
+            if (active) {
+                s.drawMinionsAndBoss(g);
+                s.drawAll(g);
             }
         }
         if (phase == 0 && currentItem != null) {

@@ -73,15 +73,15 @@ public final class MusicPlayer {
         close();
     }
 
+    public void release() {
+        close();
+    }
+
     public void play() {
         close();
     }
 
     public void start() {
-        close();
-    }
-
-    public void release() {
         close();
     }
 

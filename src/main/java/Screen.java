@@ -30,10 +30,12 @@ public class Screen {
     /** The worlds whose boss is beaten, by world: the bosses set them. */
     public static boolean[] levelCleared = new boolean[3];
     public static boolean[] unlocked = levelCleared;
+    public static boolean[] stageCleared = levelCleared;
     public static boolean[] choiceFlags = supportEquipped;
     public static boolean[] keys = supportEquipped;
     public static boolean[] options = supportEquipped;
     public static boolean[] pressed = supportEquipped;
+    public static boolean[] keyHeld = supportEquipped;
     /** Per plane values, bought in the shop. */
     public static int[] bombCount = new int[3];
     public static int[] firePower = new int[3];

@@ -17,4 +17,8 @@ public class Sprite2 extends Sprite {
     public void show() {
         tick();
     }
+
+    public void step() {
+        tick();
+    }
 }

@@ -89,6 +89,10 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
+    static void setSpriteState(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -116,6 +120,10 @@ public abstract class SpriteManager {
     }
 
     static void checkShotHit(int m, Enemy e) {
+        hitBySpecial(m, e);
+    }
+
+    static void applyStateA(int m, Enemy e) {
         hitBySpecial(m, e);
     }
 
@@ -163,6 +171,10 @@ public abstract class SpriteManager {
         bulletsHitBySpecial(m, e);
     }
 
+    static void applyStateB(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
     static void checkShotsHitPlayer(int m, Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -198,6 +210,10 @@ public abstract class SpriteManager {
         checkShotsHitPlayer(m, e);
     }
 
+    static void tickSprite(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
     /** The enemy's body against the plane. */
     static void collideWithPlayer(Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -219,6 +235,10 @@ public abstract class SpriteManager {
     }
 
     static void pause(Enemy e) {
+        collideWithPlayer(e);
+    }
+
+    static void addSprite(Enemy e) {
         collideWithPlayer(e);
     }
 
@@ -266,6 +286,10 @@ public abstract class SpriteManager {
         checkAssistContact(e);
     }
 
+    static void removeSprite(Enemy e) {
+        checkAssistContact(e);
+    }
+
     /** The support's shots against the enemy's body: each one that hits is spent. */
     static void checkShieldHit(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
@@ -302,6 +326,10 @@ public abstract class SpriteManager {
     }
 
     static void clearEnemy(Enemy e) {
+        checkShieldHit(e);
+    }
+
+    static void recycleSprite(Enemy e) {
         checkShieldHit(e);
     }
 

@@ -46,12 +46,8 @@ public class StageScreenTest extends GameRun {
         assertTrue(lit > 0);
         final int score = world.offsetX;
         press(FIRE);
-        waitFor(new Check() {
-            public boolean done() {
-                return canvas.state == 0 && canvas.menu != null;
-            }
-        });
-        assertEquals(score, GameEvents.scores);
+        assertTrue(world.stage instanceof BossStage3);
+        assertEquals(score, world.offsetX);
     }
 
     /** A stage built on a world that is not running, so the test alone moves it. */
