@@ -36,11 +36,20 @@ public class Effect extends Sprite {
         place();
     }
 
+    public void start() {
+        activate();
+    }
+
     /** The origin it flies out from. */
     public void update(int x, int y) {
         originX = x;
         originY = y;
         place();
+    }
+
+    /** For a shot, its position is the origin it flies out from: its stage gives the centre. */
+    public void setPosition(int x, int y) {
+        update(x, y);
     }
 
     /** The radial shape: start angle and turn a tick in degrees, the turn divided by slow. */
@@ -51,9 +60,17 @@ public class Effect extends Sprite {
         this.slow = slow;
     }
 
+    public void setOffset(int angle, int spin, int slow) {
+        setOrbit(angle, spin, slow);
+    }
+
     /** The radial speed: px it moves out a tick. */
     public void setLayer(int speed) {
         this.speed = speed;
+    }
+
+    public void setRate(int speed) {
+        setLayer(speed);
     }
 
     /** The straight shape: across and down in quarter pixels, spread added across. */
@@ -77,6 +94,10 @@ public class Effect extends Sprite {
         }
     }
 
+    public void step() {
+        update();
+    }
+
     /** If it meets the shown target, it is spent, and the plane, if that is the target, is hurt. */
     public void checkHit(Sprite target) {
         if (visible && target.visible && SpriteManager.overlaps(this, target)) {
@@ -88,6 +109,10 @@ public class Effect extends Sprite {
         }
     }
 
+    public void hitBy(Sprite target) {
+        checkHit(target);
+    }
+
     private void place() {
         int dx = across * speed * ticks / 4;
         int dy = down * speed * ticks / 4;
@@ -97,6 +122,7 @@ public class Effect extends Sprite {
             dx = MathUtil.toInt(MathUtil.multiply(r, MathUtil.cos(a)));
             dy = MathUtil.toInt(MathUtil.multiply(r, MathUtil.sin(a)));
         }
-        setPosition(originX + dx - width / 2, originY + dy - height / 2);
+        x = originX + dx - width / 2;
+        y = originY + dy - height / 2;
     }
 }

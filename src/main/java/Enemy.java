@@ -81,6 +81,14 @@ public class Enemy extends Sprite {
         setBullets(count, template, frame);
     }
 
+    public void attachTo(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
+    public void attachAlt(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     /** Whether the centres are less than dx apart across and dy apart down. */
     public boolean isNear(int dx, int dy, Sprite target) {
         return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
@@ -88,6 +96,10 @@ public class Enemy extends Sprite {
     }
 
     public boolean inRange(int dx, int dy, Sprite target) {
+        return isNear(dx, dy, target);
+    }
+
+    public boolean isNearPlayer(int dx, int dy, Sprite target) {
         return isNear(dx, dy, target);
     }
 
@@ -134,15 +146,25 @@ public class Enemy extends Sprite {
         fireBarrage(interval, b, step, d, e);
     }
 
+    public void shoot(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
+    }
+
     /**
      * A spiral: on every interval-th call while shown, one bullet at angle start, then step
-     * degrees further for each bullet since shotTimer was last set to 0. The other arguments
-     * belong to other stages' patterns.
+     * degrees further for each bullet since shotTimer was last set to 0. Given a count, it fires
+     * volleys: count bullets, then a rest of rest calls, then again from start.
      */
-    public void fireVolley(int start, int step, int interval, int d, int e) {
-        if (visible && ++shotTimer % interval == 0) {
-            double radians = Math.toRadians(start + step * (shotTimer / interval - 1));
-            launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
+    public void fireVolley(int start, int step, int interval, int count, int rest) {
+        if (visible) {
+            int t = ++shotTimer;
+            if (count > 0) {
+                t = (t - 1) % (count * interval + rest) + 1;
+            }
+            if (t % interval == 0 && (count == 0 || t <= count * interval)) {
+                double radians = Math.toRadians(start + step * (t / interval - 1));
+                launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
+            }
         }
     }
 
@@ -166,13 +188,25 @@ public class Enemy extends Sprite {
 
     /** Moves every flying bullet speed px along its direction. */
     public void moveBullets(int speed) {
+        moveBullets(speed, speed);
+    }
+
+    /**
+     * Moves every flying bullet along its direction, its sideways part across times and its
+     * up or down part down times, so a ring stretches as it flies.
+     */
+    public void moveBullets(int across, int down) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             if (bullets[i].visible) {
-                bulletX[i] += bulletDx[i] * speed;
-                bulletY[i] += bulletDy[i] * speed;
+                bulletX[i] += bulletDx[i] * across;
+                bulletY[i] += bulletDy[i] * down;
                 bullets[i].setPosition(bulletX[i] >> 8, bulletY[i] >> 8);
             }
         }
+    }
+
+    public void setAnim(int across, int down) {
+        moveBullets(across, down);
     }
 
     public void fireBullets(int speed) {
@@ -199,6 +233,10 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void setStage(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
@@ -206,6 +244,10 @@ public class Enemy extends Sprite {
     }
 
     public void drawFrame(Graphics g) {
+        drawBullets(g);
+    }
+
+    public void drawOverlay(Graphics g) {
         drawBullets(g);
     }
 
@@ -227,6 +269,10 @@ public class Enemy extends Sprite {
         updateBullets();
     }
 
+    public void tick() {
+        updateBullets();
+    }
+
     /** Starts the explosion at its first frame, centred on this enemy. */
     public void attachEffect(Sprite effect) {
         explosion = effect;
@@ -244,6 +290,14 @@ public class Enemy extends Sprite {
     }
 
     public void dropItem(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void assignBomb(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void assignBossBomb(Sprite effect) {
         attachEffect(effect);
     }
 }

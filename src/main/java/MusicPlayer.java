@@ -27,7 +27,15 @@ public final class MusicPlayer {
         open(path);
     }
 
+    public void play(String path) {
+        open(path);
+    }
+
     public void play(int count) {
+        loop(count);
+    }
+
+    public void setLoops(int count) {
         loop(count);
     }
 
@@ -61,6 +69,10 @@ public final class MusicPlayer {
         pause();
     }
 
+    public void update() {
+        stop();
+    }
+
     public void close() {
         try {
             player.close();
@@ -70,6 +82,10 @@ public final class MusicPlayer {
     }
 
     public void reset() {
+        close();
+    }
+
+    public void refresh() {
         close();
     }
 

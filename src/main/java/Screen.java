@@ -27,6 +27,7 @@ public class Screen {
     public static boolean[] modeFlags = supportEquipped;
     public static boolean[] optionFlags = supportEquipped;
     public static boolean[] keyPressed = supportEquipped;
+    public static boolean[] keys = supportEquipped;
     /** The worlds whose boss is beaten, by world: the bosses set them. */
     public static boolean[] levelCleared = new boolean[3];
     /** Per plane values, bought in the shop. */

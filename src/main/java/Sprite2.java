@@ -13,4 +13,8 @@ public class Sprite2 extends Sprite {
     public void tick() {
         nextFrame();
     }
+
+    public void update() {
+        tick();
+    }
 }

@@ -61,6 +61,14 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
+    static void drawEnemyOnly(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
+    static void drawEnemyLayer(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -76,6 +84,10 @@ public abstract class SpriteManager {
     }
 
     static void prepareSprite(int m, Enemy e) {
+        hitBySpecial(m, e);
+    }
+
+    static void applyEffectA(int m, Enemy e) {
         hitBySpecial(m, e);
     }
 
@@ -103,6 +115,14 @@ public abstract class SpriteManager {
         bulletsHitBySpecial(m, e);
     }
 
+    static void applyEffectB(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
+    static void applyEffectC(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
     static void checkShotsHitPlayer(int m, Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -119,6 +139,14 @@ public abstract class SpriteManager {
     }
 
     static void updateSprite(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
+    static void hitEnemy(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
+    static void hitEnemyAlt(int m, Enemy e) {
         checkShotsHitPlayer(m, e);
     }
 
@@ -139,6 +167,10 @@ public abstract class SpriteManager {
     }
 
     static void checkBombHit(Enemy e) {
+        collideWithPlayer(e);
+    }
+
+    static void collideWith(Enemy e) {
         collideWithPlayer(e);
     }
 
@@ -170,6 +202,14 @@ public abstract class SpriteManager {
         checkAssistContact(e);
     }
 
+    static void applyBeam(Enemy e) {
+        checkAssistContact(e);
+    }
+
+    static void applyBeamAlt(Enemy e) {
+        checkAssistContact(e);
+    }
+
     /** The support's shots against the enemy's body: each one that hits is spent. */
     static void checkShieldHit(Enemy e) {
         Sprite[] assist = GameCanvas.scene.assSprites1;
@@ -197,6 +237,10 @@ public abstract class SpriteManager {
         checkShieldHit(e);
     }
 
+    static void clearEnemy(Enemy e) {
+        checkShieldHit(e);
+    }
+
     /** Draws and advances the enemy's explosion, and lets it go after its frame 6. */
     static void drawEnemyEffect(Graphics g, Enemy e) {
         Sprite explosion = e.explosion;
@@ -219,6 +263,10 @@ public abstract class SpriteManager {
     }
 
     static void drawHitMark(Graphics g, Enemy e) {
+        drawEnemyEffect(g, e);
+    }
+
+    static void drawEnemyInfo(Graphics g, Enemy e) {
         drawEnemyEffect(g, e);
     }
 
