@@ -85,17 +85,17 @@ public final class BossLevel extends SpriteManager {
         headImage = Screen.loadImage("/boss4/tou.png");
         boss = new Enemy(bossImage, 110, 76);
         boss.hp = 120000;
-        boss.alive = false;
+        boss.visible = false;
         head = new Enemy(headImage, 46, 39);
         head.hp = 6000;
         // The head has 6000 hp and the body 120000. Both start with alive false until activateBoss
         // switches them on.
         head.attachTo(30, sprites[0], 1);
-        head.alive = false;
+        head.visible = false;
         wanderers = new Sprite2[4];
         for (int i = 0; i < wanderers.length; i++) {
-            wanderers[i] = new Sprite2(screen.backImage, 52, 67);
-            wanderers[i].alive = false;
+            wanderers[i] = new Sprite2(screen.bulletSheetImage, 52, 67);
+            wanderers[i].visible = false;
         }
         burstA = new Effect[4];
         for (int i = 0; i < burstA.length; i++)
@@ -130,18 +130,18 @@ public final class BossLevel extends SpriteManager {
         for (int i = 0; i < turretsLeft.length; i++) {
             turretsLeft[i] = new Enemy(enemyImage, 34, 35);
             turretsLeft[i].attachTo(12, sprites[0], 2);
-            turretsLeft[i].alive = false;
+            turretsLeft[i].visible = false;
         }
         turretsMid = new Enemy[4];
         for (int i = 0; i < turretsMid.length; i++) {
             turretsMid[i] = new Enemy(enemyImage, 34, 35);
             turretsMid[i].attachAlt(12, sprites[1], 2);
-            turretsMid[i].alive = false;
+            turretsMid[i].visible = false;
         }
         turretsRight = new Enemy[4];
         for (int i = 0; i < turretsRight.length; i++) {
             turretsRight[i] = new Enemy(enemyImage, 34, 35);
-            turretsRight[i].alive = false;
+            turretsRight[i].visible = false;
             turretsRight[i].attachTo(12, sprites[2], 2);
         }
         music = new MusicPlayer();
@@ -180,7 +180,7 @@ public final class BossLevel extends SpriteManager {
             drawBackground(g);
             Graphics _g = g;
             for (int i = 0; turretsLeft != null && i < turretsLeft.length; i++) {
-                if (turretsLeft[i] == null || !turretsLeft[i].alive)
+                if (turretsLeft[i] == null || !turretsLeft[i].visible)
                     continue;
                 turretsLeft[i].draw(_g);
                 turretsLeft[i].frame = 0;
@@ -188,7 +188,7 @@ public final class BossLevel extends SpriteManager {
 
             Graphics _g1 = g;
             for (int i = 0; turretsMid != null && i < turretsMid.length; i++) {
-                if (turretsMid[i] == null || !turretsMid[i].alive)
+                if (turretsMid[i] == null || !turretsMid[i].visible)
                     continue;
                 turretsMid[i].draw(_g1);
                 turretsMid[i].frame = 0;
@@ -196,7 +196,7 @@ public final class BossLevel extends SpriteManager {
 
             Graphics _g2 = g;
             for (int i = 0; turretsRight != null && i < turretsRight.length; i++) {
-                if (turretsRight[i] == null || !turretsRight[i].alive)
+                if (turretsRight[i] == null || !turretsRight[i].visible)
                     continue;
                 turretsRight[i].draw(_g2);
                 turretsRight[i].frame = 0;
@@ -215,18 +215,18 @@ public final class BossLevel extends SpriteManager {
             // phaseCount keeps rising each frame, and the per-difficulty screen sprites keep being
             // switched off.
             if (boss.hp <= 0) {
-                if (GameMIDlet.instance.gameView.difficulty == 0) {
-                    for (int i = 0; i < screen.lowSprites.length; i++)
-                        if (screen.lowSprites[i].alive)
-                            screen.lowSprites[i].alive = false;
+                if (GameMIDlet.instance.gameView.planeIndex == 0) {
+                    for (int i = 0; i < screen.pickupsA.length; i++)
+                        if (screen.pickupsA[i].visible)
+                            screen.pickupsA[i].visible = false;
 
-                } else if (GameMIDlet.instance.gameView.difficulty == 1) {
-                    if (screen.boss.alive)
-                        screen.boss.alive = false;
-                } else if (GameMIDlet.instance.gameView.difficulty == 2) {
+                } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+                    if (screen.boss.visible)
+                        screen.boss.visible = false;
+                } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                     for (int i = 0; i < screen.hazardSprites.length; i++)
-                        if (screen.hazardSprites[i].alive)
-                            screen.hazardSprites[i].alive = false;
+                        if (screen.hazardSprites[i].visible)
+                            screen.hazardSprites[i].visible = false;
 
                 }
                 phaseCount++;
@@ -260,7 +260,7 @@ public final class BossLevel extends SpriteManager {
                     screen.isReady = false;
                     boss.move(0, 1);
                     for (int i = 0; i < wanderers.length; i++) {
-                        wanderers[i].alive = true;
+                        wanderers[i].visible = true;
                         wanderers[i].setPosition(boss.x + MathUtil.spread(random.nextInt() % 40), boss.y
                                 + MathUtil.spread(random.nextInt() % 30));
                         wanderers[i].draw(g);
@@ -288,17 +288,17 @@ public final class BossLevel extends SpriteManager {
                 running = false;
                 screen.active = false;
                 screen.phase = 2;
-                screen.scrollY2 = screen.player.baseBonus * 100;
+                screen.scrollY2 = screen.player.lives * 100;
                 screen.offsetX += screen.scrollY2;
-                GameMIDlet.instance.gameView.bonus += 30;
-                if (GameMIDlet.instance.gameView.difficulty == 0) {
-                    screen.cursorX = (screen.player.levelBonusA + 1) * 100;
+                GameEvents.coins += 30;
+                if (GameMIDlet.instance.gameView.planeIndex == 0) {
+                    screen.cursorX = (screen.player.powerLevel0 + 1) * 100;
                     screen.offsetX += screen.cursorX;
-                } else if (GameMIDlet.instance.gameView.difficulty == 1) {
-                    screen.cursorX = (screen.player.levelBonusB + 1) * 100;
+                } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
+                    screen.cursorX = (screen.player.powerLevel1 + 1) * 100;
                     screen.offsetX += screen.cursorX;
-                } else if (GameMIDlet.instance.gameView.difficulty == 2) {
-                    screen.cursorX = (screen.player.levelBonusC + 1) * 100;
+                } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
+                    screen.cursorX = (screen.player.powerLevel2 + 1) * 100;
                     screen.offsetX += screen.cursorX;
                 }
 
@@ -320,13 +320,13 @@ public final class BossLevel extends SpriteManager {
 
             }
             if (Player.showLayers)
-                screen.drawLayers(g, GameMIDlet.instance.gameView.difficulty);
+                screen.drawLayers(g, GameMIDlet.instance.gameView.planeIndex);
             if (screen.phase == 1) {
-                if (GameMIDlet.instance.gameView.difficulty == 0)
+                if (GameMIDlet.instance.gameView.planeIndex == 0)
                     screen.drawDustEffects(g);
-                else if (GameMIDlet.instance.gameView.difficulty == 1)
+                else if (GameMIDlet.instance.gameView.planeIndex == 1)
                     screen.drawFront(g);
-                else if (GameMIDlet.instance.gameView.difficulty == 2)
+                else if (GameMIDlet.instance.gameView.planeIndex == 2)
                     screen.drawPopups(g);
                 // Only the first pressed key among keys 0, 1 and 2 picks its effect layer; the
                 // later ones are ignored that frame.
@@ -339,7 +339,7 @@ public final class BossLevel extends SpriteManager {
             }
             screen.player.draw(g);
             if (screen.activeSprite != null) {
-                screen.activeSprite.alive = true;
+                screen.activeSprite.visible = true;
                 screen.activeSprite.draw(g);
                 screen.activeSprite.update();
             }
@@ -419,28 +419,28 @@ public final class BossLevel extends SpriteManager {
         // Each group is moved first and then culled, so a turret is switched off only on the frame
         // after it passes Screen.height.
         for (int i = 0; i < turretsLeft.length; i++)
-            if (turretsLeft[i].alive)
+            if (turretsLeft[i].visible)
                 turretsLeft[i].move(0, 1);
 
         for (int i = 0; i < turretsLeft.length; i++)
-            if (turretsLeft[i].alive && turretsLeft[i].y > Screen.height)
-                turretsLeft[i].alive = false;
+            if (turretsLeft[i].visible && turretsLeft[i].y > Screen.height)
+                turretsLeft[i].visible = false;
 
         for (int i = 0; i < turretsMid.length; i++)
-            if (turretsMid[i].alive)
+            if (turretsMid[i].visible)
                 turretsMid[i].move(0, 1);
 
         for (int i = 0; i < turretsMid.length; i++)
-            if (turretsMid[i].alive && turretsMid[i].y > Screen.height)
-                turretsMid[i].alive = false;
+            if (turretsMid[i].visible && turretsMid[i].y > Screen.height)
+                turretsMid[i].visible = false;
 
         for (int i = 0; i < turretsRight.length; i++)
-            if (turretsRight[i].alive)
+            if (turretsRight[i].visible)
                 turretsRight[i].move(0, 1);
 
         for (int i = 0; i < turretsRight.length; i++)
-            if (turretsRight[i].alive && turretsRight[i].y > Screen.height)
-                turretsRight[i].alive = false;
+            if (turretsRight[i].visible && turretsRight[i].y > Screen.height)
+                turretsRight[i].visible = false;
 
     }
 
@@ -453,19 +453,19 @@ public final class BossLevel extends SpriteManager {
             // whether or not the others are still alive, so a surviving turret jumps back to the
             // top with full hp; the loop only repeats that same assignment.
             for (int j = 0; j < turretsLeft.length; j++)
-                if (!turretsLeft[j].alive) {
+                if (!turretsLeft[j].visible) {
                     turretsLeft[0].hp = resetHealth;
                     turretsLeft[0].setPosition(22, -35);
-                    turretsLeft[0].alive = true;
+                    turretsLeft[0].visible = true;
                     turretsLeft[1].hp = resetHealth;
                     turretsLeft[1].setPosition(74, -35);
-                    turretsLeft[1].alive = true;
+                    turretsLeft[1].visible = true;
                     turretsLeft[2].hp = resetHealth;
                     turretsLeft[2].setPosition(126, -35);
-                    turretsLeft[2].alive = true;
+                    turretsLeft[2].visible = true;
                     turretsLeft[3].hp = resetHealth;
                     turretsLeft[3].setPosition(178, -35);
-                    turretsLeft[3].alive = true;
+                    turretsLeft[3].visible = true;
                 }
 
         }
@@ -477,19 +477,19 @@ public final class BossLevel extends SpriteManager {
         // reset.
         if (midWaveTimer == 300) {
             for (int j = 0; j < turretsMid.length; j++)
-                if (!turretsMid[j].alive) {
+                if (!turretsMid[j].visible) {
                     turretsMid[0].hp = resetHealth;
                     turretsMid[0].setPosition(22, -35);
-                    turretsMid[0].alive = true;
+                    turretsMid[0].visible = true;
                     turretsMid[1].hp = resetHealth;
                     turretsMid[1].setPosition(74, -35);
-                    turretsMid[1].alive = true;
+                    turretsMid[1].visible = true;
                     turretsMid[2].hp = resetHealth;
                     turretsMid[2].setPosition(136, -35);
-                    turretsMid[2].alive = true;
+                    turretsMid[2].visible = true;
                     turretsMid[3].hp = resetHealth;
                     turretsMid[3].setPosition(178, -35);
-                    turretsMid[3].alive = true;
+                    turretsMid[3].visible = true;
                 }
 
         }
@@ -500,19 +500,19 @@ public final class BossLevel extends SpriteManager {
         // Fires only on the 500th call; rightWaveTimer is never reset.
         if (rightWaveTimer == 500) {
             for (int j = 0; j < turretsRight.length; j++)
-                if (!turretsRight[j].alive) {
+                if (!turretsRight[j].visible) {
                     turretsRight[0].hp = resetHealth;
                     turretsRight[0].setPosition(22, -35);
-                    turretsRight[0].alive = true;
+                    turretsRight[0].visible = true;
                     turretsRight[1].hp = resetHealth;
                     turretsRight[1].setPosition(74, -35);
-                    turretsRight[1].alive = true;
+                    turretsRight[1].visible = true;
                     turretsRight[2].hp = resetHealth;
                     turretsRight[2].setPosition(136, -35);
-                    turretsRight[2].alive = true;
+                    turretsRight[2].visible = true;
                     turretsRight[3].hp = resetHealth;
                     turretsRight[3].setPosition(178, -35);
-                    turretsRight[3].alive = true;
+                    turretsRight[3].visible = true;
                 }
         }
     }
@@ -522,12 +522,12 @@ public final class BossLevel extends SpriteManager {
         // The boss and head appear on the 75th call only; they start at y -100, above the screen,
         // and moveBoss lowers them.
         if (introTimer == 75) {
-            if (!boss.alive) {
-                boss.alive = true;
+            if (!boss.visible) {
+                boss.visible = true;
                 boss.setPosition(75, -100);
             }
-            if (!head.alive) {
-                head.alive = true;
+            if (!head.visible) {
+                head.visible = true;
                 head.setPosition(boss.x + 30, boss.y);
             }
         }
@@ -564,7 +564,7 @@ public final class BossLevel extends SpriteManager {
 
     public final void updateShots() {
         for (int i = 0; i < turretsLeft.length; i++)
-            if (turretsLeft[i].alive)
+            if (turretsLeft[i].visible)
                 turretsLeft[i].shoot(80, 0, 30, 0, 0);
 
         for (int i = 0; i < turretsMid.length; i++) {
@@ -572,16 +572,16 @@ public final class BossLevel extends SpriteManager {
             // checked before alive.
             if (!turretsMid[i].isNearPlayer(400, 400, screen.player))
                 continue;
-            if (turretsMid[i].alive)
+            if (turretsMid[i].visible)
                 turretsMid[i].fireVolley(0, 30, 10, 13, 100);
         }
 
         for (int i = 0; i < turretsRight.length; i++)
-            if (turretsRight[i].alive)
+            if (turretsRight[i].visible)
                 turretsRight[i].shoot(80, 0, 30, 0, 0);
 
         // The head fires its aimed shot only while it is both alive and above zero hp.
-        if (head.hp > 0 && head.alive)
+        if (head.hp > 0 && head.visible)
             head.shoot(90, 0, 12, 0, 0);
     }
 
@@ -591,7 +591,7 @@ public final class BossLevel extends SpriteManager {
         for (int i = 0; i < turretsLeft.length; i++) {
             turretsLeft[i].setStage(3);
             turretsLeft[i].drawBullets(g);
-            turretsLeft[i].moveBullets();
+            turretsLeft[i].updateBullets();
         }
 
         for (int i = 0; i < turretsMid.length; i++) {
@@ -603,7 +603,7 @@ public final class BossLevel extends SpriteManager {
         for (int i = 0; i < turretsRight.length; i++) {
             turretsRight[i].setStage(3);
             turretsRight[i].drawBullets(g);
-            turretsRight[i].moveBullets();
+            turretsRight[i].updateBullets();
         }
         // once the head is destroyed the body fires its own patterns
         if (head.hp <= 0) {
@@ -706,8 +706,8 @@ public final class BossLevel extends SpriteManager {
         } else {
             head.setStage(3);
             head.drawBullets(g);
-            head.moveBullets();
-            if (head.alive) {
+            head.updateBullets();
+            if (head.visible) {
                 attackTimer++;
                 // start() is called only on the exact frame the timer equals the trigger, and
                 // draw/step run on every frame after it, so a trigger that is skipped by a jump in
@@ -967,56 +967,56 @@ public final class BossLevel extends SpriteManager {
             // On difficulty 0 every effect group is tested against each of screen.lowSprites; on
             // difficulty 1 against screen.boss; on difficulty 2 against screen.hazardSprites.
             for (int j = 0; j < burstA.length; j++) {
-                for (int k = 0; k < screen.lowSprites.length; k++)
-                    burstA[j].hitBy(screen.lowSprites[k]);
+                for (int k = 0; k < screen.pickupsA.length; k++)
+                    burstA[j].hitBy(screen.pickupsA[k]);
 
             }
 
             for (int j = 0; j < burstB.length; j++) {
-                for (int k = 0; k < screen.lowSprites.length; k++)
-                    burstB[j].hitBy(screen.lowSprites[k]);
+                for (int k = 0; k < screen.pickupsA.length; k++)
+                    burstB[j].hitBy(screen.pickupsA[k]);
 
             }
 
             for (int j = 0; j < burstC.length; j++) {
-                for (int k = 0; k < screen.lowSprites.length; k++)
-                    burstC[j].hitBy(screen.lowSprites[k]);
+                for (int k = 0; k < screen.pickupsA.length; k++)
+                    burstC[j].hitBy(screen.pickupsA[k]);
 
             }
 
             for (int j = 0; j < orbitA.length; j++) {
-                for (int k = 0; k < screen.lowSprites.length; k++)
-                    orbitA[j].hitBy(screen.lowSprites[k]);
+                for (int k = 0; k < screen.pickupsA.length; k++)
+                    orbitA[j].hitBy(screen.pickupsA[k]);
 
             }
 
             for (int j = 0; j < orbitB.length; j++) {
-                for (int k = 0; k < screen.lowSprites.length; k++)
-                    orbitB[j].hitBy(screen.lowSprites[k]);
+                for (int k = 0; k < screen.pickupsA.length; k++)
+                    orbitB[j].hitBy(screen.pickupsA[k]);
 
             }
 
             for (int j = 0; j < orbitC.length; j++) {
-                for (int k = 0; k < screen.lowSprites.length; k++)
-                    orbitC[j].hitBy(screen.lowSprites[k]);
+                for (int k = 0; k < screen.pickupsA.length; k++)
+                    orbitC[j].hitBy(screen.pickupsA[k]);
 
             }
 
             for (int j = 0; j < orbitD.length; j++) {
-                for (int k = 0; k < screen.lowSprites.length; k++)
-                    orbitD[j].hitBy(screen.lowSprites[k]);
+                for (int k = 0; k < screen.pickupsA.length; k++)
+                    orbitD[j].hitBy(screen.pickupsA[k]);
 
             }
 
             for (int j = 0; j < sparkA.length; j++) {
-                for (int k = 0; k < screen.lowSprites.length; k++)
-                    sparkA[j].hitBy(screen.lowSprites[k]);
+                for (int k = 0; k < screen.pickupsA.length; k++)
+                    sparkA[j].hitBy(screen.pickupsA[k]);
 
             }
 
             for (int j = 0; j < sparkB.length; j++) {
-                for (int k = 0; k < screen.lowSprites.length; k++)
-                    sparkB[j].hitBy(screen.lowSprites[k]);
+                for (int k = 0; k < screen.pickupsA.length; k++)
+                    sparkB[j].hitBy(screen.pickupsA[k]);
 
             }
 
@@ -1255,8 +1255,8 @@ public final class BossLevel extends SpriteManager {
 
     public final void handleDeaths() {
         for (int i = 0; i < turretsLeft.length; i++)
-            if (turretsLeft[i].hp <= 0 && turretsLeft[i].alive) {
-                turretsLeft[i].alive = false;
+            if (turretsLeft[i].hp <= 0 && turretsLeft[i].visible) {
+                turretsLeft[i].visible = false;
                 // The bomb sprite is taken by the slot index, so screen.bombSprites must hold at
                 // least four entries.
                 turretsLeft[i].assignBomb(screen.bombSprites[i]);
@@ -1268,8 +1268,8 @@ public final class BossLevel extends SpriteManager {
             }
 
         for (int i = 0; i < turretsMid.length; i++)
-            if (turretsMid[i].hp <= 0 && turretsMid[i].alive) {
-                turretsMid[i].alive = false;
+            if (turretsMid[i].hp <= 0 && turretsMid[i].visible) {
+                turretsMid[i].visible = false;
                 turretsMid[i].assignBomb(screen.bombSprites[i]);
                 screen.fireBullet(turretsMid[i]);
 
@@ -1279,8 +1279,8 @@ public final class BossLevel extends SpriteManager {
             }
 
         for (int i = 0; i < turretsRight.length; i++)
-            if (turretsRight[i].hp <= 0 && turretsRight[i].alive) {
-                turretsRight[i].alive = false;
+            if (turretsRight[i].hp <= 0 && turretsRight[i].visible) {
+                turretsRight[i].visible = false;
                 turretsRight[i].assignBomb(screen.bombSprites[i]);
                 screen.spawnEnemy(turretsRight[i]);
 
@@ -1293,8 +1293,8 @@ public final class BossLevel extends SpriteManager {
 
         // Clearing alive here keeps the death reward from repeating; headDead is set on every
         // frame once the head's hp is at or below zero, even after alive is cleared.
-        if (head.hp <= 0 && head.alive) {
-            head.alive = false;
+        if (head.hp <= 0 && head.visible) {
+            head.visible = false;
             head.assignBossBomb(screen.bombSprites[0]);
             screen.spawnEnemy(head);
 

@@ -86,12 +86,13 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0, 0, 18, 0, 0};
     /** The enemies' bullet templates. */
     Sprite[] bulletTemplates = new Sprite[3];
     /** The bosses' debris (52 x 67 frames) and their free-flying shots' images. */
     Image bulletSheetImage;
     Image bullet2Image;
+    Image bullet3Image;
     Image bullet4Image;
     /** Explosions; a dying enemy takes one. */
     Sprite[] bombSprites = new Sprite[8];
@@ -130,6 +131,7 @@ public final class GameScreen {
         bulletTemplates[2] = new Sprite(Screen.loadImage("/other/enemy_bullet3.png"), 8, 8);
         bulletSheetImage = Screen.loadImage("/other/debris.png");
         bullet2Image = Screen.loadImage("/other/bullet2.png");
+        bullet3Image = Screen.loadImage("/other/bullet3.png");
         bullet4Image = Screen.loadImage("/other/bullet4.png");
         Image image = Screen.loadImage("/other/explosion.png");
         for (int i = 0; i < bombSprites.length; i++) {
@@ -205,7 +207,7 @@ public final class GameScreen {
 
     /**
      * Builds stage n, in DESIGN.md's order, with the plane below the screen ready to climb in.
-     * Where the stage has not joined yet, the game ends.
+     * After the last stage, BossLevel (11), and where a stage has not joined yet, the game ends.
      */
     void loadStage(int n) {
         stageIndex = n;
@@ -238,6 +240,10 @@ public final class GameScreen {
             GameScene2 scene2 = new GameScene2(bulletTemplates, this);
             scene2.loadAssets();
             stage = scene2;
+        } else if (n == 11) {
+            BossLevel bossLevel = new BossLevel(bulletTemplates, this);
+            bossLevel.loadAssets();
+            stage = bossLevel;
         } else {
             endGame();
         }
@@ -263,6 +269,8 @@ public final class GameScreen {
             ((GameScene) stage).stopMusic();
         } else if (stage instanceof BossStage2) {
             ((BossStage2) stage).updateMusic();
+        } else if (stage instanceof BossLevel) {
+            ((BossLevel) stage).updateMusic();
         }
     }
 
@@ -406,6 +414,28 @@ public final class GameScreen {
             s.freezeSprites();
             s.updateAttacks(planeIndex);
             s.checkDeaths();
+        } else if (stage instanceof BossLevel) {
+            BossLevel s = (BossLevel) stage;
+            // The last wave is past: the boss fight is on, kept on through the boss's end.
+            if (scrollY <= 0) {
+                isPaused = true;
+            }
+            s.spawnLeftWave(ticks);
+            s.spawnMidWave(ticks);
+            s.spawnRightWave(ticks);
+            s.activateBoss(ticks);
+            s.moveShooters();
+            s.moveBoss();
+            s.updateShots();
+            s.applyHits(planeIndex);
+            s.drawForLevel(planeIndex);
+            if (Player.showLayers) {
+                s.applyLevelEffects(planeIndex);
+            }
+            s.collideShots();
+            s.applyBeams();
+            s.resetShots();
+            s.handleDeaths();
         }
     }
 
@@ -561,6 +591,10 @@ public final class GameScreen {
         loadChat(5);
     }
 
+    void clearImages() {
+        loadChat(15);
+    }
+
     void paint(Graphics g) {
         if (state != 0) {
             paintPurchase(g);
@@ -599,6 +633,13 @@ public final class GameScreen {
             s.render(g);
             if (active) {
                 s.drawEffects(g);
+            }
+        } else if (stage instanceof BossLevel) {
+            BossLevel s = (BossLevel) stage;
+            s.renderStage(g);
+            if (active) {
+                s.renderEffects(g);
+                s.renderEnemyInfo(g);
             }
         }
         if (phase == 0 && currentItem != null) {
