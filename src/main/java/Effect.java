@@ -76,6 +76,10 @@ public class Effect extends Sprite {
         setLayer(speed);
     }
 
+    public void setRate(int speed) {
+        setLayer(speed);
+    }
+
     /** The straight shape: across and down in quarter pixels, spread added across. */
     public void setSpiral(int across, int down, int spread) {
         radial = false;
@@ -110,6 +114,10 @@ public class Effect extends Sprite {
         update(x, y);
     }
 
+    public void step() {
+        update();
+    }
+
     /** If it meets the shown target, it is spent, and the plane, if that is the target, is hurt. */
     public void checkHit(Sprite target) {
         if (visible && target.visible && SpriteManager.overlaps(this, target)) {
@@ -130,6 +138,10 @@ public class Effect extends Sprite {
     }
 
     public void track(Sprite target) {
+        checkHit(target);
+    }
+
+    public void hitBy(Sprite target) {
         checkHit(target);
     }
 

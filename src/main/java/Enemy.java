@@ -118,6 +118,14 @@ public class Enemy extends Sprite {
         setBullets(count, template, frame);
     }
 
+    public void attachTo(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
+    public void attachAlt(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     /** Whether the centres are less than dx apart across and dy apart down. */
     public boolean isNear(int dx, int dy, Sprite target) {
         return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
@@ -133,6 +141,10 @@ public class Enemy extends Sprite {
     }
 
     public boolean shotHits(int dx, int dy, Sprite target) {
+        return isNear(dx, dy, target);
+    }
+
+    public boolean isNearPlayer(int dx, int dy, Sprite target) {
         return isNear(dx, dy, target);
     }
 
@@ -215,15 +227,15 @@ public class Enemy extends Sprite {
     }
 
     /**
-     * A sweep: while shown, one bullet every interval calls, the first at start degrees and each
-     * next one turned step degrees further; after count bullets it rests for pause calls, then
-     * sweeps again from start.
+     * A sweep: while shown, one bullet on every interval-th call, the first at start degrees and
+     * each next one turned step degrees further; after count bullets it rests for pause calls,
+     * then sweeps again from start.
      */
     public void hitPlayerAimed(int start, int step, int interval, int count, int pause) {
         if (visible) {
-            int t = shotTimer++ % (interval * count + pause);
-            if (t < interval * count && t % interval == 0) {
-                double radians = Math.toRadians(start + step * (t / interval));
+            int t = shotTimer++ % (interval * count + pause) + 1;
+            if (t <= interval * count && t % interval == 0) {
+                double radians = Math.toRadians(start + step * (t / interval - 1));
                 launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
             }
         }
@@ -241,6 +253,10 @@ public class Enemy extends Sprite {
         fireBarrage(interval, b, step, d, e);
     }
 
+    public void shoot(int interval, int b, int step, int d, int e) {
+        fireBarrage(interval, b, step, d, e);
+    }
+
     private void launch(int dx, int dy) {
         for (int i = 0; i < bullets.length; i++) {
             if (!bullets[i].visible) {
@@ -255,12 +271,19 @@ public class Enemy extends Sprite {
         }
     }
 
-    /** Moves every flying bullet speed px along its direction. */
     public void moveBullets(int speed) {
+        moveBullets(speed, speed);
+    }
+
+    /**
+     * Moves every flying bullet along its direction, its sideways part across times and its
+     * up or down part down times, so a ring stretches as it flies.
+     */
+    public void moveBullets(int across, int down) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             if (bullets[i].visible) {
-                bulletX[i] += bulletDx[i] * speed;
-                bulletY[i] += bulletDy[i] * speed;
+                bulletX[i] += bulletDx[i] * across;
+                bulletY[i] += bulletDy[i] * down;
                 bullets[i].setPosition(bulletX[i] >> 8, bulletY[i] >> 8);
             }
         }
@@ -368,6 +391,10 @@ public class Enemy extends Sprite {
         drawBullets(g);
     }
 
+    public void drawOverlay(Graphics g) {
+        drawBullets(g);
+    }
+
     /** Hides the bullets that have left the screen. */
     public void updateBullets() {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
@@ -436,5 +463,21 @@ public class Enemy extends Sprite {
 
     public void attachDrop(Sprite effect) {
         attachEffect(effect);
+    }
+
+    public void assignBomb(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void assignBossBomb(Sprite effect) {
+        attachEffect(effect);
+    }
+
+    public void setAnim(int across, int down) {
+        moveBullets(across, down);
+    }
+
+    public void setStage(int speed) {
+        moveBullets(speed);
     }
 }

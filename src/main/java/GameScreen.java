@@ -86,7 +86,7 @@ public final class GameScreen {
     ChatBox currentItem;
     static String[] chatTexts = new String[18];
     /** Each chat entry's portrait (ChatBox: 1-4 role1, 5-10 role2, 11-14 role3, 15-18 bosses). */
-    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 1, 0, 16, 0, 1, 0, 0, 17, 0, 1};
+    final byte[] chatImgIds = {0, 0, 1, 0, 0, 0, 0, 1, 1, 0, 16, 0, 1, 0, 0, 17, 18, 1};
     /** The enemies' bullet templates. */
     Sprite[] bulletTemplates = new Sprite[7];
     /** The bosses' debris (52 x 67 frames) and their free-flying shots' images. */
@@ -269,6 +269,10 @@ public final class GameScreen {
             ChapterTenPage page = new ChapterTenPage(bulletTemplates, this);
             page.load();
             stage = page;
+        } else if (n == 11) {
+            BossLevel bossLevel = new BossLevel(bulletTemplates, this);
+            bossLevel.loadAssets();
+            stage = bossLevel;
         } else {
             endGame();
         }
@@ -304,6 +308,8 @@ public final class GameScreen {
             ((BossStage) stage).stopMusic();
         } else if (stage instanceof BossStage3) {
             ((BossStage3) stage).resetMusic();
+        } else if (stage instanceof BossLevel) {
+            ((BossLevel) stage).updateMusic();
         }
     }
 
@@ -548,6 +554,28 @@ public final class GameScreen {
             s.releaseSprites();
             s.checkHitboxes();
             s.handleDeaths();
+        } else if (stage instanceof BossLevel) {
+            BossLevel s = (BossLevel) stage;
+            // The last wave is past: the boss fight is on, kept on through the boss's end.
+            if (scrollY <= 0) {
+                isPaused = true;
+            }
+            s.spawnLeftWave(ticks);
+            s.spawnMidWave(ticks);
+            s.spawnRightWave(ticks);
+            s.activateBoss(ticks);
+            s.moveShooters();
+            s.moveBoss();
+            s.updateShots();
+            s.applyHits(planeIndex);
+            s.drawForLevel(planeIndex);
+            if (Player.showLayers) {
+                s.applyLevelEffects(planeIndex);
+            }
+            s.collideShots();
+            s.applyBeams();
+            s.resetShots();
+            s.handleDeaths();
         }
     }
 
@@ -719,6 +747,10 @@ public final class GameScreen {
         loadChat(15);
     }
 
+    void clearImages() {
+        loadChat(16);
+    }
+
     void paint(Graphics g) {
         if (state != 0) {
             paintPurchase(g);
@@ -791,6 +823,13 @@ public final class GameScreen {
             if (active) {
                 s.drawMinionsAndBoss(g);
                 s.drawAll(g);
+            }
+        } else if (stage instanceof BossLevel) {
+            BossLevel s = (BossLevel) stage;
+            s.renderStage(g);
+            if (active) {
+                s.renderEffects(g);
+                s.renderEnemyInfo(g);
             }
         }
         if (phase == 0 && currentItem != null) {

@@ -27,6 +27,10 @@ public final class MusicPlayer {
         open(path);
     }
 
+    public void play(String path) {
+        open(path);
+    }
+
     public void play(int count) {
         loop(count);
     }
@@ -38,6 +42,10 @@ public final class MusicPlayer {
             resume();
         } catch (Exception e) {
         }
+    }
+
+    public void setLoops(int count) {
+        loop(count);
     }
 
     public void resume() {
@@ -61,6 +69,10 @@ public final class MusicPlayer {
         pause();
     }
 
+    public void update() {
+        stop();
+    }
+
     public void close() {
         try {
             player.close();
@@ -82,6 +94,10 @@ public final class MusicPlayer {
     }
 
     public void start() {
+        close();
+    }
+
+    public void refresh() {
         close();
     }
 

@@ -27,12 +27,12 @@ public class Screen {
     public static boolean[] modeFlags = supportEquipped;
     public static boolean[] optionFlags = supportEquipped;
     public static boolean[] keyPressed = supportEquipped;
+    public static boolean[] keys = supportEquipped;
     /** The worlds whose boss is beaten, by world: the bosses set them. */
     public static boolean[] levelCleared = new boolean[3];
     public static boolean[] unlocked = levelCleared;
     public static boolean[] stageCleared = levelCleared;
     public static boolean[] choiceFlags = supportEquipped;
-    public static boolean[] keys = supportEquipped;
     public static boolean[] options = supportEquipped;
     public static boolean[] pressed = supportEquipped;
     public static boolean[] keyHeld = supportEquipped;

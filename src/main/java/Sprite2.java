@@ -21,4 +21,8 @@ public class Sprite2 extends Sprite {
     public void step() {
         tick();
     }
+
+    public void update() {
+        tick();
+    }
 }

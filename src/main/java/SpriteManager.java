@@ -93,6 +93,14 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
+    static void drawEnemyOnly(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
+    static void drawEnemyLayer(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -124,6 +132,10 @@ public abstract class SpriteManager {
     }
 
     static void applyStateA(int m, Enemy e) {
+        hitBySpecial(m, e);
+    }
+
+    static void applyEffectA(int m, Enemy e) {
         hitBySpecial(m, e);
     }
 
@@ -175,6 +187,14 @@ public abstract class SpriteManager {
         bulletsHitBySpecial(m, e);
     }
 
+    static void applyEffectB(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
+    static void applyEffectC(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
     static void checkShotsHitPlayer(int m, Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -214,6 +234,14 @@ public abstract class SpriteManager {
         checkShotsHitPlayer(m, e);
     }
 
+    static void hitEnemy(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
+    static void hitEnemyAlt(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
     /** The enemy's body against the plane. */
     static void collideWithPlayer(Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -239,6 +267,10 @@ public abstract class SpriteManager {
     }
 
     static void addSprite(Enemy e) {
+        collideWithPlayer(e);
+    }
+
+    static void collideWith(Enemy e) {
         collideWithPlayer(e);
     }
 
@@ -287,6 +319,14 @@ public abstract class SpriteManager {
     }
 
     static void removeSprite(Enemy e) {
+        checkAssistContact(e);
+    }
+
+    static void applyBeam(Enemy e) {
+        checkAssistContact(e);
+    }
+
+    static void applyBeamAlt(Enemy e) {
         checkAssistContact(e);
     }
 
@@ -369,6 +409,10 @@ public abstract class SpriteManager {
     }
 
     static void drawEnemy(Graphics g, Enemy e) {
+        drawEnemyEffect(g, e);
+    }
+
+    static void drawEnemyInfo(Graphics g, Enemy e) {
         drawEnemyEffect(g, e);
     }
 

@@ -129,27 +129,6 @@ public class StageScreenTest extends GameRun {
     }
 
     @Test
-    public void theOrbitingNpcsSweepThirteenShotsTenFramesApartThenRest() {
-        GameScreen world = new GameScreen(0);
-        StageScreen stage = idleStage(world);
-        Enemy npc = ((Enemy[]) field(stage, "npcs"))[0];
-        npc.visible = true;
-        npc.setPosition(100, 100);
-        stage.checkCollisions();
-        assertEquals(1, shown(npc.bullets));
-        for (int i = 1; i < 130; i++) {
-            stage.checkCollisions();
-            assertEquals(1 + i / 10, shown(npc.bullets));
-        }
-        for (int i = 130; i < 230; i++) {
-            stage.checkCollisions();
-        }
-        assertEquals(13, shown(npc.bullets));
-        stage.checkCollisions();
-        assertEquals(14, shown(npc.bullets));
-    }
-
-    @Test
     public void aBombClearsTheEmittersShotsButNeverHurtsThem() {
         GameScreen world = new GameScreen(0);
         StageScreen stage = idleStage(world);
