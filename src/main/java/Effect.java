@@ -36,11 +36,19 @@ public class Effect extends Sprite {
         place();
     }
 
+    public void launch() {
+        activate();
+    }
+
     /** The origin it flies out from. */
     public void update(int x, int y) {
         originX = x;
         originY = y;
         place();
+    }
+
+    public void setOrigin(int x, int y) {
+        update(x, y);
     }
 
     /** The radial shape: start angle and turn a tick in degrees, the turn divided by slow. */
@@ -51,9 +59,17 @@ public class Effect extends Sprite {
         this.slow = slow;
     }
 
+    public void setRadial(int angle, int spin, int slow) {
+        setOrbit(angle, spin, slow);
+    }
+
     /** The radial speed: px it moves out a tick. */
     public void setLayer(int speed) {
         this.speed = speed;
+    }
+
+    public void moveRadial(int speed) {
+        setLayer(speed);
     }
 
     /** The straight shape: across and down in quarter pixels, spread added across. */
@@ -63,9 +79,17 @@ public class Effect extends Sprite {
         this.down = down;
     }
 
+    public void setLinear(int across, int down, int spread) {
+        setSpiral(across, down, spread);
+    }
+
     /** The straight speed: how many times its shape it flies a tick. */
     public void setMode(int speed) {
         this.speed = speed;
+    }
+
+    public void moveLinear(int speed) {
+        setMode(speed);
     }
 
     /** One tick further along its shape; its life over, it is hidden. */
@@ -86,6 +110,10 @@ public class Effect extends Sprite {
                 world.hurt(world.planeIndex);
             }
         }
+    }
+
+    public void collide(Sprite target) {
+        checkHit(target);
     }
 
     private void place() {

@@ -81,6 +81,14 @@ public class Enemy extends Sprite {
         setBullets(count, template, frame);
     }
 
+    public void initAimedWeapon(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
+    public void initSpreadWeapon(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     /** Whether the centres are less than dx apart across and dy apart down. */
     public boolean isNear(int dx, int dy, Sprite target) {
         return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
@@ -150,6 +158,18 @@ public class Enemy extends Sprite {
         fireBarrage(interval, b, step, d, e);
     }
 
+    /**
+     * A sweep: in each cycle of cycle calls while shown, from call delay on, one bullet a call
+     * for count calls, the first at angle start and each next step degrees further.
+     */
+    public void fireSweep(int start, int step, int delay, int count, int cycle) {
+        int t = ++shotTimer % cycle;
+        if (visible && t >= delay && t < delay + count) {
+            double radians = Math.toRadians(start + step * (t - delay));
+            launch((int) (Math.cos(radians) * 256), (int) (Math.sin(radians) * 256));
+        }
+    }
+
     private void launch(int dx, int dy) {
         for (int i = 0; i < bullets.length; i++) {
             if (!bullets[i].visible) {
@@ -166,13 +186,22 @@ public class Enemy extends Sprite {
 
     /** Moves every flying bullet speed px along its direction. */
     public void moveBullets(int speed) {
+        moveBullets(speed, speed);
+    }
+
+    /** Moves every flying bullet along its direction, across speedX times and down speedY times. */
+    public void moveBullets(int speedX, int speedY) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             if (bullets[i].visible) {
-                bulletX[i] += bulletDx[i] * speed;
-                bulletY[i] += bulletDy[i] * speed;
+                bulletX[i] += bulletDx[i] * speedX;
+                bulletY[i] += bulletDy[i] * speedY;
                 bullets[i].setPosition(bulletX[i] >> 8, bulletY[i] >> 8);
             }
         }
+    }
+
+    public void setSpreadShotSpeed(int speedX, int speedY) {
+        moveBullets(speedX, speedY);
     }
 
     public void fireBullets(int speed) {
@@ -199,6 +228,10 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
+    public void setShotSpeed(int speed) {
+        moveBullets(speed);
+    }
+
     public void drawBullets(Graphics g) {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
@@ -206,6 +239,14 @@ public class Enemy extends Sprite {
     }
 
     public void drawFrame(Graphics g) {
+        drawBullets(g);
+    }
+
+    public void drawShots(Graphics g) {
+        drawBullets(g);
+    }
+
+    public void drawSpreadShots(Graphics g) {
         drawBullets(g);
     }
 
@@ -227,6 +268,14 @@ public class Enemy extends Sprite {
         updateBullets();
     }
 
+    public void updateShots() {
+        updateBullets();
+    }
+
+    public void updateSpreadShots() {
+        updateBullets();
+    }
+
     /** Starts the explosion at its first frame, centred on this enemy. */
     public void attachEffect(Sprite effect) {
         explosion = effect;
@@ -245,5 +294,15 @@ public class Enemy extends Sprite {
 
     public void dropItem(Sprite effect) {
         attachEffect(effect);
+    }
+
+    /** The explosion it carries, null when none. */
+    public Sprite getExplosion() {
+        return explosion;
+    }
+
+    /** Lets the explosion go. */
+    public void clearExplosion() {
+        explosion = null;
     }
 }

@@ -41,6 +41,10 @@ public class Sprite {
         frame = (frame + 1) % frameCount;
     }
 
+    public int getFrame() {
+        return frame;
+    }
+
     public void setPosition(int x, int y) {
         this.x = x;
         this.y = y;

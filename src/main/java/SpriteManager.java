@@ -61,6 +61,14 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
+    static void handlePlayerContact(int m, Enemy e, int flashFrame) {
+        hitByShotInset(m, e, flashFrame);
+    }
+
+    static void handleSpreadPlayerContact(int m, Enemy e) {
+        hitByShotInset(m, e, -1);
+    }
+
     /** Plane m's bomb against the enemy's body. */
     static void hitBySpecial(int m, Enemy e) {
         Sprite[] bomb = GameCanvas.scene.special(m);
@@ -76,6 +84,10 @@ public abstract class SpriteManager {
     }
 
     static void prepareSprite(int m, Enemy e) {
+        hitBySpecial(m, e);
+    }
+
+    static void checkHelperContact(int m, Enemy e) {
         hitBySpecial(m, e);
     }
 
@@ -103,6 +115,14 @@ public abstract class SpriteManager {
         bulletsHitBySpecial(m, e);
     }
 
+    static void checkHelperShots(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
+    static void checkHelperSpreadShots(int m, Enemy e) {
+        bulletsHitBySpecial(m, e);
+    }
+
     /** The enemy's bullets against the plane: a bullet that hits is spent and hurts it. */
     static void checkShotsHitPlayer(int m, Enemy e) {
         GameScreen world = GameCanvas.scene;
@@ -119,6 +139,10 @@ public abstract class SpriteManager {
     }
 
     static void updateSprite(int m, Enemy e) {
+        checkShotsHitPlayer(m, e);
+    }
+
+    static void checkSpreadShotsHitPlayer(int m, Enemy e) {
         checkShotsHitPlayer(m, e);
     }
 
@@ -167,6 +191,10 @@ public abstract class SpriteManager {
     }
 
     static void stopSprite(Enemy e) {
+        checkAssistContact(e);
+    }
+
+    static void checkAssistSpreadContact(Enemy e) {
         checkAssistContact(e);
     }
 
