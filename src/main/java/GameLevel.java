@@ -108,7 +108,7 @@ public final class GameLevel extends SpriteManager {
             // fireAt, drawShots and updateShots. Mid enemies use the spread weapon and the spread
             // variants of those calls.
             lowEnemies[i].initAimedWeapon(2, this.sprites[1], 3);
-            lowEnemies[i].health = lowStartPos;
+            lowEnemies[i].hp = lowStartPos;
         }
         // Initialize mid enemies and set their properties
         midEnemies = new Enemy[4];
@@ -117,7 +117,7 @@ public final class GameLevel extends SpriteManager {
             midEnemies[j] = new Enemy(enemyImageA, 30, 32);
             midEnemies[j].visible = false;
             midEnemies[j].initSpreadWeapon(30, this.sprites[1], 3);
-            midEnemies[j].health = midStartPos;
+            midEnemies[j].hp = midStartPos;
         }
         // Initialize high enemies and set their properties
         highEnemies = new Enemy[3];
@@ -126,7 +126,7 @@ public final class GameLevel extends SpriteManager {
             highEnemies[k] = new Enemy(enemyImageB, 35, 31);
             highEnemies[k].visible = false;
             highEnemies[k].initAimedWeapon(3, this.sprites[1], 3);
-            highEnemies[k].health = highStartPos;
+            highEnemies[k].hp = highStartPos;
         }
         // Initialize side enemies and set their properties
         sideEnemies = new Enemy[5];
@@ -136,15 +136,15 @@ public final class GameLevel extends SpriteManager {
             sideEnemies[l] = new Enemy(npcImage, 22, 23);
             sideEnemies[l].visible = false;
             sideEnemies[l].initAimedWeapon(3, this.sprites[1], 3);
-            sideEnemies[l].health = sideStartPos;
+            sideEnemies[l].hp = sideStartPos;
         }
         // Initialize boss enemies and set their properties
         bossA = new Enemy(bossImage, 43, 40);
         bossA.visible = false;
-        bossA.health = bossAStartPos;
+        bossA.hp = bossAStartPos;
         bossB = new Enemy(bossImage, 43, 40);
         bossB.visible = false;
-        bossB.health = bossBStartPos;
+        bossB.hp = bossBStartPos;
         
         // Initialize effect arrays for attacks and projectiles
         volleyShotsA = new Effect[3];
@@ -278,11 +278,11 @@ public final class GameLevel extends SpriteManager {
                 // Hides the helper sprites that belong to the selected character. The case numbers
                 // match the level values used by checkHelperHits: 0 uses bossSprites, 1 uses boss
                 // and 2 uses hazardSprites.
-                switch (GameMIDlet.instance.gameView.selectedCharacter) {
+                switch (GameMIDlet.instance.gameView.planeIndex) {
                     case 0:
-                        for (int i = 0; i < screen.bossSprites.length; i++) {
-                            if (screen.bossSprites[i].visible) {
-                                screen.bossSprites[i].visible = false;
+                        for (int i = 0; i < screen.pickupsA.length; i++) {
+                            if (screen.pickupsA[i].visible) {
+                                screen.pickupsA[i].visible = false;
                             }
                         }
                         break;
@@ -307,10 +307,10 @@ public final class GameLevel extends SpriteManager {
                     screen.phase = 0;
                     screen.loadChat(11);
                     screen.currentItem = new ChatBox();
-                    // The text is assigned only for prepare() to consume, then cleared right
+                    // The text is assigned only for loadImages() to consume, then cleared right
                     // after.
                     screen.currentItem.text = GameScreen.chatTexts[screen.level];
-                    screen.currentItem.prepare();
+                    screen.currentItem.loadImages();
                     screen.currentItem.text = null;
                     screen.currentItem.visible = true;
                 }
@@ -349,7 +349,7 @@ public final class GameLevel extends SpriteManager {
                 screen.scrollY2 = screen.player.lives * 100;
                 screen.offsetX += screen.scrollY2;
                 // Bonus based on the selected character
-                switch (GameMIDlet.instance.gameView.selectedCharacter) {
+                switch (GameMIDlet.instance.gameView.planeIndex) {
                     case 0:
                         screen.cursorX = (screen.player.powerLevel0 + 1) * 100;
                         screen.offsetX += screen.cursorX;
@@ -378,10 +378,10 @@ public final class GameLevel extends SpriteManager {
 
             // Draw overlays and effects based on game phase and selected character
             if (Player.showLayers) {
-                screen.drawLayers(g, GameMIDlet.instance.gameView.selectedCharacter);
+                screen.drawLayers(g, GameMIDlet.instance.gameView.planeIndex);
             }
             if (screen.phase == 1) {
-                switch (GameMIDlet.instance.gameView.selectedCharacter) {
+                switch (GameMIDlet.instance.gameView.planeIndex) {
                     case 0:
                         screen.drawDustEffects(g);
                         break;
@@ -719,7 +719,7 @@ public final class GameLevel extends SpriteManager {
                         && this.midEnemies[j].visible) {
                     // Mid enemies fire their spread pattern without aiming at the player's
                     // position.
-                    this.midEnemies[j].fireSpread(0, 12, 10, 13, 100);
+                    this.midEnemies[j].fireSweep(0, 12, 10, 13, 100);
                 }
             }
             for (int k = 0; k < this.highEnemies.length; ++k) {
@@ -990,39 +990,39 @@ public final class GameLevel extends SpriteManager {
     // Checks the shots of living enemies and bosses against the player
     final void checkPlayerHits(final int level) {
         if (level == 0) {
-            if (this.sideEnemies[0].health > 0) {
+            if (this.sideEnemies[0].hp > 0) {
                 for (int i = 0; i < this.burstShotsA.length; ++i) {
                     this.burstShotsA[i].collide(this.screen.player);
                 }
             }
-            if (this.sideEnemies[1].health > 0) {
+            if (this.sideEnemies[1].hp > 0) {
                 for (int j = 0; j < this.burstShotsB.length; ++j) {
                     this.burstShotsB[j].collide(this.screen.player);
                 }
             }
-            if (this.highEnemies[0].health > 0) {
+            if (this.highEnemies[0].hp > 0) {
                 for (int k = 0; k < this.volleyShotsA.length; ++k) {
                     this.volleyShotsA[k].collide(this.screen.player);
                 }
             }
-            if (this.highEnemies[1].health > 0) {
+            if (this.highEnemies[1].hp > 0) {
                 for (int l = 0; l < this.volleyShotsB.length; ++l) {
                     this.volleyShotsB[l].collide(this.screen.player);
                 }
             }
-            if (this.highEnemies[2].health > 0) {
+            if (this.highEnemies[2].hp > 0) {
                 for (int n = 0; n < this.volleyShotsC.length; ++n) {
                     this.volleyShotsC[n].collide(this.screen.player);
                 }
             }
             // The volleyShotsC pool is tested again here, this time gated on side enemy 3's
             // health. That gives it a second, independent gate.
-            if (this.sideEnemies[3].health > 0) {
+            if (this.sideEnemies[3].hp > 0) {
                 for (int n2 = 0; n2 < this.volleyShotsC.length; ++n2) {
                     this.volleyShotsC[n2].collide(this.screen.player);
                 }
             }
-            if (this.bossA.health > 0) {
+            if (this.bossA.hp > 0) {
                 for (int n3 = 0; n3 < this.bossBurstA.length; ++n3) {
                     this.bossBurstA[n3].collide(this.screen.player);
                 }
@@ -1033,7 +1033,7 @@ public final class GameLevel extends SpriteManager {
                     this.bossBurstC[n5].collide(this.screen.player);
                 }
             }
-            if (this.bossB.health > 0) {
+            if (this.bossB.hp > 0) {
                 for (int n6 = 0; n6 < this.tailShotsA.length; ++n6) {
                     this.tailShotsA[n6].collide(this.screen.player);
                 }
@@ -1056,37 +1056,37 @@ public final class GameLevel extends SpriteManager {
                 SpriteManager.checkShotsHitPlayer(level, this.sideEnemies[n11]);
             }
         } else if (level == 1) {
-            if (this.sideEnemies[0].health > 0) {
+            if (this.sideEnemies[0].hp > 0) {
                 for (int n12 = 0; n12 < this.burstShotsA.length; ++n12) {
                     this.burstShotsA[n12].collide(this.screen.player);
                 }
             }
-            if (this.sideEnemies[1].health > 0) {
+            if (this.sideEnemies[1].hp > 0) {
                 for (int n13 = 0; n13 < this.burstShotsB.length; ++n13) {
                     this.burstShotsB[n13].collide(this.screen.player);
                 }
             }
-            if (this.highEnemies[0].health > 0) {
+            if (this.highEnemies[0].hp > 0) {
                 for (int n14 = 0; n14 < this.volleyShotsA.length; ++n14) {
                     this.volleyShotsA[n14].collide(this.screen.player);
                 }
             }
-            if (this.highEnemies[1].health > 0) {
+            if (this.highEnemies[1].hp > 0) {
                 for (int n15 = 0; n15 < this.volleyShotsB.length; ++n15) {
                     this.volleyShotsB[n15].collide(this.screen.player);
                 }
             }
-            if (this.highEnemies[2].health > 0) {
+            if (this.highEnemies[2].hp > 0) {
                 for (int n16 = 0; n16 < this.volleyShotsC.length; ++n16) {
                     this.volleyShotsC[n16].collide(this.screen.player);
                 }
             }
-            if (this.sideEnemies[3].health > 0) {
+            if (this.sideEnemies[3].hp > 0) {
                 for (int n17 = 0; n17 < this.volleyShotsC.length; ++n17) {
                     this.volleyShotsC[n17].collide(this.screen.player);
                 }
             }
-            if (this.bossA.health > 0) {
+            if (this.bossA.hp > 0) {
                 for (int n18 = 0; n18 < this.bossBurstA.length; ++n18) {
                     this.bossBurstA[n18].collide(this.screen.player);
                 }
@@ -1097,7 +1097,7 @@ public final class GameLevel extends SpriteManager {
                     this.bossBurstC[n20].collide(this.screen.player);
                 }
             }
-            if (this.bossB.health > 0) {
+            if (this.bossB.hp > 0) {
                 for (int n21 = 0; n21 < this.tailShotsA.length; ++n21) {
                     this.tailShotsA[n21].collide(this.screen.player);
                 }
@@ -1120,37 +1120,37 @@ public final class GameLevel extends SpriteManager {
                 SpriteManager.checkShotsHitPlayer(level, this.sideEnemies[n26]);
             }
         } else if (level == 2) {
-            if (this.sideEnemies[0].health > 0) {
+            if (this.sideEnemies[0].hp > 0) {
                 for (int n27 = 0; n27 < this.burstShotsA.length; ++n27) {
                     this.burstShotsA[n27].collide(this.screen.player);
                 }
             }
-            if (this.sideEnemies[1].health > 0) {
+            if (this.sideEnemies[1].hp > 0) {
                 for (int n28 = 0; n28 < this.burstShotsB.length; ++n28) {
                     this.burstShotsB[n28].collide(this.screen.player);
                 }
             }
-            if (this.highEnemies[0].health > 0) {
+            if (this.highEnemies[0].hp > 0) {
                 for (int n29 = 0; n29 < this.volleyShotsA.length; ++n29) {
                     this.volleyShotsA[n29].collide(this.screen.player);
                 }
             }
-            if (this.highEnemies[1].health > 0) {
+            if (this.highEnemies[1].hp > 0) {
                 for (int n30 = 0; n30 < this.volleyShotsB.length; ++n30) {
                     this.volleyShotsB[n30].collide(this.screen.player);
                 }
             }
-            if (this.highEnemies[2].health > 0) {
+            if (this.highEnemies[2].hp > 0) {
                 for (int n31 = 0; n31 < this.volleyShotsC.length; ++n31) {
                     this.volleyShotsC[n31].collide(this.screen.player);
                 }
             }
-            if (this.sideEnemies[3].health > 0) {
+            if (this.sideEnemies[3].hp > 0) {
                 for (int n32 = 0; n32 < this.volleyShotsC.length; ++n32) {
                     this.volleyShotsC[n32].collide(this.screen.player);
                 }
             }
-            if (this.bossA.health > 0) {
+            if (this.bossA.hp > 0) {
                 for (int n33 = 0; n33 < this.bossBurstA.length; ++n33) {
                     this.bossBurstA[n33].collide(this.screen.player);
                 }
@@ -1161,7 +1161,7 @@ public final class GameLevel extends SpriteManager {
                     this.bossBurstC[n35].collide(this.screen.player);
                 }
             }
-            if (this.bossB.health > 0) {
+            if (this.bossB.hp > 0) {
                 for (int n36 = 0; n36 < this.tailShotsA.length; ++n36) {
                     this.tailShotsA[n36].collide(this.screen.player);
                 }
@@ -1256,60 +1256,60 @@ public final class GameLevel extends SpriteManager {
                 SpriteManager.checkHelperShots(level, this.sideEnemies[j]);
             }
             for (int n5 = 0; n5 < this.burstShotsA.length; ++n5) {
-                for (int n6 = 0; n6 < this.screen.bossSprites.length; ++n6) {
-                    this.burstShotsA[n5].collide(this.screen.bossSprites[n6]);
+                for (int n6 = 0; n6 < this.screen.pickupsA.length; ++n6) {
+                    this.burstShotsA[n5].collide(this.screen.pickupsA[n6]);
                 }
             }
             for (int n7 = 0; n7 < this.burstShotsB.length; ++n7) {
-                for (int n8 = 0; n8 < this.screen.bossSprites.length; ++n8) {
-                    this.burstShotsB[n7].collide(this.screen.bossSprites[n8]);
+                for (int n8 = 0; n8 < this.screen.pickupsA.length; ++n8) {
+                    this.burstShotsB[n7].collide(this.screen.pickupsA[n8]);
                 }
             }
             for (int n9 = 0; n9 < this.volleyShotsA.length; ++n9) {
-                for (int n10 = 0; n10 < this.screen.bossSprites.length; ++n10) {
-                    this.volleyShotsA[n9].collide(this.screen.bossSprites[n10]);
+                for (int n10 = 0; n10 < this.screen.pickupsA.length; ++n10) {
+                    this.volleyShotsA[n9].collide(this.screen.pickupsA[n10]);
                 }
             }
             for (int n11 = 0; n11 < this.volleyShotsB.length; ++n11) {
-                for (int n12 = 0; n12 < this.screen.bossSprites.length; ++n12) {
-                    this.volleyShotsB[n11].collide(this.screen.bossSprites[n12]);
+                for (int n12 = 0; n12 < this.screen.pickupsA.length; ++n12) {
+                    this.volleyShotsB[n11].collide(this.screen.pickupsA[n12]);
                 }
             }
             for (int n13 = 0; n13 < this.volleyShotsC.length; ++n13) {
-                for (int n14 = 0; n14 < this.screen.bossSprites.length; ++n14) {
-                    this.volleyShotsC[n13].collide(this.screen.bossSprites[n14]);
+                for (int n14 = 0; n14 < this.screen.pickupsA.length; ++n14) {
+                    this.volleyShotsC[n13].collide(this.screen.pickupsA[n14]);
                 }
             }
             for (int n15 = 0; n15 < this.bossBurstA.length; ++n15) {
-                for (int n16 = 0; n16 < this.screen.bossSprites.length; ++n16) {
-                    this.bossBurstA[n15].collide(this.screen.bossSprites[n16]);
+                for (int n16 = 0; n16 < this.screen.pickupsA.length; ++n16) {
+                    this.bossBurstA[n15].collide(this.screen.pickupsA[n16]);
                 }
             }
             for (int n17 = 0; n17 < this.bossBurstB.length; ++n17) {
-                for (int n18 = 0; n18 < this.screen.bossSprites.length; ++n18) {
-                    this.bossBurstB[n17].collide(this.screen.bossSprites[n18]);
+                for (int n18 = 0; n18 < this.screen.pickupsA.length; ++n18) {
+                    this.bossBurstB[n17].collide(this.screen.pickupsA[n18]);
                 }
             }
             for (int n19 = 0; n19 < this.bossBurstC.length; ++n19) {
-                for (int n20 = 0; n20 < this.screen.bossSprites.length; ++n20) {
-                    this.bossBurstC[n19].collide(this.screen.bossSprites[n20]);
+                for (int n20 = 0; n20 < this.screen.pickupsA.length; ++n20) {
+                    this.bossBurstC[n19].collide(this.screen.pickupsA[n20]);
                 }
             }
             for (int n21 = 0; n21 < this.tailShotsA.length; ++n21) {
-                for (int n22 = 0; n22 < this.screen.bossSprites.length; ++n22) {
-                    this.tailShotsA[n21].collide(this.screen.bossSprites[n22]);
+                for (int n22 = 0; n22 < this.screen.pickupsA.length; ++n22) {
+                    this.tailShotsA[n21].collide(this.screen.pickupsA[n22]);
                 }
             }
             for (int n23 = 0; n23 < this.tailShotsB.length; ++n23) {
-                for (int n24 = 0; n24 < this.screen.bossSprites.length; ++n24) {
-                    this.tailShotsB[n23].collide(this.screen.bossSprites[n24]);
+                for (int n24 = 0; n24 < this.screen.pickupsA.length; ++n24) {
+                    this.tailShotsB[n23].collide(this.screen.pickupsA[n24]);
                 }
             }
-            for (int n25 = 0; n25 < this.screen.bossSprites.length; ++n25) {
-                this.finalShotA.collide(this.screen.bossSprites[n25]);
+            for (int n25 = 0; n25 < this.screen.pickupsA.length; ++n25) {
+                this.finalShotA.collide(this.screen.pickupsA[n25]);
             }
-            for (int n26 = 0; n26 < this.screen.bossSprites.length; ++n26) {
-                this.finalShotB.collide(this.screen.bossSprites[n26]);
+            for (int n26 = 0; n26 < this.screen.pickupsA.length; ++n26) {
+                this.finalShotB.collide(this.screen.pickupsA[n26]);
             }
         }
         else if (level == 1) {
@@ -1441,19 +1441,19 @@ public final class GameLevel extends SpriteManager {
     // Updates every enemy and boss
     public final void updateEnemies() {
         for (int i = 0; i < this.lowEnemies.length; ++i) {
-            SpriteManager.updateEnemy(this.lowEnemies[i]);
+            SpriteManager.collideWithPlayer(this.lowEnemies[i]);
         }
         for (int j = 0; j < this.midEnemies.length; ++j) {
-            SpriteManager.updateEnemy(this.midEnemies[j]);
+            SpriteManager.collideWithPlayer(this.midEnemies[j]);
         }
         for (int k = 0; k < this.highEnemies.length; ++k) {
-            SpriteManager.updateEnemy(this.highEnemies[k]);
+            SpriteManager.collideWithPlayer(this.highEnemies[k]);
         }
         for (int l = 0; l < this.sideEnemies.length; ++l) {
-            SpriteManager.updateEnemy(this.sideEnemies[l]);
+            SpriteManager.collideWithPlayer(this.sideEnemies[l]);
         }
-        SpriteManager.updateEnemy(this.bossA);
-        SpriteManager.updateEnemy(this.bossB);
+        SpriteManager.collideWithPlayer(this.bossA);
+        SpriteManager.collideWithPlayer(this.bossB);
     }
 
     // Checks enemies and enemy shots against the assist sprites
@@ -1531,19 +1531,19 @@ public final class GameLevel extends SpriteManager {
     // Resets every enemy and boss
     public final void resetEnemies() {
         for (int i = 0; i < this.lowEnemies.length; ++i) {
-            SpriteManager.resetEnemy(this.lowEnemies[i]);
+            SpriteManager.checkShieldHit(this.lowEnemies[i]);
         }
         for (int j = 0; j < this.midEnemies.length; ++j) {
-            SpriteManager.resetEnemy(this.midEnemies[j]);
+            SpriteManager.checkShieldHit(this.midEnemies[j]);
         }
         for (int k = 0; k < this.highEnemies.length; ++k) {
-            SpriteManager.resetEnemy(this.highEnemies[k]);
+            SpriteManager.checkShieldHit(this.highEnemies[k]);
         }
         for (int l = 0; l < this.sideEnemies.length; ++l) {
-            SpriteManager.resetEnemy(this.sideEnemies[l]);
+            SpriteManager.checkShieldHit(this.sideEnemies[l]);
         }
-        SpriteManager.resetEnemy(this.bossA);
-        SpriteManager.resetEnemy(this.bossB);
+        SpriteManager.checkShieldHit(this.bossA);
+        SpriteManager.checkShieldHit(this.bossB);
     }
 
     // Draws enemy explosions and clears them after frame 6
@@ -1611,7 +1611,7 @@ public final class GameLevel extends SpriteManager {
     // Removes destroyed enemies, adds score and marks them for the next wave
     public final void removeDestroyedEnemies() {
         for (int i = 0; i < this.lowEnemies.length; ++i) {
-            if (this.lowEnemies[i].health <= 0 && this.lowEnemies[i].visible) {
+            if (this.lowEnemies[i].hp <= 0 && this.lowEnemies[i].visible) {
                 this.lowEnemies[i].visible = false;
                 // The explosion sprite is taken from screen.bombSprites at the same index as the
                 // enemy slot. That array needs at least five entries, to cover the low and side
@@ -1624,7 +1624,7 @@ public final class GameLevel extends SpriteManager {
             }
         }
         for (int j = 0; j < this.midEnemies.length; ++j) {
-            if (this.midEnemies[j].health <= 0 && this.midEnemies[j].visible) {
+            if (this.midEnemies[j].hp <= 0 && this.midEnemies[j].visible) {
                 this.midEnemies[j].visible = false;
                 this.midEnemies[j].setExplosion(this.screen.bombSprites[j]);
                 this.screen.fireBullet(this.midEnemies[j]);
@@ -1634,7 +1634,7 @@ public final class GameLevel extends SpriteManager {
             }
         }
         for (int k = 0; k < this.highEnemies.length; ++k) {
-            if (this.highEnemies[k].health <= 0 && this.highEnemies[k].visible) {
+            if (this.highEnemies[k].hp <= 0 && this.highEnemies[k].visible) {
                 this.highEnemies[k].visible = false;
                 this.highEnemies[k].setExplosion(this.screen.bombSprites[k]);
                 this.screen.fireBullet(this.highEnemies[k]);
@@ -1644,7 +1644,7 @@ public final class GameLevel extends SpriteManager {
             }
         }
         for (int l = 0; l < this.sideEnemies.length; ++l) {
-            if (this.sideEnemies[l].health <= 0 && this.sideEnemies[l].visible) {
+            if (this.sideEnemies[l].hp <= 0 && this.sideEnemies[l].visible) {
                 this.sideEnemies[l].visible = false;
                 this.sideEnemies[l].setExplosion(this.screen.bombSprites[l]);
                 this.screen.fireBullet(this.sideEnemies[l]);
@@ -1653,7 +1653,7 @@ public final class GameLevel extends SpriteManager {
                 this.sideDefeated[l] = true;
             }
         }
-        if (this.bossA.health <= 0 && this.bossA.visible) {
+        if (this.bossA.hp <= 0 && this.bossA.visible) {
             this.bossA.visible = false;
             // Boss A uses bombSprites[0] and boss B uses bombSprites[1], so a boss explosion can
             // share a sprite with a wave slot of the same index.
@@ -1664,7 +1664,7 @@ public final class GameLevel extends SpriteManager {
             // Lets spawnBossB release the second boss on its next call.
             this.bossBDefeated = true;
         }
-        if (this.bossB.health <= 0 && this.bossB.visible) {
+        if (this.bossB.hp <= 0 && this.bossB.visible) {
             this.bossB.visible = false;
             this.bossB.setExplosion(this.screen.bombSprites[1]);
             this.screen.spawnEnemy(this.bossB);

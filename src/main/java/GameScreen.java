@@ -92,6 +92,7 @@ public final class GameScreen {
     /** The bosses' debris (52 x 67 frames) and their free-flying shots' images. */
     Image bulletSheetImage;
     Image bullet2Image;
+    Image bullet3Image;
     Image bullet4Image;
     /** Explosions; a dying enemy takes one. */
     Sprite[] bombSprites = new Sprite[8];
@@ -130,6 +131,7 @@ public final class GameScreen {
         bulletTemplates[2] = new Sprite(Screen.loadImage("/other/enemy_bullet3.png"), 8, 8);
         bulletSheetImage = Screen.loadImage("/other/debris.png");
         bullet2Image = Screen.loadImage("/other/bullet2.png");
+        bullet3Image = Screen.loadImage("/other/bullet3.png");
         bullet4Image = Screen.loadImage("/other/bullet4.png");
         Image image = Screen.loadImage("/other/explosion.png");
         for (int i = 0; i < bombSprites.length; i++) {
@@ -238,6 +240,10 @@ public final class GameScreen {
             GameScene2 scene2 = new GameScene2(bulletTemplates, this);
             scene2.loadAssets();
             stage = scene2;
+        } else if (n == 10) {
+            GameLevel gameLevel = new GameLevel(bulletTemplates, this);
+            gameLevel.loadAssets();
+            stage = gameLevel;
         } else {
             endGame();
         }
@@ -263,6 +269,8 @@ public final class GameScreen {
             ((GameScene) stage).stopMusic();
         } else if (stage instanceof BossStage2) {
             ((BossStage2) stage).updateMusic();
+        } else if (stage instanceof GameLevel) {
+            ((GameLevel) stage).stopMusic();
         }
     }
 
@@ -406,6 +414,25 @@ public final class GameScreen {
             s.freezeSprites();
             s.updateAttacks(planeIndex);
             s.checkDeaths();
+        } else if (scrollY > 0 && stage instanceof GameLevel) {
+            GameLevel s = (GameLevel) stage;
+            s.spawnFirstWave(ticks);
+            s.spawnMidWave();
+            s.spawnHighWave();
+            s.spawnSideWave();
+            s.spawnBossA();
+            s.spawnBossB();
+            s.moveEnemies();
+            s.fireAtPlayer();
+            s.checkPlayerHits(planeIndex);
+            s.checkPlayerContacts(planeIndex);
+            if (Player.showLayers) {
+                s.checkHelperHits(planeIndex);
+            }
+            s.updateEnemies();
+            s.checkAssistHits();
+            s.resetEnemies();
+            s.removeDestroyedEnemies();
         }
     }
 
@@ -599,6 +626,17 @@ public final class GameScreen {
             s.render(g);
             if (active) {
                 s.drawEffects(g);
+            }
+        } else if (stage instanceof GameLevel) {
+            GameLevel s = (GameLevel) stage;
+            s.paint(g);
+            if (active) {
+                s.drawEnemyShots(g);
+                s.drawHighEnemyVolleys(g);
+                s.drawSideEnemyBursts(g);
+                s.drawBossAAttacks(g);
+                s.drawBossBAttacks(g);
+                s.drawExplosions(g);
             }
         }
         if (phase == 0 && currentItem != null) {
