@@ -108,7 +108,12 @@ public class GameLevelTest extends GameRun {
         assertEquals(world.player.lives * 100, world.scrollY2);
         assertEquals((world.player.powerLevel0 + 1) * 100, world.cursorX);
         assertEquals(world.offsetY + world.scrollY2 + world.cursorX, world.offsetX);
-        // The results panel's text is on screen.
+        // The stage turns play on again on its next frame and draws the results with the HUD.
+        waitFor(new Check() {
+            public boolean done() {
+                return world.active;
+            }
+        });
         Image results = shot();
         int[] row = new int[180 * 100];
         results.getRGB(row, 0, 180, 30, 105, 180, 100);
