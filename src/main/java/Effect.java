@@ -40,6 +40,10 @@ public class Effect extends Sprite {
         activate();
     }
 
+    public void launch() {
+        activate();
+    }
+
     /** The origin it flies out from. */
     public void update(int x, int y) {
         originX = x;
@@ -63,6 +67,10 @@ public class Effect extends Sprite {
         setOrbit(angle, spin, slow);
     }
 
+    public void setRadial(int angle, int spin, int slow) {
+        setOrbit(angle, spin, slow);
+    }
+
     /** The radial speed: px it moves out a tick. */
     public void setLayer(int speed) {
         this.speed = speed;
@@ -80,6 +88,10 @@ public class Effect extends Sprite {
         setLayer(speed);
     }
 
+    public void moveRadial(int speed) {
+        setLayer(speed);
+    }
+
     /** The straight shape: across and down in quarter pixels, spread added across. */
     public void setSpiral(int across, int down, int spread) {
         radial = false;
@@ -91,12 +103,20 @@ public class Effect extends Sprite {
         setSpiral(across, down, spread);
     }
 
+    public void setLinear(int across, int down, int spread) {
+        setSpiral(across, down, spread);
+    }
+
     /** The straight speed: how many times its shape it flies a tick. */
     public void setMode(int speed) {
         this.speed = speed;
     }
 
     public void setFrame(int speed) {
+        setMode(speed);
+    }
+
+    public void moveLinear(int speed) {
         setMode(speed);
     }
 
@@ -116,6 +136,10 @@ public class Effect extends Sprite {
 
     public void step() {
         update();
+    }
+
+    public void setOrigin(int x, int y) {
+        update(x, y);
     }
 
     /** If it meets the shown target, it is spent, and the plane, if that is the target, is hurt. */
@@ -142,6 +166,10 @@ public class Effect extends Sprite {
     }
 
     public void hitBy(Sprite target) {
+        checkHit(target);
+    }
+
+    public void collide(Sprite target) {
         checkHit(target);
     }
 

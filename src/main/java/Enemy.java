@@ -126,6 +126,14 @@ public class Enemy extends Sprite {
         setBullets(count, template, frame);
     }
 
+    public void initAimedWeapon(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
+    public void initSpreadWeapon(int count, Sprite template, int frame) {
+        setBullets(count, template, frame);
+    }
+
     /** Whether the centres are less than dx apart across and dy apart down. */
     public boolean isNear(int dx, int dy, Sprite target) {
         return Math.abs(x + width / 2 - target.x - target.width / 2) < dx
@@ -395,6 +403,10 @@ public class Enemy extends Sprite {
         drawBullets(g);
     }
 
+    public void drawSpreadShots(Graphics g) {
+        drawBullets(g);
+    }
+
     /** Hides the bullets that have left the screen. */
     public void updateBullets() {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
@@ -426,6 +438,10 @@ public class Enemy extends Sprite {
     }
 
     public void updateAimedShots() {
+        updateBullets();
+    }
+
+    public void updateSpreadShots() {
         updateBullets();
     }
 
@@ -479,5 +495,23 @@ public class Enemy extends Sprite {
 
     public void setStage(int speed) {
         moveBullets(speed);
+    }
+
+    public void setSpreadShotSpeed(int speedX, int speedY) {
+        moveBullets(speedX, speedY);
+    }
+
+    public void setShotSpeed(int speed) {
+        moveBullets(speed);
+    }
+
+    /** The explosion it carries, null when none. */
+    public Sprite getExplosion() {
+        return explosion;
+    }
+
+    /** Lets the explosion go. */
+    public void clearExplosion() {
+        explosion = null;
     }
 }

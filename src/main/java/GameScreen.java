@@ -269,6 +269,10 @@ public final class GameScreen {
             ChapterTenPage page = new ChapterTenPage(bulletTemplates, this);
             page.load();
             stage = page;
+        } else if (n == 10) {
+            GameLevel gameLevel = new GameLevel(bulletTemplates, this);
+            gameLevel.loadAssets();
+            stage = gameLevel;
         } else if (n == 11) {
             BossLevel bossLevel = new BossLevel(bulletTemplates, this);
             bossLevel.loadAssets();
@@ -310,6 +314,8 @@ public final class GameScreen {
             ((BossStage3) stage).resetMusic();
         } else if (stage instanceof BossLevel) {
             ((BossLevel) stage).updateMusic();
+        } else if (stage instanceof GameLevel) {
+            ((GameLevel) stage).stopMusic();
         }
     }
 
@@ -576,6 +582,25 @@ public final class GameScreen {
             s.applyBeams();
             s.resetShots();
             s.handleDeaths();
+        } else if (scrollY > 0 && stage instanceof GameLevel) {
+            GameLevel s = (GameLevel) stage;
+            s.spawnFirstWave(ticks);
+            s.spawnMidWave();
+            s.spawnHighWave();
+            s.spawnSideWave();
+            s.spawnBossA();
+            s.spawnBossB();
+            s.moveEnemies();
+            s.fireAtPlayer();
+            s.checkPlayerHits(planeIndex);
+            s.checkPlayerContacts(planeIndex);
+            if (Player.showLayers) {
+                s.checkHelperHits(planeIndex);
+            }
+            s.updateEnemies();
+            s.checkAssistHits();
+            s.resetEnemies();
+            s.removeDestroyedEnemies();
         }
     }
 
@@ -830,6 +855,17 @@ public final class GameScreen {
             if (active) {
                 s.renderEffects(g);
                 s.renderEnemyInfo(g);
+            }
+        } else if (stage instanceof GameLevel) {
+            GameLevel s = (GameLevel) stage;
+            s.paint(g);
+            if (active) {
+                s.drawEnemyShots(g);
+                s.drawHighEnemyVolleys(g);
+                s.drawSideEnemyBursts(g);
+                s.drawBossAAttacks(g);
+                s.drawBossBAttacks(g);
+                s.drawExplosions(g);
             }
         }
         if (phase == 0 && currentItem != null) {

@@ -54,4 +54,8 @@ public class Sprite {
         x += dx;
         y += dy;
     }
+
+    public int getFrame() {
+        return frame;
+    }
 }
