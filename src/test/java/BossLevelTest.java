@@ -11,21 +11,8 @@ public class BossLevelTest extends GameRun {
 
     /** A world with plane 1 and stage 12 built, driven by the test alone. */
     private BossLevel stage() {
-        Screen.attack[0] = 10;
-        Screen.defense[0] = 60;
-        Screen.maxHp[0] = 200;
-        world = new GameScreen(0);
-        GameCanvas.scene = world;
-        world.loadStage(11);
-        world.active = true;
-        world.firing = true;
+        world = idleWorld(11);
         return (BossLevel) world.stage;
-    }
-
-    private static Sprite at(Sprite s, int x, int y) {
-        s.setPosition(x, y);
-        s.visible = true;
-        return s;
     }
 
     @Test
@@ -72,26 +59,13 @@ public class BossLevelTest extends GameRun {
             }
         });
         shot();
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 0 && world.currentItem != null && world.currentItem.visible;
-            }
-        });
+        waitForChat(world);
         assertTrue(head.hp <= 0 && boss.hp <= 0);
         assertFalse(head.visible);
         assertTrue((Boolean) field(world.stage, "headDead"));
         assertEquals(16, world.level);
         shot();
-        for (int i = 0; i < 20 && world.phase == 0; i++) {
-            press(FIRE);
-            Thread.sleep(100);
-        }
-        assertEquals(1, world.phase);
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 2;
-            }
-        });
+        pageChatToResults(world);
         assertTrue(world.player.y < 0);
         assertEquals(coins + 30, GameEvents.coins);
         assertEquals(world.player.lives * 100, world.scrollY2);

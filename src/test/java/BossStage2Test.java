@@ -11,21 +11,8 @@ public class BossStage2Test extends GameRun {
 
     /** A world with plane 1 and stage 3 built, driven by the test alone. */
     private BossStage2 stage() {
-        Screen.attack[0] = 10;
-        Screen.defense[0] = 60;
-        Screen.maxHp[0] = 200;
-        world = new GameScreen(0);
-        GameCanvas.scene = world;
-        world.loadStage(2);
-        world.active = true;
-        world.firing = true;
+        world = idleWorld(2);
         return (BossStage2) world.stage;
-    }
-
-    private static Sprite at(Sprite s, int x, int y) {
-        s.setPosition(x, y);
-        s.visible = true;
-        return s;
     }
 
     @Test
@@ -65,24 +52,11 @@ public class BossStage2Test extends GameRun {
             }
         });
         shot();
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 0 && world.currentItem != null && world.currentItem.visible;
-            }
-        });
+        waitForChat(world);
         assertTrue(guns[0].hp <= 0 && guns[1].hp <= 0 && boss.hp <= 0);
         assertTrue(world.isPaused);
         shot();
-        for (int i = 0; i < 20 && world.phase == 0; i++) {
-            press(FIRE);
-            Thread.sleep(100);
-        }
-        assertEquals(1, world.phase);
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 2;
-            }
-        });
+        pageChatToResults(world);
         assertTrue(world.player.y < 0);
         assertTrue(Screen.levelCleared[0]);
         assertEquals(coins + 20, GameEvents.coins);

@@ -11,32 +11,8 @@ public class BossStage3Test extends GameRun {
 
     /** A world with plane 1 and stage 9 built, driven by the test alone. */
     private BossStage3 stage() {
-        Screen.attack[0] = 10;
-        Screen.defense[0] = 60;
-        Screen.maxHp[0] = 200;
-        world = new GameScreen(0);
-        GameCanvas.scene = world;
-        world.loadStage(8);
-        world.active = true;
-        world.firing = true;
-        world.phase = 1;
+        world = idleWorld(8);
         return (BossStage3) world.stage;
-    }
-
-    private static Sprite at(Sprite s, int x, int y) {
-        s.setPosition(x, y);
-        s.visible = true;
-        return s;
-    }
-
-    private static int shown(Sprite[] sprites) {
-        int n = 0;
-        for (int i = 0; i < sprites.length; i++) {
-            if (sprites[i].visible) {
-                n++;
-            }
-        }
-        return n;
     }
 
     @Test
@@ -80,26 +56,13 @@ public class BossStage3Test extends GameRun {
         assertEquals(Screen.bombCount[0] - 1, world.bombs);
         assertTrue(Player.showLayers);
         shot();
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 0 && world.currentItem != null && world.currentItem.visible;
-            }
-        });
+        waitForChat(world);
         assertTrue(boss2.hp <= 0);
         assertEquals(15, world.level);
         assertFalse(Player.showLayers);
         assertTrue(world.isPaused);
         shot();
-        for (int i = 0; i < 20 && world.phase == 0; i++) {
-            press(FIRE);
-            Thread.sleep(100);
-        }
-        assertEquals(1, world.phase);
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 2;
-            }
-        });
+        pageChatToResults(world);
         assertTrue(world.player.y < 0);
         assertTrue(Screen.levelCleared[2]);
         assertEquals(coins + 25, GameEvents.coins);

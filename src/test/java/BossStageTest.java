@@ -11,21 +11,8 @@ public class BossStageTest extends GameRun {
 
     /** A world with plane 1 and stage 6 built, driven by the test alone. */
     private BossStage stage() {
-        Screen.attack[0] = 10;
-        Screen.defense[0] = 60;
-        Screen.maxHp[0] = 200;
-        world = new GameScreen(0);
-        GameCanvas.scene = world;
-        world.loadStage(5);
-        world.active = true;
-        world.firing = true;
+        world = idleWorld(5);
         return (BossStage) world.stage;
-    }
-
-    private static Sprite at(Sprite s, int x, int y) {
-        s.setPosition(x, y);
-        s.visible = true;
-        return s;
     }
 
     /** Lets the plane be hurt again at once, as if its blink were over. */
@@ -104,25 +91,12 @@ public class BossStageTest extends GameRun {
             }
         });
         release(LEFT);
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 0 && world.currentItem != null && world.currentItem.visible;
-            }
-        });
+        waitForChat(world);
         assertTrue(arms[0].hp <= 0 && arms[1].hp <= 0 && boss.hp <= 0);
         assertEquals(10, world.level);
         assertTrue(world.isPaused);
         shot();
-        for (int i = 0; i < 20 && world.phase == 0; i++) {
-            press(FIRE);
-            Thread.sleep(100);
-        }
-        assertEquals(1, world.phase);
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 2;
-            }
-        });
+        pageChatToResults(world);
         assertTrue(world.player.y < 0);
         assertTrue(Screen.levelCleared[1]);
         assertEquals(coins + 20, GameEvents.coins);

@@ -44,14 +44,6 @@ public class ChapterTenPageTest extends GameRun {
         assertEquals(score, world.offsetX);
     }
 
-    /** A stage built on a world that is not running, so the test alone moves it. */
-    private ChapterTenPage idleStage(GameScreen world) {
-        GameCanvas.scene = world;
-        ChapterTenPage stage = new ChapterTenPage(world.bulletTemplates, world);
-        stage.load();
-        return stage;
-    }
-
     private static void moveEnemies(ChapterTenPage stage, int frames) {
         for (int i = 0; i < frames; i++) {
             stage.moveEnemies();
@@ -60,7 +52,7 @@ public class ChapterTenPageTest extends GameRun {
 
     @Test
     public void flyersMeetCircleThirtyPixelsRoundOnePointAndLeaveByTheTop() {
-        ChapterTenPage stage = idleStage(new GameScreen(0));
+        ChapterTenPage stage = (ChapterTenPage) idleWorld(9).stage;
         for (int i = 0; i < 200; i++) {
             stage.spawnFlyers(i);
         }
@@ -90,8 +82,8 @@ public class ChapterTenPageTest extends GameRun {
 
     @Test
     public void theBossFiresATwentyDegreeSpiralFromItsThirtyFirstFrameEachCycleAndDiesOnce() {
-        GameScreen world = new GameScreen(0);
-        ChapterTenPage stage = idleStage(world);
+        GameScreen world = idleWorld(9);
+        ChapterTenPage stage = (ChapterTenPage) world.stage;
         Enemy boss = (Enemy) field(stage, "boss");
         boss.visible = true;
         boss.hp = 400;
@@ -129,15 +121,5 @@ public class ChapterTenPageTest extends GameRun {
         assertTrue(s.visible);
         assertEquals(x, s.x);
         assertEquals(y, s.y);
-    }
-
-    private static int shown(Sprite[] sprites) {
-        int n = 0;
-        for (int i = 0; i < sprites.length; i++) {
-            if (sprites[i].visible) {
-                n++;
-            }
-        }
-        return n;
     }
 }

@@ -45,18 +45,10 @@ public class GameLevel2Test extends GameRun {
         assertEquals(score, world.offsetX);
     }
 
-    /** A stage built on a world that is not running, so the test alone moves it. */
-    private GameLevel2 idleStage(GameScreen world) {
-        GameCanvas.scene = world;
-        GameLevel2 stage = new GameLevel2(world.bulletTemplates, world);
-        stage.loadResources();
-        return stage;
-    }
-
     @Test
     public void theMidBossWindsOneShotAFrameTwentyDegreesOnAndStartsOverEachCycle() {
-        GameScreen world = new GameScreen(0);
-        GameLevel2 stage = idleStage(world);
+        GameScreen world = idleWorld(6);
+        GameLevel2 stage = (GameLevel2) world.stage;
         Enemy boss = (Enemy) field(stage, "boss");
         boss.visible = true;
         boss.setPosition(100, 90);
@@ -94,8 +86,8 @@ public class GameLevel2Test extends GameRun {
     @Test
     public void theMidBossFlashesWhenShotAndItsKillScoresOnceWithItsExplosion() {
         new ShopScreen();
-        GameScreen world = new GameScreen(0);
-        GameLevel2 stage = idleStage(world);
+        GameScreen world = idleWorld(6);
+        GameLevel2 stage = (GameLevel2) world.stage;
         world.active = true;
         Enemy boss = (Enemy) field(stage, "boss");
         boss.visible = true;
@@ -120,8 +112,8 @@ public class GameLevel2Test extends GameRun {
 
     @Test
     public void fastEnemiesFaceTheWayTheyBounceAndAimAtThePlane() {
-        GameScreen world = new GameScreen(0);
-        GameLevel2 stage = idleStage(world);
+        GameScreen world = idleWorld(6);
+        GameLevel2 stage = (GameLevel2) world.stage;
         Enemy first = ((Enemy[]) field(stage, "fastEnemies"))[0];
         world.player.setPosition(100, 250);
         for (int i = 0; i < 10; i++) {
@@ -144,16 +136,6 @@ public class GameLevel2Test extends GameRun {
         assertEquals(0, shown(first.bullets));
         stage.enemiesAttack();
         assertEquals(1, shown(first.bullets));
-    }
-
-    private static int shown(Sprite[] sprites) {
-        int n = 0;
-        for (int i = 0; i < sprites.length; i++) {
-            if (sprites[i].visible) {
-                n++;
-            }
-        }
-        return n;
     }
 
     private static int whitePixels(Image image, int x, int y, int w, int h) {

@@ -11,14 +11,7 @@ public class GameLevelTest extends GameRun {
 
     /** A world with plane 1 and stage 11 built, driven by the test alone. */
     private GameLevel stage() {
-        Screen.attack[0] = 10;
-        Screen.defense[0] = 60;
-        Screen.maxHp[0] = 200;
-        world = new GameScreen(0);
-        GameCanvas.scene = world;
-        world.loadStage(10);
-        world.active = true;
-        world.firing = true;
+        world = idleWorld(10);
         return (GameLevel) world.stage;
     }
 
@@ -86,24 +79,12 @@ public class GameLevelTest extends GameRun {
             });
         }
         assertEquals(-1, world.scrollY);
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 0 && world.currentItem != null && world.currentItem.visible;
-            }
-        });
+        waitForChat(world);
         assertEquals(11, world.level);
         assertFalse(Player.showLayers);
         assertEquals(kills + 1900, world.offsetY);
         shot();
-        for (int i = 0; i < 20 && world.phase == 0; i++) {
-            press(FIRE);
-            Thread.sleep(100);
-        }
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 2;
-            }
-        });
+        pageChatToResults(world);
         assertTrue(world.player.y < 0);
         assertEquals(world.player.lives * 100, world.scrollY2);
         assertEquals((world.player.powerLevel0 + 1) * 100, world.cursorX);

@@ -189,11 +189,21 @@ public abstract class GameRun {
     /** Opens the stage's chat by meeting its kill quota, pages it shut and waits for the results. */
     protected void clearStage(final GameScreen world) throws InterruptedException {
         world.scrollY = 0;
+        waitForChat(world);
+        pageChatToResults(world);
+    }
+
+    /** Waits for the stage's chat to open. */
+    protected static void waitForChat(final GameScreen world) throws InterruptedException {
         waitFor(new Check() {
             public boolean done() {
                 return world.phase == 0 && world.currentItem != null && world.currentItem.visible;
             }
         });
+    }
+
+    /** Pages the chat shut with FIRE and waits while the plane leaves for the results. */
+    protected void pageChatToResults(final GameScreen world) throws InterruptedException {
         for (int i = 0; i < 20 && world.phase == 0; i++) {
             press(FIRE);
             Thread.sleep(100);
@@ -203,6 +213,41 @@ public abstract class GameRun {
                 return world.phase == 2;
             }
         });
+    }
+
+    /**
+     * A world with plane 1 (attack 10, defense 60, 200 hit points) and stage n built and played,
+     * while the canvas stays at the menu, so the test alone moves it.
+     */
+    protected static GameScreen idleWorld(int n) {
+        Screen.attack[0] = 10;
+        Screen.defense[0] = 60;
+        Screen.maxHp[0] = 200;
+        GameScreen world = new GameScreen(0);
+        GameCanvas.scene = world;
+        world.stopStage();
+        world.loadStage(n);
+        world.active = true;
+        world.firing = true;
+        return world;
+    }
+
+    /** Shows the sprite at x, y. */
+    protected static Sprite at(Sprite s, int x, int y) {
+        s.setPosition(x, y);
+        s.visible = true;
+        return s;
+    }
+
+    /** How many of the sprites are shown. */
+    protected static int shown(Sprite[] sprites) {
+        int n = 0;
+        for (int i = 0; i < sprites.length; i++) {
+            if (sprites[i].visible) {
+                n++;
+            }
+        }
+        return n;
     }
 
     /** Reads a private field of the program, for checks only. */

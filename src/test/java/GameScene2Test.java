@@ -53,25 +53,13 @@ public class GameScene2Test extends GameRun {
         assertTrue(Player.showLayers);
         press(FIRE);
         shot();
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 0 && world.currentItem != null && world.currentItem.visible;
-            }
-        });
+        waitForChat(world);
         assertTrue(world.offsetY >= 100);
         assertEquals(5, world.level);
         assertFalse(Player.showLayers);
         shot();
-        for (int i = 0; i < 20 && world.phase == 0; i++) {
-            press(FIRE);
-            Thread.sleep(100);
-        }
+        pageChatToResults(world);
         assertFalse(world.currentItem.visible);
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 2;
-            }
-        });
         assertTrue(world.active);
         assertTrue(world.player.y < 0);
         assertEquals(world.player.lives * 100, world.scrollY2);
@@ -87,11 +75,8 @@ public class GameScene2Test extends GameRun {
 
     @Test
     public void theMidBossComesEvery800FramesDescendsAndFiresASpiralThatRestartsEachCycle() throws Exception {
-        world = new GameScreen(0);
-        GameCanvas.scene = world;
-        world.loadStage(4);
+        world = idleWorld(4);
         GameScene2 stage = (GameScene2) world.stage;
-        world.active = true;
         Enemy boss = (Enemy) field(stage, "boss");
         for (int i = 0; i < 799; i++) {
             stage.updateSideEnemies(i);

@@ -54,24 +54,9 @@ public class GameSceneTest extends GameRun {
 
     /** A world with plane 1 on stage 4, played by the test's own calls. */
     private GameScene stage() {
-        Screen.attack[0] = 10;
-        Screen.defense[0] = 60;
-        Screen.maxHp[0] = 200;
-        world = new GameScreen(0);
-        world.stopStage();
-        world.loadStage(3);
-        GameCanvas.scene = world;
-        world.active = true;
+        world = idleWorld(3);
         world.player.setPosition(100, 250);
         return (GameScene) world.stage;
-    }
-
-    private static int shown(Sprite[] sprites) {
-        int n = 0;
-        for (int i = 0; i < sprites.length; i++) {
-            n += sprites[i].visible ? 1 : 0;
-        }
-        return n;
     }
 
     @Test

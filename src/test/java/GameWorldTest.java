@@ -141,22 +141,10 @@ public class GameWorldTest extends GameRun {
         startPlaying(false);
         world.scrollY = 1;
         press(FIRE);
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 0 && world.currentItem != null && world.currentItem.visible;
-            }
-        });
+        waitForChat(world);
         shot();
-        for (int i = 0; i < 20 && world.phase == 0; i++) {
-            press(FIRE);
-            Thread.sleep(100);
-        }
+        pageChatToResults(world);
         assertFalse(world.currentItem.visible);
-        waitFor(new Check() {
-            public boolean done() {
-                return world.phase == 2;
-            }
-        });
         assertTrue(world.player.y < 0);
         assertEquals(world.player.lives * 100, world.scrollY2);
         assertEquals(100, world.cursorX);

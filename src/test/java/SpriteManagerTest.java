@@ -10,23 +10,12 @@ public class SpriteManagerTest extends GameRun {
 
     @Before
     public void world() {
-        Screen.attack[0] = 10;
-        Screen.defense[0] = 60;
-        Screen.maxHp[0] = 200;
-        world = new GameScreen(0);
-        GameCanvas.scene = world;
-        world.active = true;
+        world = idleWorld(0);
         world.player.setPosition(100, 250);
         enemy = new Enemy(null, 20, 20);
         enemy.hp = 100;
         enemy.setPosition(100, 100);
         enemy.setBullets(2, new Sprite(null, 6, 6), 0);
-    }
-
-    private static Sprite at(Sprite s, int x, int y) {
-        s.setPosition(x, y);
-        s.visible = true;
-        return s;
     }
 
     @Test

@@ -32,18 +32,10 @@ public class StageSceneTest extends GameRun {
         assertEquals(score, world.offsetX);
     }
 
-    /** A stage built on a world that is not running, so the test alone moves it. */
-    private StageScene idleStage(GameScreen world) {
-        GameCanvas.scene = world;
-        StageScene stage = new StageScene(world.bulletTemplates, world);
-        stage.loadAssets();
-        return stage;
-    }
-
     @Test
     public void ringShootersFireAFullRingEachIntervalAndAllFireStopsAtTheQuota() {
-        GameScreen world = new GameScreen(0);
-        StageScene stage = idleStage(world);
+        GameScreen world = idleWorld(1);
+        StageScene stage = (StageScene) world.stage;
         Enemy low = ((Enemy[]) field(stage, "lowFlyers"))[0];
         low.visible = true;
         low.setPosition(100, 50);
@@ -66,8 +58,8 @@ public class StageSceneTest extends GameRun {
 
     @Test
     public void aDeadEnemyIsCountedOnceWithItsExplosion() {
-        GameScreen world = new GameScreen(0);
-        StageScene stage = idleStage(world);
+        GameScreen world = idleWorld(1);
+        StageScene stage = (StageScene) world.stage;
         Enemy front = ((Enemy[]) field(stage, "frontFlyers"))[0];
         front.visible = true;
         front.hp = 0;
@@ -78,15 +70,5 @@ public class StageSceneTest extends GameRun {
         assertEquals(29, world.scrollY);
         assertEquals(100, world.offsetY);
         assertEquals(100, world.offsetX);
-    }
-
-    private static int shown(Sprite[] sprites) {
-        int n = 0;
-        for (int i = 0; i < sprites.length; i++) {
-            if (sprites[i].visible) {
-                n++;
-            }
-        }
-        return n;
     }
 }

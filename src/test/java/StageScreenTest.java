@@ -50,14 +50,6 @@ public class StageScreenTest extends GameRun {
         assertEquals(score, world.offsetX);
     }
 
-    /** A stage built on a world that is not running, so the test alone moves it. */
-    private StageScreen idleStage(GameScreen world) {
-        GameCanvas.scene = world;
-        StageScreen stage = new StageScreen(world.bulletTemplates, world);
-        stage.loadAssets();
-        return stage;
-    }
-
     /** One frame of the boss's timeline. */
     private static void tick(StageScreen stage) {
         stage.updateBoss(0);
@@ -66,7 +58,7 @@ public class StageScreenTest extends GameRun {
 
     @Test
     public void theEmittersWindASpiralFromTheBossTowardEachDiagonal() {
-        StageScreen stage = idleStage(new GameScreen(0));
+        StageScreen stage = (StageScreen) idleWorld(7).stage;
         Enemy boss = (Enemy) field(stage, "boss");
         Enemy[] emitters = (Enemy[]) field(stage, "bullets");
         boss.visible = true;
@@ -91,8 +83,8 @@ public class StageScreenTest extends GameRun {
 
     @Test
     public void theBossComesAtTick350FiresOneRingAndItsKillRestartsItsTimeline() {
-        GameScreen world = new GameScreen(0);
-        StageScreen stage = idleStage(world);
+        GameScreen world = idleWorld(7);
+        StageScreen stage = (StageScreen) world.stage;
         Enemy boss = (Enemy) field(stage, "boss");
         for (int i = 0; i < 349; i++) {
             stage.updateBoss(0);
@@ -130,8 +122,8 @@ public class StageScreenTest extends GameRun {
 
     @Test
     public void aBombClearsTheEmittersShotsButNeverHurtsThem() {
-        GameScreen world = new GameScreen(0);
-        StageScreen stage = idleStage(world);
+        GameScreen world = idleWorld(7);
+        StageScreen stage = (StageScreen) world.stage;
         Enemy[] emitters = (Enemy[]) field(stage, "bullets");
         Sprite bomb = world.special(0)[0];
         bomb.visible = true;
@@ -143,15 +135,5 @@ public class StageScreenTest extends GameRun {
         stage.applyModeBombs(0);
         assertEquals(0, shown(emitters[0].bullets));
         assertEquals(5, emitters[0].hp);
-    }
-
-    private static int shown(Sprite[] sprites) {
-        int n = 0;
-        for (int i = 0; i < sprites.length; i++) {
-            if (sprites[i].visible) {
-                n++;
-            }
-        }
-        return n;
     }
 }
