@@ -83,11 +83,11 @@ public final class ChatBox {
 	}
 
 	/**
-	 * True only when the last visible row has reached the final line and the current line is fully
-	 * revealed. Expects lines to be wrapped already by loadImages or restart.
+	 * True only when the last visible row has reached the final line and the reveal has reached
+	 * and fully shown that line. Expects lines to be wrapped already by loadImages or restart.
 	 */
 	public final boolean isAtEnd() {
-		return (scrollTop + visibleLines - 1) >= maxScroll
+		return (scrollTop + visibleLines - 1) >= maxScroll && currentLine >= maxScroll
 				&& currentChar >= lines[currentLine].length() - 1;
 	}
 

@@ -1,5 +1,8 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** Issue 4's jobs, from the hangar's tip screen through stage 1. */
@@ -157,6 +160,29 @@ public class GameWorldTest extends GameRun {
         assertFalse(world.active);
         assertEquals(score, world.offsetX);
         assertTrue(world.player.y >= Screen.height);
+    }
+
+    @Test
+    public void aKeyWhileTheChatStillTypesItsLastPageShowsThePageAndTheNextKeyClosesIt() {
+        GameScreen world = idleWorld(0);
+        world.phase = 0;
+        ChatBox chat = world.currentItem = new ChatBox();
+        chat.text = "Pilot: Go.\r\nHQ: Luck!";
+        chat.loadImages();
+        chat.text = null;
+        chat.visible = true;
+        String first = ((String[]) field(chat, "lines"))[0];
+        Graphics g = Image.createImage(240, 320).getGraphics();
+        for (int i = 0; i < 1000 && ((Number) field(chat, "currentChar")).intValue() < first.length() - 1; i++) {
+            canvas.frame = 0;
+            chat.paint(g);
+        }
+        world.keyPressed(FIRE);
+        assertTrue(chat.visible);
+        assertEquals(1, ((Number) field(chat, "currentLine")).intValue());
+        world.keyPressed(FIRE);
+        assertFalse(chat.visible);
+        assertEquals(1, world.phase);
     }
 
     @Test
