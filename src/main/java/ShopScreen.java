@@ -1265,7 +1265,7 @@ public final class ShopScreen {
 			if (GameUtil.defense[1] != 50) {
 				this.purchased[1][2] = true;
 			} else {
-				this.purchased[2][2] = false;
+				this.purchased[1][2] = false;
 			}
 			if (GameUtil.defense[2] != 40) {
 				this.purchased[2][2] = true;
