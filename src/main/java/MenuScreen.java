@@ -734,13 +734,13 @@ public final class MenuScreen {
                 }
                 return;
             case 4:
-                // Ten black bars, spaced 240 px apart, each widen by 1 px per frame. After 26
+                // Ten black bars, spaced 24 px apart, each widen by 1 px per frame. After 26
                 // frames nextScene is set to 2 and the width is held at 25.
                 this.fadeWidth = this.fadeWidth + 1;
 
                 g.setColor(0);
                 for (int i = 0; i < 10; i++) {
-                    g.fillRect(i * 240, 0, this.fadeWidth, Screen.screenHeight);
+                    g.fillRect(i * 24, 0, this.fadeWidth, Screen.screenHeight);
                 }
 
                 if (fadeWidth > 25) {
