@@ -897,7 +897,7 @@ public final class BossStage2 extends SpriteManager
 			}
 			for (int l = 0; l < this.enemiesC.length; ++l) {
 				SpriteManager.prepareSprite(n, this.enemiesC[l]);
-				SpriteManager.finishSprite(n, this.enemiesB[l]);
+				SpriteManager.finishSprite(n, this.enemiesC[l]);
 			}
 			if (this.bossDefeated) {
 				SpriteManager.prepareSprite(n, this.boss);
@@ -935,7 +935,7 @@ public final class BossStage2 extends SpriteManager
 			}
 			for (int l = 0; l < this.enemiesC.length; ++l) {
 				SpriteManager.prepareSprite(n, this.enemiesC[l]);
-				SpriteManager.finishSprite(n, this.enemiesB[l]);
+				SpriteManager.finishSprite(n, this.enemiesC[l]);
 			}
 			if (this.bossDefeated) {
 				SpriteManager.prepareSprite(n, this.boss);
@@ -966,7 +966,7 @@ public final class BossStage2 extends SpriteManager
 			}
 			for (int l = 0; l < this.enemiesC.length; ++l) {
 				SpriteManager.prepareSprite(n, this.enemiesC[l]);
-				SpriteManager.finishSprite(n, this.enemiesB[l]);
+				SpriteManager.finishSprite(n, this.enemiesC[l]);
 			}
 			if (this.bossDefeated) {
 				SpriteManager.prepareSprite(n, this.boss);

@@ -178,4 +178,17 @@ public class BossStage2Test extends GameRun {
             }
         }
     }
+
+    @Test
+    public void inEachPlanesModeTheBombClearsTheShotsOfTheLastGroupToo() {
+        BossStage2 stage = stage();
+        Enemy c = ((Enemy[]) field(stage, "enemiesC"))[1];
+        for (int m = 0; m < 3; m++) {
+            Sprite bomb = at(world.special(m)[0], 100, 150);
+            Sprite shot = at(c.bullets[0], 100, 150);
+            stage.updateBehavior(m);
+            assertFalse("mode " + m, shot.visible);
+            bomb.visible = false;
+        }
+    }
 }
