@@ -1410,6 +1410,7 @@ public final class GameScene2 extends SpriteManager {
         if (this.boss.hp <= 0 && this.boss.visible) {
             this.boss.visible = false;
             this.bossCharging = false;
+            this.bossAttackTimer = 0;
             this.boss.setExplosion(this.game.bombSprites[0]);
             this.game.onLargeEnemyDestroyed(this.boss);
             this.game.onEnemyDestroyed(this.boss);

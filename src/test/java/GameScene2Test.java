@@ -131,6 +131,33 @@ public class GameScene2Test extends GameRun {
     }
 
     @Test
+    public void theMidBossKilledInItsVolleysWaitsItsThirtyFramesAgainWhenItComesBack() throws Exception {
+        world = idleWorld(4);
+        GameScene2 stage = (GameScene2) world.stage;
+        Enemy boss = (Enemy) field(stage, "boss");
+        for (int i = 0; i < 800; i++) {
+            stage.updateSideEnemies(i);
+        }
+        for (int i = 0; i < 40; i++) {
+            stage.updateEnemies();
+        }
+        assertTrue(boss.bullets[0].visible);
+        boss.hp = 0;
+        stage.reapDead();
+        boss.moveBullets(1000);
+        boss.updateBullets();
+        for (int i = 0; i < 800; i++) {
+            stage.updateEnemies();
+            stage.updateSideEnemies(i);
+        }
+        assertTrue(boss.visible);
+        for (int i = 0; i < 30; i++) {
+            stage.updateEnemies();
+        }
+        assertEquals(0, shown(boss.bullets));
+    }
+
+    @Test
     public void theFixedPointPathsSwingAndCircleForAnyAngle() {
         for (int angle = -360; angle <= 360; angle += 30) {
             double radians = Math.toRadians(angle);
