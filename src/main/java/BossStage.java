@@ -617,6 +617,7 @@ public final class BossStage extends SpriteManager {
 		for(i = 0; i < this.waveC.length; ++i) {
 			if (this.waveC[i].visible && this.waveC[i].y > Screen.height) {
 				this.waveC[i].visible = false;
+				this.game.scrollY = -1;
 			}
 		}
 
@@ -1179,7 +1180,8 @@ public final class BossStage extends SpriteManager {
 				this.waveC[i].visible = false;
 				this.waveC[i].attachTo(this.game.bombSprites[i]);
 				this.game.spawnEnemy(this.waveC[i]);
-				// This sets enemyCount to -1; the other two waves decrement it instead.
+				// A last-wave kill meets the kill quota (scrollY) at once, as its leaving does, and
+				// starts the boss fight; the other two waves count one each.
 				this.game.scrollY = -1;
 				this.game.offsetY += 100;
 				this.game.offsetX += 100;

@@ -208,4 +208,20 @@ public class BossStageTest extends GameRun {
         assertEquals(200, world.offsetX);
         assertTrue(world.bombSprites[0].visible && world.bombSprites[3].visible);
     }
+
+    @Test
+    public void theLastWaveLeavingUnhitAlsoMeetsTheQuotaSoTheBossFightStarts() {
+        BossStage stage = stage();
+        Enemy[] c = (Enemy[]) field(stage, "waveC");
+        for (int t = 0; t < 800; t++) {
+            stage.spawnGroupA(t);
+            stage.spawnGroupB(t);
+            stage.spawnGroupC(t);
+            stage.spawnGroupD(t);
+            stage.moveEnemies();
+            stage.checkKills();
+        }
+        assertEquals(0, shown(c));
+        assertEquals(-1, world.scrollY);
+    }
 }
