@@ -235,7 +235,7 @@ public final class BossStage2 extends SpriteManager
 		}
 		else if (this.cloudY2 >= Screen.height) {
 			this.cloudY2 = -208;
-			graphics.drawImage(this.cloudImage2, 0, this.cloudY2, 20);
+			graphics.drawImage(this.cloudImage2, Screen.width - this.cloudImage2.getWidth(), this.cloudY2, 20);
 		}
 		else if (this.shipY >= Screen.height) {
 			this.shipY = -208;
