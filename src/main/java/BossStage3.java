@@ -1061,7 +1061,7 @@ public final class BossStage3 extends SpriteManager {
             }
             for (int i = 0; i < minionsRight.length; i++) {
                 applyStateA(tick, minionsRight[i]);
-                applyStateB(tick, minionsMiddle[i]);
+                applyStateB(tick, minionsRight[i]);
             }
             if (bossDefeated) {
                 applyStateA(tick, boss2);
@@ -1130,7 +1130,7 @@ public final class BossStage3 extends SpriteManager {
             }
             for (int i = 0; i < minionsRight.length; i++) {
                 applyStateA(tick, minionsRight[i]);
-                applyStateB(tick, minionsMiddle[i]);
+                applyStateB(tick, minionsRight[i]);
             }
             if (bossDefeated) {
                 applyStateA(tick, boss2);
@@ -1179,7 +1179,7 @@ public final class BossStage3 extends SpriteManager {
             }
             for (int i = 0; i < minionsRight.length; i++) {
                 applyStateA(tick, minionsRight[i]);
-                applyStateB(tick, minionsMiddle[i]);
+                applyStateB(tick, minionsRight[i]);
             }
             if (bossDefeated) {
                 applyStateA(tick, boss2);

@@ -180,6 +180,19 @@ public class BossStage3Test extends GameRun {
     }
 
     @Test
+    public void eachPlanesBombClearsTheRightWavesShots() {
+        BossStage3 stage = stage();
+        Enemy right = ((Enemy[]) field(stage, "minionsRight"))[1];
+        for (int m = 0; m < 3; m++) {
+            Sprite bomb = at(world.special(m)[0], 60, 150);
+            at(right.bullets[0], bomb.x + 2, bomb.y + 2);
+            stage.applyDifficultyHits(m);
+            assertFalse("plane " + m, right.bullets[0].visible);
+            bomb.visible = false;
+        }
+    }
+
+    @Test
     public void theFirstBossFiresOnItsCycleAndTheSecondItsRingsOnceTheFirstIsDown() throws Exception {
         BossStage3 stage = stage();
         Enemy boss1 = (Enemy) field(stage, "boss1");
