@@ -1015,9 +1015,9 @@ public final class GameLevel extends SpriteManager {
                     this.volleyShotsC[n].collide(this.screen.player);
                 }
             }
-            // The volleyShotsC pool is tested again here, this time gated on side enemy 3's
-            // health. That gives it a second, independent gate.
-            if (this.sideEnemies[3].hp > 0) {
+            // The volleyShotsC pool is tested again here under the same gate, its owner high
+            // enemy 3: a shot that hit is spent, so it hurts the plane once.
+            if (this.highEnemies[2].hp > 0) {
                 for (int n2 = 0; n2 < this.volleyShotsC.length; ++n2) {
                     this.volleyShotsC[n2].collide(this.screen.player);
                 }
@@ -1081,7 +1081,7 @@ public final class GameLevel extends SpriteManager {
                     this.volleyShotsC[n16].collide(this.screen.player);
                 }
             }
-            if (this.sideEnemies[3].hp > 0) {
+            if (this.highEnemies[2].hp > 0) {
                 for (int n17 = 0; n17 < this.volleyShotsC.length; ++n17) {
                     this.volleyShotsC[n17].collide(this.screen.player);
                 }
@@ -1145,7 +1145,7 @@ public final class GameLevel extends SpriteManager {
                     this.volleyShotsC[n31].collide(this.screen.player);
                 }
             }
-            if (this.sideEnemies[3].hp > 0) {
+            if (this.highEnemies[2].hp > 0) {
                 for (int n32 = 0; n32 < this.volleyShotsC.length; ++n32) {
                     this.volleyShotsC[n32].collide(this.screen.player);
                 }

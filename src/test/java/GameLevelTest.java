@@ -228,4 +228,19 @@ public class GameLevelTest extends GameRun {
         assertFalse(finalShot.visible);
         assertEquals(200 - 40, world.player.hp);
     }
+
+    @Test
+    public void theThirdHighEnemysVolleyHurtsThePlaneOnlyWhileItLivesInEachMode() {
+        GameLevel stage = stage();
+        enemies("highEnemies")[2].hp = 0;
+        assertTrue(enemies("sideEnemies")[3].hp > 0);
+        Effect shot = ((Effect[]) field(stage, "volleyShotsC"))[0];
+        for (int m = 0; m < 3; m++) {
+            shot.launch();
+            world.player.setPosition(shot.x, shot.y);
+            stage.checkPlayerHits(m);
+            assertTrue("mode " + m, shot.visible);
+            assertEquals("mode " + m, 200, world.player.hp);
+        }
+    }
 }
