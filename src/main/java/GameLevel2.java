@@ -1739,6 +1739,7 @@ public final class GameLevel2 extends SpriteManager
 		if(self.boss.hp <= 0 && self.boss.visible)
 		{
 			self.boss.visible = false;
+			self.bossTimer = 0;
 			self.boss.setDirection(self.game.bombSprites[1]);
 			self.game.spawnEnemy(self.boss);
 			self.game.fireBullet(self.boss);

@@ -84,6 +84,31 @@ public class GameLevel2Test extends GameRun {
     }
 
     @Test
+    public void theMidBossKilledWhileFiringHoldsItsFireThirtyFramesWhenItComesBack() {
+        GameScreen world = idleWorld(6);
+        GameLevel2 stage = (GameLevel2) world.stage;
+        Enemy boss = (Enemy) field(stage, "boss");
+        at(boss, 100, 90);
+        for (int i = 0; i < 50; i++) {
+            stage.moveEnemies();
+        }
+        assertEquals(20, shown(boss.bullets));
+        boss.hp = 0;
+        stage.removeDeadEnemies();
+        for (int k = 0; k < boss.bullets.length; k++) {
+            boss.bullets[k].visible = false;
+        }
+        for (int i = 0; i < 500; i++) {
+            stage.spawnBoss(i);
+        }
+        assertTrue(boss.visible);
+        for (int i = 0; i < 30; i++) {
+            stage.moveEnemies();
+        }
+        assertEquals(0, shown(boss.bullets));
+    }
+
+    @Test
     public void theMidBossFlashesWhenShotAndItsKillScoresOnceWithItsExplosion() {
         new ShopScreen();
         GameScreen world = idleWorld(6);
