@@ -523,6 +523,8 @@ public final class BossStage3 extends SpriteManager {
         for (int i = 0; i < boss.minionsRight.length; i++) {
             if (boss.minionsRight[i].visible && boss.minionsRight[i].y > Screen.height) {
                 boss.minionsRight[i].visible = false;
+                // As when one dies: the last wave is past, so the boss fight starts.
+                game.scrollY = -1;
             }
         }
     }

@@ -128,6 +128,24 @@ public class BossStage3Test extends GameRun {
     }
 
     @Test
+    public void theRightWaveLeavingUnshotStartsTheFightToo() {
+        BossStage3 stage = stage();
+        Enemy boss2 = (Enemy) field(stage, "boss2");
+        Enemy[] right = (Enemy[]) field(stage, "minionsRight");
+        for (int i = 0; i < right.length; i++) {
+            at(right[i], 22 + 60 * i, 320);
+        }
+        stage.updateMinions();
+        assertEquals(0, shown(right));
+        assertEquals(-1, world.scrollY);
+        for (int i = 0; i < 60; i++) {
+            world.update();
+        }
+        assertTrue(world.isPaused);
+        assertTrue(boss2.visible);
+    }
+
+    @Test
     public void theFirstBossTakesTheShotsOverTheSecondUntilItIsDown() {
         BossStage3 stage = stage();
         Enemy boss1 = (Enemy) field(stage, "boss1");
