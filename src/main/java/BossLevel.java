@@ -439,8 +439,11 @@ public final class BossLevel extends SpriteManager {
                 turretsRight[i].move(0, 1);
 
         for (int i = 0; i < turretsRight.length; i++)
-            if (turretsRight[i].visible && turretsRight[i].y > Screen.height)
+            if (turretsRight[i].visible && turretsRight[i].y > Screen.height) {
                 turretsRight[i].visible = false;
+                // As when one dies: the last wave is past, so the boss fight starts.
+                screen.scrollY = -1;
+            }
 
     }
 

@@ -106,6 +106,23 @@ public class BossLevelTest extends GameRun {
     }
 
     @Test
+    public void theRightTurretsLeavingUnshotStartTheFightToo() {
+        BossLevel stage = stage();
+        Enemy boss = (Enemy) field(stage, "boss");
+        Enemy[] right = (Enemy[]) field(stage, "turretsRight");
+        for (int i = 0; i < right.length; i++) {
+            at(right[i], 22 + 52 * i, 320);
+        }
+        stage.moveShooters();
+        assertEquals(0, shown(right));
+        for (int i = 0; i < 120; i++) {
+            world.update();
+        }
+        assertTrue(world.isPaused);
+        assertTrue(boss.y > -100);
+    }
+
+    @Test
     public void theHeadTakesTheShotsUntilItFallsThenTheBodyWhileTheBombHitsTheBodyThroughout() {
         BossLevel stage = stage();
         Enemy boss = (Enemy) field(stage, "boss");
