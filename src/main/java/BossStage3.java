@@ -523,6 +523,8 @@ public final class BossStage3 extends SpriteManager {
         for (int i = 0; i < boss.minionsRight.length; i++) {
             if (boss.minionsRight[i].visible && boss.minionsRight[i].y > Screen.height) {
                 boss.minionsRight[i].visible = false;
+                // As when one dies: the last wave is past, so the boss fight starts.
+                game.scrollY = -1;
             }
         }
     }
@@ -1061,7 +1063,7 @@ public final class BossStage3 extends SpriteManager {
             }
             for (int i = 0; i < minionsRight.length; i++) {
                 applyStateA(tick, minionsRight[i]);
-                applyStateB(tick, minionsMiddle[i]);
+                applyStateB(tick, minionsRight[i]);
             }
             if (bossDefeated) {
                 applyStateA(tick, boss2);
@@ -1130,7 +1132,7 @@ public final class BossStage3 extends SpriteManager {
             }
             for (int i = 0; i < minionsRight.length; i++) {
                 applyStateA(tick, minionsRight[i]);
-                applyStateB(tick, minionsMiddle[i]);
+                applyStateB(tick, minionsRight[i]);
             }
             if (bossDefeated) {
                 applyStateA(tick, boss2);
@@ -1179,7 +1181,7 @@ public final class BossStage3 extends SpriteManager {
             }
             for (int i = 0; i < minionsRight.length; i++) {
                 applyStateA(tick, minionsRight[i]);
-                applyStateB(tick, minionsMiddle[i]);
+                applyStateB(tick, minionsRight[i]);
             }
             if (bossDefeated) {
                 applyStateA(tick, boss2);

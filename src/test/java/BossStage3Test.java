@@ -128,6 +128,24 @@ public class BossStage3Test extends GameRun {
     }
 
     @Test
+    public void theRightWaveLeavingUnshotStartsTheFightToo() {
+        BossStage3 stage = stage();
+        Enemy boss2 = (Enemy) field(stage, "boss2");
+        Enemy[] right = (Enemy[]) field(stage, "minionsRight");
+        for (int i = 0; i < right.length; i++) {
+            at(right[i], 22 + 60 * i, 320);
+        }
+        stage.updateMinions();
+        assertEquals(0, shown(right));
+        assertEquals(-1, world.scrollY);
+        for (int i = 0; i < 60; i++) {
+            world.update();
+        }
+        assertTrue(world.isPaused);
+        assertTrue(boss2.visible);
+    }
+
+    @Test
     public void theFirstBossTakesTheShotsOverTheSecondUntilItIsDown() {
         BossStage3 stage = stage();
         Enemy boss1 = (Enemy) field(stage, "boss1");
@@ -177,6 +195,19 @@ public class BossStage3Test extends GameRun {
         stage.drawMinionsAndBoss(Image.createImage(240, 320).getGraphics());
         assertEquals(x, left.bullets[0].x);
         assertEquals(y + 4, left.bullets[0].y);
+    }
+
+    @Test
+    public void eachPlanesBombClearsTheRightWavesShots() {
+        BossStage3 stage = stage();
+        Enemy right = ((Enemy[]) field(stage, "minionsRight"))[1];
+        for (int m = 0; m < 3; m++) {
+            Sprite bomb = at(world.special(m)[0], 60, 150);
+            at(right.bullets[0], bomb.x + 2, bomb.y + 2);
+            stage.applyDifficultyHits(m);
+            assertFalse("plane " + m, right.bullets[0].visible);
+            bomb.visible = false;
+        }
     }
 
     @Test
