@@ -802,8 +802,8 @@ public final class BattleScene extends SpriteManager {
 			this.waveSixActive = false;
 
 		// bossA slides right to x 90 and then holds. Its wait counter grows whenever x is at least
-		// 90, visible or not. After more than 260 ticks it leaves right, and the wait resets once
-		// it is off-screen.
+		// 90 and restarts at each spawn. After more than 260 ticks it leaves right, and the wait
+		// resets once it is off-screen.
 		if ((this.bossA.visible) && (this.bossA.x < 90))
 			this.bossA.move(1, 0);
 		if (this.bossA.x >= 90)
@@ -990,8 +990,8 @@ public final class BattleScene extends SpriteManager {
             this.spawnActive = true;
             this.phase = 0;
         }
-        // phase keeps growing while the wave is active. Its cases only match 0, 30 and 60, so
-        // later ticks only respawn slots that are flagged but hidden.
+        // The wave ends as it flags its last slot at phase 60, and the loop below still places that
+        // slot in the same call.
         if (this.spawnActive) {
             switch (this.phase) {
                 case 0: {
@@ -1004,6 +1004,7 @@ public final class BattleScene extends SpriteManager {
                 }
                 case 60: {
                     this.groupOneSpawned[2] = true;
+                    this.spawnActive = false;
                     break;
                 }
             }
@@ -1048,6 +1049,7 @@ public final class BattleScene extends SpriteManager {
                 }
                 case 60: {
                     this.groupTwoSpawned[2] = true;
+                    this.groupActive = false;
                     break;
                 }
             }
@@ -1096,6 +1098,7 @@ public final class BattleScene extends SpriteManager {
 	                }
 	                case 90: {
 	                    this.groupThreeSpawned[3] = true;
+	                    this.waveOneActive = false;
 	                    break;
 	                }
 	            }
@@ -1145,6 +1148,7 @@ public final class BattleScene extends SpriteManager {
 	                }
 	                case 90: {
 	                    this.groupFourSpawned[3] = true;
+	                    this.waveTwoActive = false;
 	                    break;
 	                }
 	            }
@@ -1410,6 +1414,7 @@ public final class BattleScene extends SpriteManager {
 	                this.bossA.setRoute( 0);
 	                this.bossA.hp = this.shooterHp;
 	                this.bossA.setPosition(-27, 120);
+	                this.bossAWait = 0;
 	            }  
 	        }
 	}
@@ -1426,6 +1431,7 @@ public final class BattleScene extends SpriteManager {
 	                this.bossB.visible = true;
 	                this.bossB.hp = this.shooterHp;
 	                this.bossB.setPosition(Screen.width, 90);
+	                this.bossBWait = 0;
 	            }  
 	        }
 	}
@@ -1441,6 +1447,7 @@ public final class BattleScene extends SpriteManager {
 	                this.boss.visible = true;
 	                this.boss.hp = this.bossHp;
 	                this.boss.setPosition(100, -30);
+	                this.bossWait = 0;
 	            }  
 	        }
 	}

@@ -829,8 +829,8 @@ public final class GameScene extends SpriteManager {
         }
         GameScene this4 = this2;
         // Boss A slides in to x=120. Its attack timer starts once x reaches 90. After 260 counted
-        // frames it leaves to the right, and the timer is reset only when the boss goes off
-        // screen.
+        // frames it leaves to the right, and the timer is reset when the boss goes off screen and
+        // when it spawns.
         if (this4.bossA.visible && this4.bossA.x < 120) {
             this4.bossA.move(1, 0);
         }
@@ -956,6 +956,7 @@ public final class GameScene extends SpriteManager {
                     break;
                 case 60:
                     groupAActive[2] = true;
+                    groupAStarted = false;
                     break;
             }
             groupAStep++;
@@ -992,6 +993,7 @@ public final class GameScene extends SpriteManager {
                     break;
                 case 60:
                     groupBActive[2] = true;
+                    groupBStarted = false;
                     break;
             }
             groupBStep++;
@@ -1316,6 +1318,7 @@ public final class GameScene extends SpriteManager {
                 bossA.setRoute(0);
                 bossA.hp = spawnXC;
                 bossA.setPosition(-27, 80);
+                bossAAttackTimer = 0;
             }
         }
     }
@@ -1329,6 +1332,7 @@ public final class GameScene extends SpriteManager {
                 bossB.visible = true;
                 bossB.hp = spawnXC;
                 bossB.setPosition(Screen.width, 50);
+                bossBAttackTimer = 0;
             }
         }
     }
@@ -1342,6 +1346,7 @@ public final class GameScene extends SpriteManager {
                 bossC.visible = true;
                 bossC.hp = spawnXD;
                 bossC.setPosition(100, -30);
+                bossCAttackTimer = 0;
             }
         }
     }

@@ -633,12 +633,12 @@ public final class StageScene extends SpriteManager
         }
 
         // Boss flies in, waits a while and then leaves again.
-        if(this.bossMain.visible && this.bossMain.x < 68) {
+        if(this.bossMain.visible && this.bossMain.x < 68 && this.bossMainTimer <= 200) {
             this.bossMain.move(1, 0);
         }
 
         // This test does not check active, so the timer also runs while the boss is inactive but
-        // its x stays at 68 or more.
+        // its x stays at 68 or more, until spawnBossMain restarts it.
         if(this.bossMain.x >= 68) {
             ++this.bossMainTimer;
         }
@@ -651,13 +651,13 @@ public final class StageScene extends SpriteManager
             }
         }
 
-        // bossSide slides left until x 100. Its counter is keyed on y >= 100, and the exit moves
+        // bossSide slides left until x 100. Its counter is keyed on x <= 100, and the exit moves
         // it upward, so it is retired above y -21.
         if(bossSide.visible && this.bossSide.x > 100) {
             this.bossSide.move(-1, 0);
         }
 
-        if(bossSide.y >= 100) {
+        if(bossSide.x <= 100) {
             ++this.bossSideCounter;
         }
 
@@ -854,13 +854,13 @@ public final class StageScene extends SpriteManager
             this.bossLeftWaveOn = false;
         }
 
-        if(this.bossLeft.visible && this.bossLeft.x < 100) {
+        if(this.bossLeft.visible && this.bossLeft.x < 100 && this.bossLeftCounter <= 200) {
             this.bossLeft.move(1, 0);
         }
 
-        // bossLeft moves only horizontally, so this y test holds only if its spawn y is already
-        // 100 or more.
-        if(this.bossLeft.y >= 100) {
+        // bossLeft moves only horizontally, so its counter is keyed on x and counts once it holds
+        // at x 100.
+        if(this.bossLeft.x >= 100) {
             ++this.bossLeftCounter;
         }
 
@@ -1130,6 +1130,7 @@ public final class StageScene extends SpriteManager
                 break;
             case 100:
                 this.frontActive[4] = true;
+                this.frontWaveOn = false;
             }
 
             ++this.frontPhase;
@@ -1161,8 +1162,8 @@ public final class StageScene extends SpriteManager
             this.midPhase = 0;
         }
 
-        // Neither midWaveOn nor frontWaveOn is cleared here or in moveStageOneEnemies. Once they
-        // are set, midPhase and frontPhase keep counting past the last case.
+        // Like frontWaveOn, midWaveOn is cleared as the last flyer is requested; the placement
+        // loop below still runs in this same call, so that flyer is placed.
         if(this.midWaveOn) {
             switch(this.midPhase) {
             case 0:
@@ -1179,6 +1180,7 @@ public final class StageScene extends SpriteManager
                 break;
             case 120:
                 this.midActive[4] = true;
+                this.midWaveOn = false;
             }
 
             ++this.midPhase;
@@ -1217,6 +1219,7 @@ public final class StageScene extends SpriteManager
                 break;
             case 60:
                 this.lowActive[2] = true;
+                this.lowWaveOn = false;
             }
 
             ++this.lowPhase;
@@ -1245,6 +1248,7 @@ public final class StageScene extends SpriteManager
                 this.bossMain.setPath(0);
                 this.bossMain.hp = this.rightSpawnX;
                 this.bossMain.setPosition(-51, 80);
+                this.bossMainTimer = 0;
             }
 
             this.bossMainCounter = 0;
@@ -1275,6 +1279,7 @@ public final class StageScene extends SpriteManager
                 break;
             case 60:
                 this.highActive[2] = true;
+                this.diverWaveOn = false;
             }
 
             ++this.diverPhase;
@@ -1301,6 +1306,7 @@ public final class StageScene extends SpriteManager
             this.bossSideTimer = 0;
             if(!this.bossSide.visible) {
                 this.bossSide.setPosition(Screen.width, 60);
+                this.bossSideCounter = 0;
                 this.bossSide.visible = true;
                 this.bossSide.hp = this.offscreenX;
             }
@@ -1571,6 +1577,7 @@ public final class StageScene extends SpriteManager
                 this.bossLeft.setPath(0);
                 this.bossLeft.hp = this.farSpawnX;
                 this.bossLeft.setPosition(-21, 40);
+                this.bossLeftCounter = 0;
             }
 
             this.bossLeftSpawnTimer = 0;
@@ -1589,6 +1596,7 @@ public final class StageScene extends SpriteManager
                 bossRight.setPath(0);
                 bossRight.hp = this.farSpawnX;
                 bossRight.setPosition(Screen.width, 0);
+                this.bossRightCounter = 0;
             }
 
             this.bossRightTimer = 0;

@@ -123,4 +123,24 @@ public class GameSceneTest extends GameRun {
         assertEquals(100, world.offsetX);
         assertTrue(world.bombSprites[1].visible);
     }
+
+    @Test
+    public void eachBigEnemyHoldsWhenItFirstComesAndAgainAfterLeaving() {
+        GameScene stage = stage();
+        Spells a = new Spells((Enemy) field(stage, "bossA"), true, 120);
+        Spells b = new Spells((Enemy) field(stage, "bossB"), true, 40);
+        Spells c = new Spells((Enemy) field(stage, "bossC"), false, 70);
+        for (int t = 0; t < 3500; t++) {
+            stage.spawnBossA(t);
+            stage.spawnBossB(t);
+            stage.spawnBossC(t);
+            stage.updateEnemies();
+            a.frame();
+            b.frame();
+            c.frame();
+        }
+        assertTrue("bossA " + a.holds, a.holds.size() >= 2 && a.holds.get(1) > 200);
+        assertTrue("bossB " + b.holds, b.holds.size() >= 2 && b.holds.get(0) > 200 && b.holds.get(1) > 200);
+        assertTrue("bossC " + c.holds, c.holds.size() >= 2 && c.holds.get(1) > 200);
+    }
 }

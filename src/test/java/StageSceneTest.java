@@ -71,4 +71,58 @@ public class StageSceneTest extends GameRun {
         assertEquals(100, world.offsetY);
         assertEquals(100, world.offsetX);
     }
+
+    @Test
+    public void theFrontMidLowAndHighWavesComeAgainOnceTheirFlyersHaveLeft() {
+        StageScene stage = (StageScene) idleWorld(1).stage;
+        String[] pools = {"frontFlyers", "midFlyers", "lowFlyers", "highFlyers"};
+        Spells[] firsts = new Spells[pools.length];
+        for (int p = 0; p < pools.length; p++) {
+            firsts[p] = new Spells(((Enemy[]) field(stage, pools[p]))[0], true, 0);
+        }
+        for (int t = 0; t < 2000; t++) {
+            stage.spawnFrontWave(t);
+            stage.spawnMidWave(t);
+            stage.spawnLowWave(t);
+            stage.spawnHighWave(t);
+            stage.moveStageOneEnemies();
+            for (int p = 0; p < pools.length; p++) {
+                firsts[p].frame();
+            }
+        }
+        for (int p = 0; p < pools.length; p++) {
+            assertTrue(pools[p] + " waves: " + firsts[p].holds.size(), firsts[p].holds.size() >= 2);
+        }
+    }
+
+    @Test
+    public void eachSingleBossHoldsThenLeavesAndHoldsAgainWhenItComesBackAfterLeavingOrBeingKilled() {
+        StageScene stage = (StageScene) idleWorld(1).stage;
+        Enemy main = (Enemy) field(stage, "bossMain");
+        Spells mains = new Spells(main, true, 68);
+        Spells sides = new Spells((Enemy) field(stage, "bossSide"), true, 100);
+        Spells lefts = new Spells((Enemy) field(stage, "bossLeft"), true, 100);
+        Spells rights = new Spells((Enemy) field(stage, "bossRight"), false, 70);
+        for (int t = 0; t < 3700; t++) {
+            stage.spawnBossMain(t);
+            stage.spawnBossSide(t);
+            stage.spawnBossLeft(t);
+            stage.spawnBossRight(t);
+            stage.moveStageOneEnemies();
+            stage.moveStageTwoEnemies();
+            stage.removeDefeated();
+            mains.frame();
+            sides.frame();
+            lefts.frame();
+            rights.frame();
+            if (mains.holds.size() == 1 && mains.holds.get(0) == 50) {
+                main.hp = 0;
+            }
+        }
+        assertEquals(50, mains.holds.get(0).intValue());
+        assertTrue("bossMain " + mains.holds, mains.holds.size() >= 3 && mains.holds.get(1) > 150);
+        assertTrue("bossSide " + sides.holds, sides.holds.size() >= 2 && sides.holds.get(1) > 150);
+        assertTrue("bossLeft " + lefts.holds, lefts.holds.size() >= 2 && lefts.holds.get(1) > 150);
+        assertTrue("bossRight " + rights.holds, rights.holds.size() >= 2 && rights.holds.get(1) > 150);
+    }
 }
