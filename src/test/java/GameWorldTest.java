@@ -72,7 +72,7 @@ public class GameWorldTest extends GameRun {
         steer(RIGHT, Screen.width - world.player.width);
         Thread.sleep(200);
         assertEquals(Screen.width - world.player.width, world.player.x);
-        steer(LEFT, 100);
+        steer(LEFT, 130);
         press(FIRE);
         waitForKills(100);
         assertTrue(world.offsetX >= 100);
