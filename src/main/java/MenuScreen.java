@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -218,9 +219,9 @@ public final class MenuScreen {
 
                             // 直接加入 Loop
                             this.music = new MusicPlayer();
-                            this.music.open("/music/Title_music.mid");
+                            this.music.load("/music/Title_music.mid");
                             // -1 loops the title music until it is stopped.
-                            this.music.loop(-1);
+                            this.music.play(-1);
                         }
                         break;
 
@@ -272,7 +273,7 @@ public final class MenuScreen {
                     if (Screen.soundOn) {
                         music.resume();
                     } else {
-                        music.pause();
+                        music.stop();
                     }
                 }
                 break;
@@ -282,7 +283,7 @@ public final class MenuScreen {
                     if (Screen.soundOn) {
                         music.resume();
                     } else {
-                        music.pause();
+                        music.stop();
                     }
                 }
                 break;
@@ -292,7 +293,7 @@ public final class MenuScreen {
 
 
     /**
-     * Key code 2 moves the cursor back, 5 moves it forward and 8 selects. Other codes return
+     * LEFT moves the cursor back, RIGHT moves it forward and FIRE selects. Other codes return
      * without effect in the menu.
      */
     public final void handleKey(int keyCode) {
@@ -305,9 +306,9 @@ public final class MenuScreen {
             case 2:
                 if (showSettings) {
                     switch (keyCode) {
-                        // While settings are open, 8 toggles soundOn. update applies the change to
+                        // While settings are open, FIRE toggles soundOn. update applies the change to
                         // the music on the next frame.
-                        case 8:
+                        case Canvas.FIRE:
                             Screen.soundOn = !Screen.soundOn;
                             break;
                     }
@@ -317,32 +318,30 @@ public final class MenuScreen {
                 if (!showHelp && !showAbout && !showSettings && !showRank
                         && this.introTimer == 220) {
                     switch (keyCode) {
-                        case 2:
+                        case Canvas.LEFT:
                             if (cursor > 0) {
                                 cursor--;
                             } else {
                                 cursor = MENUS - 1;
                             }
                             break;
-                        case 5:
+                        case Canvas.RIGHT:
                             if (cursor < MENUS - 1) {
                                 cursor++;
                             } else {
                                 cursor = 0;
                             }
                             break;
-                        case 8:
-                            // The current track is paused and stopped before the story track is
-                            // opened and looped.
+                        case Canvas.FIRE:
+                            // The current track is stopped before the story track is loaded and
+                            // looped.
                             if (cursor == 0) {
-                                new GameEvents();
                                 GameEvents.reset();
                                 state = 3;
-                                music.pause();
                                 music.stop();
 
-                                music.open("/music/Story_music.mid");
-                                music.loop(-1);
+                                music.load("/music/Story_music.mid");
+                                music.play(-1);
 
                             } else if (cursor == 1) {
                                 showSettings = true;
@@ -351,14 +350,12 @@ public final class MenuScreen {
                             } else if (cursor == 3) {
                                 // GameEvents is reset before the rank overlay reads
                                 // GameEvents.scores.
-                                new GameEvents();
                                 GameEvents.reset();
                                 showRank = true;
                             } else if (cursor == 4) {
                                 showAbout = true;
                             } else if (cursor == MENUS - 1) {
                                 // Music is stopped before the application is destroyed.
-                                music.pause();
                                 music.stop();
                                 try {
                                     GameMIDlet.instance.destroyApp(false);
@@ -375,7 +372,7 @@ public final class MenuScreen {
             // === 剧情字幕模式 ===
             case 3:
                 // Holding select scrolls the story 5 px per frame; any other key scrolls it 1 px.
-                if (keyCode == 8) {
+                if (keyCode == Canvas.FIRE) {
                     this.scrollSpeed = 5;
                 } else {
                     this.scrollSpeed = 1;
@@ -383,7 +380,6 @@ public final class MenuScreen {
                 // Once the text has passed y = -50, any key ends the story and stops the music.
                 if (this.textY < -50) {
                     state = 4;
-                    music.pause();
                     music.stop();
                 }
                 break;
@@ -450,7 +446,6 @@ public final class MenuScreen {
                         pointY > 0 && pointY < Screen.screenHeight) {
                     state = 4;
                 }
-                music.pause();
                 music.stop();
                 break;
         }
@@ -467,7 +462,7 @@ public final class MenuScreen {
                 Screen.delay(50);
                 // Tiles the pin icon across the width, stepping 1 px at a time.
                 for (int i = 0; i < Screen.screenWidth; i++) {
-                    g.drawImage(pinIcon, i * 1, 0, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(pinIcon, i, 0, Graphics.TOP | Graphics.LEFT);
                 }
                 // Alternating frames swap the on and off icons so they blink.
                 this.frameCounter = this.frameCounter + 1;
@@ -488,7 +483,7 @@ public final class MenuScreen {
                 g.setColor(0);
                 g.fillRect(0, 0, Screen.screenWidth, Screen.screenHeight);
                 g.setColor(6868740);
-                g.fillRect(0, Screen.screenHeight - 40, (int) this.loadProgress, 9);
+                g.fillRect(0, Screen.screenHeight - 40, this.loadProgress, 9);
                 g.setColor(16715535);
                 g.drawString("加载中", Screen.screenWidth / 2, Screen.screenHeight - 50, Graphics.BOTTOM | Graphics.HCENTER);
                 return;
@@ -687,7 +682,7 @@ public final class MenuScreen {
                     g.drawString("您的最高分是：", 30, 50, Graphics.TOP | Graphics.LEFT);
 
                     // Scores are drawn with the digit images cut during loading.
-                    Screen.drawScores(g, GameEvents.scores, 40, 90, this.numberImages, NUMS_WIDTH, 20);
+                    Screen.drawScores(g, GameEvents.scores, 40, 90, this.numberImages, NUMS_WIDTH, Graphics.TOP | Graphics.LEFT);
 
                     g.setColor(16578816);
                     g.drawString("返回", Screen.screenWidth - 2, Screen.screenHeight - 2, Graphics.BOTTOM | Graphics.RIGHT);
@@ -744,8 +739,7 @@ public final class MenuScreen {
                 }
 
                 if (fadeWidth > 25) {
-                    GameCanvas gameCanvas = GameMIDlet.instance.gameView;
-                    gameCanvas.nextScene = 2;
+                    GameMIDlet.instance.gameView.nextScene = 2;
                     fadeWidth = 25;
                 }
 

@@ -1,6 +1,7 @@
 import java.io.IOException;
 import java.util.Random;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -79,7 +80,7 @@ public final class ShopScreen {
 	private Player arrowSprite;			//光标
 	private Player planeNameSprite;
 	private int supportY = 0;
-	public MusicPlayer game;
+	public MusicPlayer music;
 	private boolean panelAnimating;
 	private Random random;
 	private String hpText;
@@ -352,10 +353,10 @@ public final class ShopScreen {
 		this.firstPlaneImage = GameUtil.loadImage("/1.png");
 		this.secondPlaneImage = GameUtil.loadImage("/2.png");
 		this.thirdPlaneImage = GameUtil.loadImage("/3.png");
-		this.game = new MusicPlayer();
-		this.game.load("/music/Choose_shop.mid");
+		this.music = new MusicPlayer();
+		this.music.load("/music/Choose_shop.mid");
 		// -1 is passed so the shop music keeps playing until a state change stops and closes it.
-		this.game.play(-1);
+		this.music.play(-1);
 	}
 
 	/**
@@ -523,7 +524,7 @@ public final class ShopScreen {
 			break;
 		case 1:
 			switch (key) {
-			case 2:
+			case Canvas.LEFT:
 				// Plane selection wraps around 0, 1, 2 in both directions.
 				this.selectedPlane = --this.selectedPlane >= 0 ? this.selectedPlane : (byte) 2;
 				this.panelOffset = 0;
@@ -532,7 +533,7 @@ public final class ShopScreen {
 				this.smokeSprite.visible = false;
 				this.smokeSprite.setPosition(0, 0);
 				break;
-			case 5:
+			case Canvas.RIGHT:
 				this.selectedPlane = ++this.selectedPlane <= 2 ? this.selectedPlane : (byte) 0;
 				this.smokeSprite.visible = false;
 				this.smokeSprite.setPosition(0, 0);
@@ -540,12 +541,12 @@ public final class ShopScreen {
 				this.panelClosing = false;
 				this.panelOffset = 0;
 				break;
-			case 8:
+			case Canvas.FIRE:
 				// The fire key (8) and SOFT_LEFT behave the same way. Plane 0 is always open.
 				// Planes 1 and 2 are open once planeUnlocked[0] or planeUnlocked[1] is set, and
 				// otherwise go to the purchase prompt with purchaseAction 0.
 				if (this.selectedPlane == 0) {
-					enterRunState();
+					enterShop();
 				}
 				if (this.selectedPlane == 1) {
 					if (!GameUtil.planeUnlocked[0]) {
@@ -553,7 +554,7 @@ public final class ShopScreen {
 						this.purchaseAction = 0;
 						this.state = 0;
 					} else {
-						enterRunState();
+						enterShop();
 					}
 				}
 				if (this.selectedPlane == 2) {
@@ -563,7 +564,7 @@ public final class ShopScreen {
 						this.state = 0;
 						break;
 					}
-					enterRunState();
+					enterShop();
 				}
 				break;
 			default:
@@ -574,8 +575,8 @@ public final class ShopScreen {
 			// continue into the game after buying.
 			if (key == KeyCodes.SOFT_RIGHT) {
 				if (this.selectedPlane == 0) {
-					this.game.stop();
-					this.game.close();
+					this.music.stop();
+					this.music.close();
 					this.state = 5;
 					GameMIDlet.instance.gameView.planeIndex = 0;
 					// nextInt can be negative, so the remainder is made positive with abs to give
@@ -588,8 +589,8 @@ public final class ShopScreen {
 						this.purchaseAction = 1;
 						this.state = 0;
 					} else {
-						this.game.stop();
-						this.game.close();
+						this.music.stop();
+						this.music.close();
 						this.state = 5;
 						GameMIDlet.instance.gameView.planeIndex = 1;
 						GameMIDlet.instance.gameView.tipLines = GameUtil.wrapText(GameMIDlet.instance.gameView.tips[MathUtil.abs(this.random.nextInt() % 6)], "\r\n", GameUtil.screenWidth);
@@ -601,8 +602,8 @@ public final class ShopScreen {
 						this.purchaseAction = 1;
 						this.state = 0;
 					} else {
-						this.game.stop();
-						this.game.close();
+						this.music.stop();
+						this.music.close();
 						this.state = 5;
 						GameMIDlet.instance.gameView.planeIndex = 2;
 						GameMIDlet.instance.gameView.tipLines = GameUtil.wrapText(GameMIDlet.instance.gameView.tips[MathUtil.abs(this.random.nextInt() % 6)], "\r\n", GameUtil.screenWidth);
@@ -612,7 +613,7 @@ public final class ShopScreen {
 			}
 			if (key == KeyCodes.SOFT_LEFT) {
 				if (this.selectedPlane == 0) {
-					enterRunState();
+					enterShop();
 				}
 				if (this.selectedPlane == 1) {
 					if (!GameUtil.planeUnlocked[0]) {
@@ -620,7 +621,7 @@ public final class ShopScreen {
 						this.purchaseAction = 0;
 						this.state = 0;
 					} else {
-						enterRunState();
+						enterShop();
 					}
 				}
 				if (this.selectedPlane == 2) {
@@ -630,24 +631,24 @@ public final class ShopScreen {
 						this.state = 0;
 						return;
 					}
-					enterRunState();
+					enterShop();
 					return;
 				}
 			}
 			break;
 		case 4:
 			switch (key) {
-			case 1:
+			case Canvas.UP:
 				// Shop item selection wraps over 0 to 8. Changing items clears the previous
 				// result.
 				this.selectedItem = --this.selectedItem >= 0 ? this.selectedItem : (byte) 8;
 				this.upgradeResult = 0;
 				break;
-			case 6:
+			case Canvas.DOWN:
 				this.selectedItem = ++this.selectedItem <= 8 ? this.selectedItem : (byte) 0;
 				this.upgradeResult = 0;
 				break;
-			case 8:
+			case Canvas.FIRE:
 				purchaseItem();
 				break;
 			default:
@@ -679,26 +680,26 @@ public final class ShopScreen {
 				// screen and 0 goes to the shop. The unlock is saved in both cases.
 				if (this.purchaseType == 0) {
 					if (this.purchaseAction == 1) {
-						this.game.stop();
-						this.game.close();
+						this.music.stop();
+						this.music.close();
 						this.state = 5;
 						GameMIDlet.instance.gameView.planeIndex = 1;
 						GameMIDlet.instance.gameView.tipLines = GameUtil.wrapText(GameMIDlet.instance.gameView.tips[MathUtil.abs(this.random.nextInt() % 6)], "\r\n", GameUtil.screenWidth);
 					} else if (this.purchaseAction == 0) {
-						enterRunState();
+						enterShop();
 					}
 					GameUtil.planeUnlocked[0] = true;
 					GameEvents.saveRecords();
 				}
 				if (this.purchaseType == 1) {
 					if (this.purchaseAction == 1) {
-						this.game.stop();
-						this.game.close();
+						this.music.stop();
+						this.music.close();
 						this.state = 5;
 						GameMIDlet.instance.gameView.planeIndex = 2;
 						GameMIDlet.instance.gameView.tipLines = GameUtil.wrapText(GameMIDlet.instance.gameView.tips[MathUtil.abs(this.random.nextInt() % 6)], "\r\n", GameUtil.screenWidth);
 					} else if (this.purchaseAction == 0) {
-						enterRunState();
+						enterShop();
 					}
 					GameUtil.planeUnlocked[1] = true;
 					GameEvents.saveRecords();
@@ -749,26 +750,26 @@ public final class ShopScreen {
 			if (key == KeyCodes.SOFT_LEFT) {
 				if (this.purchaseType == 0) {
 					if (this.purchaseAction == 1) {
-						this.game.stop();
-						this.game.close();
+						this.music.stop();
+						this.music.close();
 						this.state = 5;
 						GameMIDlet.instance.gameView.planeIndex = 1;
 						GameMIDlet.instance.gameView.tipLines = GameUtil.wrapText(GameMIDlet.instance.gameView.tips[MathUtil.abs(this.random.nextInt() % 6)], "\r\n", GameUtil.screenWidth);
 					} else if (this.purchaseAction == 0) {
-						enterRunState();
+						enterShop();
 					}
 					GameUtil.planeUnlocked[0] = true;
 					GameEvents.saveRecords();
 				}
 				if (this.purchaseType == 1) {
 					if (this.purchaseAction == 1) {
-						this.game.stop();
-						this.game.close();
+						this.music.stop();
+						this.music.close();
 						this.state = 5;
 						GameMIDlet.instance.gameView.planeIndex = 2;
 						GameMIDlet.instance.gameView.tipLines = GameUtil.wrapText(GameMIDlet.instance.gameView.tips[MathUtil.abs(this.random.nextInt() % 6)], "\r\n", GameUtil.screenWidth);
 					} else if (this.purchaseAction == 0) {
-						enterRunState();
+						enterShop();
 					}
 					GameUtil.planeUnlocked[1] = true;
 					GameEvents.saveRecords();
@@ -791,9 +792,9 @@ public final class ShopScreen {
 
 	/**
 	 * This switches to the shop layout and moves the first plane sprite to the shop position. The
-	 * other plane sprites are placed again each frame in paint.
+	 * selected plane's sprite, the first included, is placed again each frame in paint.
 	 */
-	private void enterRunState() {
+	private void enterShop() {
 		this.supportY = GameUtil.screenHeight - 110 - 50 + 10;
 		this.state = 4;
 		this.upgradeResult = 0;
@@ -1090,8 +1091,8 @@ public final class ShopScreen {
 				// The clip limits the sliding panel to a 90 x 130 window. It is not reset here, so
 				// the drawing that follows in this frame stays inside that window.
 				g.setClip(20, 20, 90, 130);
-				// At offset 0 the panel image sits 99 pixels above the window. At 126 it has moved
-				// 27 pixels into view.
+				// The panel image is drawn at y offset - 99, so at offset 0 its top is at y -99 and at
+				// 126 it is at y 27.
 				g.drawImage(this.panelImage, 20, this.panelOffset - 99, 20);
 			}
 			// The arrow sprite's frames 0 to 2 are the left arrow and frames 3 to 5 are the right
@@ -2257,8 +2258,8 @@ public final class ShopScreen {
 
 	/**
 	 * A shot is freed for reuse once it reaches the top band: y <= 10 for most lanes and y <= 5
-	 * for the beam, needle and support lanes. The left-drifting lanes are also freed at x <= 100,
-	 * and the right-drifting lanes at screenWidth - 5.
+	 * for the beam, needle and support lanes. Plane 1's left and far-left lanes are also freed at
+	 * x <= 100, and its far-right lanes at x >= screenWidth - 5.
 	 */
 	private void removeOffscreenShots() {
 		for (int i = 0; i < this.centerRightShots.length; i++) {

@@ -42,7 +42,7 @@ public class ShopTest extends GameRun {
     public void planesSwitchWithLeftAndRightToShopMusic() throws Exception {
         openHangar();
         assertEquals(1, shop.state);
-        assertTrue(shop.game.isPlaying());
+        assertTrue(shop.music.isPlaying());
         press(LEFT);
         assertEquals(2, selected("selectedPlane"));
         shot();
