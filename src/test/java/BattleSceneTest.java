@@ -9,9 +9,9 @@ public class BattleSceneTest extends GameRun {
     public void eachOfTheFourGroupWavesComesAgainOnceItsEnemiesHaveLeft() {
         BattleScene stage = (BattleScene) idleWorld(0).stage;
         String[] groups = {"groupOneEnemies", "groupTwoEnemies", "groupThreeEnemies", "groupFourEnemies"};
-        Spells[] firsts = new Spells[groups.length];
+        Showings[] firsts = new Showings[groups.length];
         for (int g = 0; g < groups.length; g++) {
-            firsts[g] = new Spells(((Enemy[]) field(stage, groups[g]))[0], true, 0);
+            firsts[g] = new Showings(((Enemy[]) field(stage, groups[g]))[0], true, 0);
         }
         for (int t = 0; t < 1500; t++) {
             stage.spawnGroupOne(t);
@@ -33,9 +33,9 @@ public class BattleSceneTest extends GameRun {
         GameScreen world = idleWorld(0);
         BattleScene stage = (BattleScene) world.stage;
         Enemy boss = (Enemy) field(stage, "boss");
-        Spells a = new Spells((Enemy) field(stage, "bossA"), true, 90);
-        Spells b = new Spells((Enemy) field(stage, "bossB"), true, 70);
-        Spells big = new Spells(boss, false, 60);
+        Showings a = new Showings((Enemy) field(stage, "bossA"), true, 90);
+        Showings b = new Showings((Enemy) field(stage, "bossB"), true, 70);
+        Showings big = new Showings(boss, false, 60);
         for (int t = 0; t < 3500; t++) {
             stage.spawnBossA(t);
             stage.spawnBossB(t);

@@ -127,9 +127,9 @@ public class GameSceneTest extends GameRun {
     @Test
     public void eachBigEnemyHoldsWhenItFirstComesAndAgainAfterLeaving() {
         GameScene stage = stage();
-        Spells a = new Spells((Enemy) field(stage, "bossA"), true, 120);
-        Spells b = new Spells((Enemy) field(stage, "bossB"), true, 40);
-        Spells c = new Spells((Enemy) field(stage, "bossC"), false, 70);
+        Showings a = new Showings((Enemy) field(stage, "bossA"), true, 120);
+        Showings b = new Showings((Enemy) field(stage, "bossB"), true, 40);
+        Showings c = new Showings((Enemy) field(stage, "bossC"), false, 70);
         for (int t = 0; t < 3500; t++) {
             stage.spawnBossA(t);
             stage.spawnBossB(t);

@@ -76,9 +76,9 @@ public class StageSceneTest extends GameRun {
     public void theFrontMidLowAndHighWavesComeAgainOnceTheirFlyersHaveLeft() {
         StageScene stage = (StageScene) idleWorld(1).stage;
         String[] pools = {"frontFlyers", "midFlyers", "lowFlyers", "highFlyers"};
-        Spells[] firsts = new Spells[pools.length];
+        Showings[] firsts = new Showings[pools.length];
         for (int p = 0; p < pools.length; p++) {
-            firsts[p] = new Spells(((Enemy[]) field(stage, pools[p]))[0], true, 0);
+            firsts[p] = new Showings(((Enemy[]) field(stage, pools[p]))[0], true, 0);
         }
         for (int t = 0; t < 2000; t++) {
             stage.spawnFrontWave(t);
@@ -99,10 +99,10 @@ public class StageSceneTest extends GameRun {
     public void eachSingleBossHoldsThenLeavesAndHoldsAgainWhenItComesBackAfterLeavingOrBeingKilled() {
         StageScene stage = (StageScene) idleWorld(1).stage;
         Enemy main = (Enemy) field(stage, "bossMain");
-        Spells mains = new Spells(main, true, 68);
-        Spells sides = new Spells((Enemy) field(stage, "bossSide"), true, 100);
-        Spells lefts = new Spells((Enemy) field(stage, "bossLeft"), true, 100);
-        Spells rights = new Spells((Enemy) field(stage, "bossRight"), false, 70);
+        Showings mains = new Showings(main, true, 68);
+        Showings sides = new Showings((Enemy) field(stage, "bossSide"), true, 100);
+        Showings lefts = new Showings((Enemy) field(stage, "bossLeft"), true, 100);
+        Showings rights = new Showings((Enemy) field(stage, "bossRight"), false, 70);
         for (int t = 0; t < 3700; t++) {
             stage.spawnBossMain(t);
             stage.spawnBossSide(t);

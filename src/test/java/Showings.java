@@ -2,14 +2,14 @@
  * Counts a sprite's showings, frame by frame, and how many frames each showing spent with x (or y)
  * at its hold point.
  */
-final class Spells {
+final class Showings {
     final Sprite sprite;
     final boolean alongX;
     final int at;
     final java.util.List<Integer> holds = new java.util.ArrayList<Integer>();
     private boolean shown;
 
-    Spells(Sprite sprite, boolean alongX, int at) {
+    Showings(Sprite sprite, boolean alongX, int at) {
         this.sprite = sprite;
         this.alongX = alongX;
         this.at = at;
