@@ -429,8 +429,8 @@ public final class BattleScene extends SpriteManager {
 			world.drawLayers(graphics,GameMIDlet.instance.gameView.planeIndex);
 		}
 	
-		// Phase 1 draws one overlay chosen by planeIndex, then at most one effect layer. effectFlags
-		// are tested in order, so flag 0 wins over flags 1 and 2.
+		// Phase 1 draws one overlay chosen by planeIndex, then at most one support layer. The
+		// supportEquipped flags are tested in order, so flag 0 wins over flags 1 and 2.
 		if(this.world.phase==1){
 			if (GameMIDlet.instance.gameView.planeIndex == 0) {
 				this.world.drawDustEffects(graphics);
@@ -440,11 +440,11 @@ public final class BattleScene extends SpriteManager {
 				this.world.drawPopups(graphics);
 			}
 			
-			if (Screen.effectFlags[0]) {
+			if (Screen.supportEquipped[0]) {
 				this.world.drawHitEffects(graphics);
-			} else if (Screen.effectFlags[1]) {
+			} else if (Screen.supportEquipped[1]) {
 				this.world.drawTrailEffects(graphics);
-			} else if (Screen.effectFlags[2]) {
+			} else if (Screen.supportEquipped[2]) {
 				this.world.drawBurstEffects(graphics);
 			}
 		}

@@ -328,13 +328,13 @@ public final class BossLevel extends SpriteManager {
                     screen.drawFront(g);
                 else if (GameMIDlet.instance.gameView.planeIndex == 2)
                     screen.drawPopups(g);
-                // Only the first pressed key among keys 0, 1 and 2 picks its effect layer; the
-                // later ones are ignored that frame.
-                if (Screen.keys[0])
+                // Only the first equipped support among 0, 1 and 2 picks its layer; the later
+                // ones are ignored that frame.
+                if (Screen.supportEquipped[0])
                     screen.drawHitEffects(g);
-                else if (Screen.keys[1])
+                else if (Screen.supportEquipped[1])
                     screen.drawTrailEffects(g);
-                else if (Screen.keys[2])
+                else if (Screen.supportEquipped[2])
                     screen.drawBurstEffects(g);
             }
             screen.player.draw(g);

@@ -446,7 +446,7 @@ public final class BossStage extends SpriteManager {
 				this.volleyCount = 0;
 				this.active = false;
 				this.game.active = false;
-				Screen.unlocked[1] = true;
+				Screen.levelCleared[1] = true;
 				this.game.phase = 2;
 				this.game.scrollY2 = this.game.player.lives * 100;
 				this.game.offsetX += this.game.scrollY2;
@@ -476,11 +476,11 @@ public final class BossStage extends SpriteManager {
 					this.game.drawPopups(graphics);
 				}
 
-				if (Screen.pressed[0]) {
+				if (Screen.supportEquipped[0]) {
 					this.game.drawHitEffects(graphics);
-				} else if (Screen.pressed[1]) {
+				} else if (Screen.supportEquipped[1]) {
 					this.game.drawTrailEffects(graphics);
-				} else if (Screen.pressed[2]) {
+				} else if (Screen.supportEquipped[2]) {
 					this.game.drawBurstEffects(graphics);
 				}
 

@@ -532,13 +532,13 @@ public final class BossStage2 extends SpriteManager
 				}
 				// Only one hit-effect set is drawn per frame. Key 0 takes priority over 1, and 1
 				// over 2.
-				if (Screen.keyPressed[0]) {
+				if (Screen.supportEquipped[0]) {
 					this.game.drawHitEffects(graphics);
 				}
-				else if (Screen.keyPressed[1]) {
+				else if (Screen.supportEquipped[1]) {
 					this.game.drawTrailEffects(graphics);
 				}
-				else if (Screen.keyPressed[2]) {
+				else if (Screen.supportEquipped[2]) {
 					this.game.drawBurstEffects(graphics);
 				}
 			}

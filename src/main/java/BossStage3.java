@@ -349,7 +349,7 @@ public final class BossStage3 extends SpriteManager {
                 active = false;
                 this.game.active = false;
                 // Index 2 marks this third stage as cleared.
-                Screen.stageCleared[2] = true;
+                Screen.levelCleared[2] = true;
                 this.game.phase = 2;
                 this.game.scrollY2 = this.game.player.lives * 100;
                 this.game.offsetX += this.game.scrollY2;
@@ -395,11 +395,11 @@ public final class BossStage3 extends SpriteManager {
                     this.game.drawPopups(g);
                 }
 
-                if (Screen.keyHeld[0]) {
+                if (Screen.supportEquipped[0]) {
                     this.game.drawHitEffects(g);
-                } else if (Screen.keyHeld[1]) {
+                } else if (Screen.supportEquipped[1]) {
                     this.game.drawTrailEffects(g);
-                } else if (Screen.keyHeld[2]) {
+                } else if (Screen.supportEquipped[2]) {
                     this.game.drawBurstEffects(g);
                 }
             }

@@ -324,11 +324,11 @@ public final class ChapterTenPage extends SpriteManager{
           this.gameState.drawHudMode2(graphics);
         } 
         // Only one choice panel is drawn per frame. The first set flag wins.
-        if (Screen.choiceFlags[0] == true) {
+        if (Screen.supportEquipped[0] == true) {
           this.gameState.drawChoice0(graphics);
-        } else if (Screen.choiceFlags[1] == true) {
+        } else if (Screen.supportEquipped[1] == true) {
           this.gameState.drawChoice1(graphics);
-        } else if (Screen.choiceFlags[2] == true) {
+        } else if (Screen.supportEquipped[2] == true) {
           this.gameState.drawChoice2(graphics);
         } 
       } 

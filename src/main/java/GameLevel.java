@@ -393,11 +393,11 @@ public final class GameLevel extends SpriteManager {
                         break;
                 }
                 // Draw hit, trail, and burst effects
-                if (Screen.effectFlags[0]) {
+                if (Screen.supportEquipped[0]) {
                     screen.drawHitEffects(g);
-                } else if (Screen.effectFlags[1]) {
+                } else if (Screen.supportEquipped[1]) {
                     screen.drawTrailEffects(g);
-                } else if (Screen.effectFlags[2]) {
+                } else if (Screen.supportEquipped[2]) {
                     screen.drawBurstEffects(g);
                 }
             }

@@ -542,19 +542,19 @@ public final class GameLevel2 extends SpriteManager
 			{
 				self.game.drawPopups(g);
 			}
-			// Only one of these effects draws per frame. The check order gives keys[0] priority
-			// over keys[1], and keys[1] over keys[2].
-			if(Screen.keys[0])
+			// Only one of these effects draws per frame. The check order gives supportEquipped[0]
+			// priority over [1], and [1] over [2].
+			if(Screen.supportEquipped[0])
 			{
 				self.game.drawHitEffects(g);
 			}
 			else
-			if(Screen.keys[1])
+			if(Screen.supportEquipped[1])
 			{
 				self.game.drawTrailEffects(g);
 			}
 			else
-			if(Screen.keys[2])
+			if(Screen.supportEquipped[2])
 			{
 				self.game.drawBurstEffects(g);
 			}

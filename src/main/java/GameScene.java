@@ -356,11 +356,11 @@ public final class GameScene extends SpriteManager {
             } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                 game.drawPopups(g);
             }
-            if (Screen.effectFlags[0]) {
+            if (Screen.supportEquipped[0]) {
                 game.drawHitEffects(g);
-            } else if (Screen.effectFlags[1]) {
+            } else if (Screen.supportEquipped[1]) {
                 game.drawTrailEffects(g);
-            } else if (Screen.effectFlags[2]) {
+            } else if (Screen.supportEquipped[2]) {
                 game.drawBurstEffects(g);
             }
         }

@@ -309,11 +309,11 @@ public final class GameScene2 extends SpriteManager {
                 } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                     this.game.drawThirdWeaponBonus(graphics);
                 }
-                if (Screen.optionFlags[0]) {
+                if (Screen.supportEquipped[0]) {
                     this.game.drawFirstOption(graphics);
-                } else if (Screen.optionFlags[1]) {
+                } else if (Screen.supportEquipped[1]) {
                     this.game.drawSecondOption(graphics);
-                } else if (Screen.optionFlags[2]) {
+                } else if (Screen.supportEquipped[2]) {
                     this.game.drawThirdOption(graphics);
                 }
             }

@@ -23,19 +23,8 @@ public class Screen {
     public static boolean[] planeUnlocked = new boolean[2];
     /** The support bought in the shop: wingman, laser, missile. */
     public static boolean[] supportEquipped = new boolean[3];
-    public static boolean[] effectFlags = supportEquipped;
-    public static boolean[] modeFlags = supportEquipped;
-    public static boolean[] optionFlags = supportEquipped;
-    public static boolean[] keyPressed = supportEquipped;
-    public static boolean[] keys = supportEquipped;
     /** The worlds whose boss is beaten, by world: the bosses set them. */
     public static boolean[] levelCleared = new boolean[3];
-    public static boolean[] unlocked = levelCleared;
-    public static boolean[] stageCleared = levelCleared;
-    public static boolean[] choiceFlags = supportEquipped;
-    public static boolean[] options = supportEquipped;
-    public static boolean[] pressed = supportEquipped;
-    public static boolean[] keyHeld = supportEquipped;
     /** Per plane values, bought in the shop. */
     public static int[] bombCount = new int[3];
     public static int[] firePower = new int[3];

@@ -518,7 +518,7 @@ public final class StageScene extends SpriteManager
 			}
 
 			if (this.game.phase == 1) {
-				// Weapons, effects and modes are drawn only during phase 1. Screen.modeFlags is
+				// Weapons, effects and modes are drawn only during phase 1. Screen.supportEquipped is
 				// checked in order, and only the first set flag is drawn.
 				if (Player.showLayers) {
 					this.game.drawEffect(graphics, GameMIDlet.instance.gameView.planeIndex);
@@ -532,11 +532,11 @@ public final class StageScene extends SpriteManager
 					this.game.drawWeapon2(graphics);
 				}
 
-				if (Screen.modeFlags[0]) {
+				if (Screen.supportEquipped[0]) {
 					this.game.drawMode0(graphics);
-				} else if (Screen.modeFlags[1]) {
+				} else if (Screen.supportEquipped[1]) {
 					this.game.drawMode1(graphics);
-				} else if (Screen.modeFlags[2]) {
+				} else if (Screen.supportEquipped[2]) {
 					this.game.drawMode2(graphics);
 				}
 			}

@@ -338,11 +338,11 @@ public final class StageScreen extends SpriteManager {
                 }
 
                 // Only the first enabled option is drawn, checked in the order 0, 1, 2.
-                if (Screen.options[0]) {
+                if (Screen.supportEquipped[0]) {
                     game.drawOption0(g);
-                } else if (Screen.options[1]) {
+                } else if (Screen.supportEquipped[1]) {
                     game.drawOption1(g);
-                } else if (Screen.options[2]) {
+                } else if (Screen.supportEquipped[2]) {
                     game.drawOption2(g);
                 }
             }
