@@ -145,9 +145,9 @@ public final class BossLevel extends SpriteManager {
             turretsRight[i].attachTo(12, sprites[2], 2);
         }
         music = new MusicPlayer();
-        music.play("/music/Boss_music.mid");
+        music.load("/music/Boss_music.mid");
         // A loop count of -1 makes the track repeat until it is stopped.
-        music.setLoops(-1);
+        music.play(-1);
     }
 
     final void renderStage(Graphics g) {
@@ -1312,7 +1312,7 @@ public final class BossLevel extends SpriteManager {
      * This must be called each frame for the looping boss track set up in loadAssets.
      */
     public final void updateMusic() {
-        music.update();
-        music.refresh();
+        music.stop();
+        music.close();
     }
 }

@@ -166,7 +166,7 @@ public final class BossStage extends SpriteManager {
 		this.music = new MusicPlayer();
 		this.music.load("/music/Boss_music.mid");
 		// Loop count -1 repeats the track until stopMusic is called.
-		this.music.loop(-1);
+		this.music.play(-1);
 	}
 
 	/**
@@ -1214,6 +1214,6 @@ public final class BossStage extends SpriteManager {
 	 */
 	public final void stopMusic() {
 		this.music.stop();
-		this.music.release();
+		this.music.close();
 	}
 }

@@ -1209,7 +1209,7 @@ public final class BossStage2 extends SpriteManager
 	//cho nhac
 	public final void updateMusic() {
 		bgm.stop();
-		bgm.play();
+		bgm.close();
 	}
 
 	

@@ -1421,6 +1421,6 @@ public final class BossStage3 extends SpriteManager {
      */
     public final void resetMusic(){
         this.bgm.stop();
-        this.bgm.release();
+        this.bgm.close();
     }
 }

@@ -64,7 +64,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private static void stopMusic(boolean close) {
         if (MusicPlayer.current != null) {
-            MusicPlayer.current.pause();
+            MusicPlayer.current.stop();
             if (close) {
                 MusicPlayer.current.close();
             }

@@ -1755,6 +1755,6 @@ public final class GameLevel2 extends SpriteManager
 	public final void stopMusic()
 	{
 		musicPlayer.stop();
-		musicPlayer.start();
+		musicPlayer.close();
 	}
 }

@@ -1492,6 +1492,6 @@ public final class GameScene2 extends SpriteManager {
      */
     public final void restartMusic() {
         this.music.stop();
-        this.music.reset();
+        this.music.close();
     }
 }

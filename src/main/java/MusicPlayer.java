@@ -10,7 +10,7 @@ public final class MusicPlayer {
     private Player player;
 
     /** Opens the track without starting it, closing the one opened before. */
-    public void open(String path) {
+    public void load(String path) {
         close();
         try {
             player = Manager.createPlayer(getClass().getResourceAsStream(path), "audio/midi");
@@ -23,29 +23,13 @@ public final class MusicPlayer {
         }
     }
 
-    public void load(String path) {
-        open(path);
-    }
-
-    public void play(String path) {
-        open(path);
-    }
-
-    public void play(int count) {
-        loop(count);
-    }
-
     /** Sets the loop count (-1 forever) and starts, if sound is on. */
-    public void loop(int count) {
+    public void play(int count) {
         try {
             player.setLoopCount(count == 0 ? 1 : count);
             resume();
         } catch (Exception e) {
         }
-    }
-
-    public void setLoops(int count) {
-        loop(count);
     }
 
     public void resume() {
@@ -58,19 +42,11 @@ public final class MusicPlayer {
     }
 
     /** Stops playing and keeps the position. */
-    public void pause() {
+    public void stop() {
         try {
             player.stop();
         } catch (Exception e) {
         }
-    }
-
-    public void stop() {
-        pause();
-    }
-
-    public void update() {
-        stop();
     }
 
     public void close() {
@@ -79,26 +55,6 @@ public final class MusicPlayer {
         } catch (Exception e) {
         }
         player = null;
-    }
-
-    public void reset() {
-        close();
-    }
-
-    public void release() {
-        close();
-    }
-
-    public void play() {
-        close();
-    }
-
-    public void start() {
-        close();
-    }
-
-    public void refresh() {
-        close();
     }
 
     boolean isPlaying() {
