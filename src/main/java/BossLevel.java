@@ -902,48 +902,48 @@ public final class BossLevel extends SpriteManager {
     final void drawForLevel(int i) {
         if (i == 0) {
             for (int j = 0; j < turretsLeft.length; j++)
-                drawEnemyLayer(i, turretsLeft[j], 1);
+                hitByShotInset(i, turretsLeft[j], 1);
 
             for (int j = 0; j < turretsMid.length; j++)
-                drawEnemyLayer(i, turretsMid[j], 1);
+                hitByShotInset(i, turretsMid[j], 1);
 
             for (int j = 0; j < turretsRight.length; j++)
-                drawEnemyLayer(i, turretsRight[j], 1);
+                hitByShotInset(i, turretsRight[j], 1);
 
             // Once headDead is set, the body takes the head's place as the drawn, collided and
             // cleared target.
             if (headDead)
-                drawEnemyOnly(i, boss);
+                hitByShot(i, boss);
             else
-                drawEnemyLayer(i, head, 1);
+                hitByShotInset(i, head, 1);
         } else if (i == 1) {
             for (int j = 0; j < turretsLeft.length; j++)
-                drawEnemyLayer(i, turretsLeft[j], 1);
+                hitByShotInset(i, turretsLeft[j], 1);
 
             for (int j = 0; j < turretsMid.length; j++)
-                drawEnemyLayer(i, turretsMid[j], 1);
+                hitByShotInset(i, turretsMid[j], 1);
 
             for (int j = 0; j < turretsRight.length; j++)
-                drawEnemyLayer(i, turretsRight[j], 1);
+                hitByShotInset(i, turretsRight[j], 1);
 
             if (headDead)
-                drawEnemyOnly(i, boss);
+                hitByShot(i, boss);
             else
-                drawEnemyLayer(i, head, 1);
+                hitByShotInset(i, head, 1);
         } else if (i == 2) {
             for (int j = 0; j < turretsLeft.length; j++)
-                drawEnemyLayer(i, turretsLeft[j], 1);
+                hitByShotInset(i, turretsLeft[j], 1);
 
             for (int j = 0; j < turretsMid.length; j++)
-                drawEnemyLayer(i, turretsMid[j], 1);
+                hitByShotInset(i, turretsMid[j], 1);
 
             for (int j = 0; j < turretsRight.length; j++)
-                drawEnemyLayer(i, turretsRight[j], 1);
+                hitByShotInset(i, turretsRight[j], 1);
 
             if (headDead)
-                drawEnemyOnly(i, boss);
+                hitByShot(i, boss);
             else
-                drawEnemyLayer(i, head, 1);
+                hitByShotInset(i, head, 1);
         }
     }
 

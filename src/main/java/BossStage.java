@@ -1069,15 +1069,15 @@ public final class BossStage extends SpriteManager {
 	public final void stepEnemies() {
 		int i;
 		for(i = 0; i < this.waveA.length; ++i) {
-			releaseEnemy(this.waveA[i]);
+			checkAssistContact(this.waveA[i]);
 		}
 
 		for(i = 0; i < this.waveB.length; ++i) {
-			releaseEnemy(this.waveB[i]);
+			checkAssistContact(this.waveB[i]);
 		}
 
 		for(i = 0; i < this.waveC.length; ++i) {
-			releaseEnemy(this.waveC[i]);
+			checkAssistContact(this.waveC[i]);
 		}
 
 		for(i = 0; i < this.smokeFx.length; ++i) {

@@ -1016,15 +1016,15 @@ public final class BossStage2 extends SpriteManager
 	//dung quai va kiem tra dan voi phao
 	public final void stopMovement() {
 		for (int i = 0; i < this.enemiesA.length; ++i) {
-			SpriteManager.stopSprite(this.enemiesA[i]);
+			SpriteManager.checkAssistContact(this.enemiesA[i]);
 		}
 		for (int k = 0; k < this.enemiesB.length; ++k) {
-			SpriteManager.stopSprite(this.enemiesB[k]);
+			SpriteManager.checkAssistContact(this.enemiesB[k]);
 		}
 		for (int l = 0; l < this.enemiesC.length; ++l) {
-			SpriteManager.stopSprite(this.enemiesC[l]);
+			SpriteManager.checkAssistContact(this.enemiesC[l]);
 		}
-		SpriteManager.stopSprite(this.boss);
+		SpriteManager.checkAssistContact(this.boss);
 		for (int n = 0; n < this.ringsLeft.length; ++n) {
 			for (int n2 = 0; n2 < this.game.assSprites1.length; ++n2) {
 				this.ringsLeft[n].checkHit(this.game.assSprites1[n2]);
@@ -1044,20 +1044,20 @@ public final class BossStage2 extends SpriteManager
 	
 	public final void freezeSprites() {
 		for (int i = 0; i < this.enemiesA.length; ++i) {
-			SpriteManager.freezeSprite(this.enemiesA[i]);
+			SpriteManager.checkShieldHit(this.enemiesA[i]);
 		}
 		for (int k = 0; k < this.enemiesB.length; ++k) {
-			SpriteManager.freezeSprite(this.enemiesB[k]);
+			SpriteManager.checkShieldHit(this.enemiesB[k]);
 		}
 		for (int l = 0; l < this.enemiesC.length; ++l) {
-			SpriteManager.freezeSprite(this.enemiesC[l]);
+			SpriteManager.checkShieldHit(this.enemiesC[l]);
 		}
 		if (this.bossDefeated) {
-			SpriteManager.freezeSprite(this.boss);
+			SpriteManager.checkShieldHit(this.boss);
 		}
 		else {
-			SpriteManager.freezeSprite(this.bossGuns[0]);
-			SpriteManager.freezeSprite(this.bossGuns[1]);
+			SpriteManager.checkShieldHit(this.bossGuns[0]);
+			SpriteManager.checkShieldHit(this.bossGuns[1]);
 		}
 	}
 	

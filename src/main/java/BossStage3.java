@@ -1247,18 +1247,18 @@ public final class BossStage3 extends SpriteManager {
      */
     public final void clearSprites() {
         for (int i = 0; i < minionsLeft.length; i++) {
-            addSprite(minionsLeft[i]);
+            collideWithPlayer(minionsLeft[i]);
         }
         for (int i = 0; i < minionsMiddle.length; i++) {
-            addSprite(minionsMiddle[i]);
+            collideWithPlayer(minionsMiddle[i]);
         }
         for (int i = 0; i < minionsRight.length; i++) {
-            addSprite(minionsRight[i]);
+            collideWithPlayer(minionsRight[i]);
         }
         if (bossDefeated) {
-            addSprite(boss2);
+            collideWithPlayer(boss2);
         } else {
-            addSprite(boss1);
+            collideWithPlayer(boss1);
         }
     }
 
@@ -1267,13 +1267,13 @@ public final class BossStage3 extends SpriteManager {
      */
     public final void releaseSprites() {
         for (int i = 0; i < minionsLeft.length; i++) {
-            removeSprite(minionsLeft[i]);
+            checkAssistContact(minionsLeft[i]);
         }
         for (int i = 0; i < minionsMiddle.length; i++) {
-            removeSprite(minionsMiddle[i]);
+            checkAssistContact(minionsMiddle[i]);
         }
         for (int i = 0; i < minionsRight.length; i++) {
-            removeSprite(minionsRight[i]);
+            checkAssistContact(minionsRight[i]);
         }
         for (int i = 0; i < bossBlasts.length; i++) {
             for (int j = 0; j < this.game.assSprites1.length; j++) {
@@ -1329,18 +1329,18 @@ public final class BossStage3 extends SpriteManager {
 
     public final void checkHitboxes() {
         for (int i = 0; i < minionsLeft.length; i++) {
-            recycleSprite(minionsLeft[i]);
+            checkShieldHit(minionsLeft[i]);
         }
         for (int i = 0; i < minionsMiddle.length; i++) {
-            recycleSprite(minionsMiddle[i]);
+            checkShieldHit(minionsMiddle[i]);
         }
         for (int i = 0; i < minionsRight.length; i++) {
-            recycleSprite(minionsRight[i]);
+            checkShieldHit(minionsRight[i]);
         }
         if (bossDefeated) {
-            recycleSprite(boss2);
+            checkShieldHit(boss2);
         } else {
-            recycleSprite(boss1);
+            checkShieldHit(boss1);
         }
     }
 

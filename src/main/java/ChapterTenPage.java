@@ -1370,40 +1370,40 @@ public final class ChapterTenPage extends SpriteManager{
   public final void pauseEnemies() {
     byte i;
     for (i = 0; i < this.enemies.length; i++)
-      pause(this.enemies[i]); 
+      collideWithPlayer(this.enemies[i]); 
     for (i = 0; i < this.flyers.length; i++)
-      pause(this.flyers[i]); 
+      collideWithPlayer(this.flyers[i]); 
     for (i = 0; i < this.walkers.length; i++)
-      pause(this.walkers[i]); 
+      collideWithPlayer(this.walkers[i]); 
     for (i = 0; i < this.shooters.length; i++)
-      pause(this.shooters[i]); 
-    pause(this.boss);
+      collideWithPlayer(this.shooters[i]); 
+    collideWithPlayer(this.boss);
   }
   
   public final void resumeEnemies() {
     byte i;
     for (i = 0; i < this.enemies.length; i++)
-      resume(this.enemies[i]); 
+      checkAssistContact(this.enemies[i]); 
     for (i = 0; i < this.flyers.length; i++)
-      resume(this.flyers[i]); 
+      checkAssistContact(this.flyers[i]); 
     for (i = 0; i < this.walkers.length; i++)
-      resume(this.walkers[i]); 
+      checkAssistContact(this.walkers[i]); 
     for (i = 0; i < this.shooters.length; i++)
-      resume(this.shooters[i]); 
-    resume(this.boss);
+      checkAssistContact(this.shooters[i]); 
+    checkAssistContact(this.boss);
   }
   
   public final void resetEnemies() {
     byte i;
     for (i = 0; i < this.enemies.length; i++)
-      reset(this.enemies[i]); 
+      checkShieldHit(this.enemies[i]); 
     for (i = 0; i < this.flyers.length; i++)
-      reset(this.flyers[i]); 
+      checkShieldHit(this.flyers[i]); 
     for (i = 0; i < this.walkers.length; i++)
-      reset(this.walkers[i]); 
+      checkShieldHit(this.walkers[i]); 
     for (i = 0; i < this.shooters.length; i++)
-      reset(this.shooters[i]); 
-    reset(this.boss);
+      checkShieldHit(this.shooters[i]); 
+    checkShieldHit(this.boss);
   }
   
   public final void drawEnemyStatus(Graphics graphics) {

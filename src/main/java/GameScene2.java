@@ -1313,18 +1313,18 @@ public final class GameScene2 extends SpriteManager {
 
     public final void moveAll() {
         for (int i = 0; i < this.enemies.length; ++i) {
-            moveSprite(this.enemies[i]);
+            collideWithPlayer(this.enemies[i]);
         }
         for (int i = 0; i < this.flyers.length; ++i) {
-            moveSprite(this.flyers[i]);
+            collideWithPlayer(this.flyers[i]);
         }
         for (int i = 0; i < this.walkers.length; ++i) {
-            moveSprite(this.walkers[i]);
+            collideWithPlayer(this.walkers[i]);
         }
         for (int i = 0; i < this.sideEnemies.length; ++i) {
-            moveSprite(this.sideEnemies[i]);
+            collideWithPlayer(this.sideEnemies[i]);
         }
-        moveSprite(this.boss);
+        collideWithPlayer(this.boss);
     }
 
     public final void resetAll() {
@@ -1345,18 +1345,18 @@ public final class GameScene2 extends SpriteManager {
 
     public final void stepAll() {
         for (int i = 0; i < this.enemies.length; ++i) {
-            stepSprite(this.enemies[i]);
+            checkShieldHit(this.enemies[i]);
         }
         for (int i = 0; i < this.flyers.length; ++i) {
-            stepSprite(this.flyers[i]);
+            checkShieldHit(this.flyers[i]);
         }
         for (int i = 0; i < this.walkers.length; ++i) {
-            stepSprite(this.walkers[i]);
+            checkShieldHit(this.walkers[i]);
         }
         for (int i = 0; i < this.sideEnemies.length; ++i) {
-            stepSprite(this.sideEnemies[i]);
+            checkShieldHit(this.sideEnemies[i]);
         }
-        stepSprite(this.boss);
+        checkShieldHit(this.boss);
     }
 
     /**

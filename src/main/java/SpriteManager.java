@@ -93,14 +93,6 @@ public abstract class SpriteManager {
         hitByShotInset(m, e, flashFrame);
     }
 
-    static void drawEnemyOnly(int m, Enemy e) {
-        hitByShotInset(m, e, -1);
-    }
-
-    static void drawEnemyLayer(int m, Enemy e, int flashFrame) {
-        hitByShotInset(m, e, flashFrame);
-    }
-
     static void handlePlayerContact(int m, Enemy e, int flashFrame) {
         hitByShotInset(m, e, flashFrame);
     }
@@ -278,19 +270,7 @@ public abstract class SpriteManager {
         collideWithPlayer(e);
     }
 
-    static void moveSprite(Enemy e) {
-        collideWithPlayer(e);
-    }
-
     static void checkBombHit(Enemy e) {
-        collideWithPlayer(e);
-    }
-
-    static void pause(Enemy e) {
-        collideWithPlayer(e);
-    }
-
-    static void addSprite(Enemy e) {
         collideWithPlayer(e);
     }
 
@@ -322,27 +302,7 @@ public abstract class SpriteManager {
         checkAssistContact(e);
     }
 
-    static void stopSprite(Enemy e) {
-        checkAssistContact(e);
-    }
-
-    static void resume(Enemy e) {
-        checkAssistContact(e);
-    }
-
     static void collideEnemyShots(Enemy e) {
-        checkAssistContact(e);
-    }
-
-    static void updateAimedEnemy(Enemy e) {
-        checkAssistContact(e);
-    }
-
-    static void releaseEnemy(Enemy e) {
-        checkAssistContact(e);
-    }
-
-    static void removeSprite(Enemy e) {
         checkAssistContact(e);
     }
 
@@ -377,27 +337,11 @@ public abstract class SpriteManager {
         checkShieldHit(e);
     }
 
-    static void stepSprite(Enemy e) {
-        checkShieldHit(e);
-    }
-
-    static void freezeSprite(Enemy e) {
-        checkShieldHit(e);
-    }
-
-    static void reset(Enemy e) {
-        checkShieldHit(e);
-    }
-
     static void clearEnemyShots(Enemy e) {
         checkShieldHit(e);
     }
 
     static void clearEnemy(Enemy e) {
-        checkShieldHit(e);
-    }
-
-    static void recycleSprite(Enemy e) {
         checkShieldHit(e);
     }
 

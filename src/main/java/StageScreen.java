@@ -1654,7 +1654,7 @@ public final class StageScreen extends SpriteManager {
         }
 
         for (i = 0; i < this.npcs.length; ++i) {
-            SpriteManager.updateAimedEnemy(this.npcs[i]);
+            SpriteManager.checkAssistContact(this.npcs[i]);
         }
 
         for (i = 0; i < this.bullets.length; ++i) {
