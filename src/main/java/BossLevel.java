@@ -592,19 +592,19 @@ public final class BossLevel extends SpriteManager {
         // Bullets of every turret are drawn and advanced even when the turret itself is dead, so
         // shots already in flight finish their paths.
         for (int i = 0; i < turretsLeft.length; i++) {
-            turretsLeft[i].setStage(3);
+            turretsLeft[i].moveBullets(3);
             turretsLeft[i].drawBullets(g);
             turretsLeft[i].updateBullets();
         }
 
         for (int i = 0; i < turretsMid.length; i++) {
-            turretsMid[i].setAnim(2, 3);
+            turretsMid[i].moveBullets(2, 3);
             turretsMid[i].drawOverlay(g);
             turretsMid[i].tick();
         }
 
         for (int i = 0; i < turretsRight.length; i++) {
-            turretsRight[i].setStage(3);
+            turretsRight[i].moveBullets(3);
             turretsRight[i].drawBullets(g);
             turretsRight[i].updateBullets();
         }
@@ -707,7 +707,7 @@ public final class BossLevel extends SpriteManager {
             if (phaseTimer == 390)
                 phaseTimer = 0;
         } else {
-            head.setStage(3);
+            head.moveBullets(3);
             head.drawBullets(g);
             head.updateBullets();
             if (head.visible) {

@@ -227,7 +227,7 @@ public final class BossStage extends SpriteManager {
 				}
 
 				this.cannons[0].setPosition(this.boss.x - 5, this.boss.y + 60);
-				this.cannons[0].show();
+				this.cannons[0].tick();
 			}
 
 			if (this.bossArms[1].hp <= 0) {
@@ -240,25 +240,25 @@ public final class BossStage extends SpriteManager {
 				}
 
 				this.cannons[1].setPosition(this.boss.x + 73, this.boss.y + 60);
-				this.cannons[1].show();
+				this.cannons[1].tick();
 			}
 
 			// All wave members are stepped here, including inactive ones, so their frame animation
 			// keeps running.
 			for(i = 0; i < this.waveA.length; ++i) {
-				this.waveA[i].setFrame(4);
+				this.waveA[i].moveBullets(4);
 				this.waveA[i].render(graphics);
 				this.waveA[i].advance();
 			}
 
 			for(i = 0; i < this.waveB.length; ++i) {
-				this.waveB[i].setFrame(4);
+				this.waveB[i].moveBullets(4);
 				this.waveB[i].render(graphics);
 				this.waveB[i].advance();
 			}
 
 			for(i = 0; i < this.waveC.length; ++i) {
-				this.waveC[i].setFrame(4);
+				this.waveC[i].moveBullets(4);
 				this.waveC[i].render(graphics);
 				this.waveC[i].advance();
 			}
@@ -402,7 +402,7 @@ public final class BossStage extends SpriteManager {
 					// nextInt() % 40 can be negative, so abs keeps the offset between 0 and 39.
 					this.sparks[i].setPosition(this.boss.x + MathUtil.abs(this.random.nextInt() % 40), this.boss.y + MathUtil.abs(this.random.nextInt() % 40));
 					this.sparks[i].paint(graphics);
-					this.sparks[i].show();
+					this.sparks[i].tick();
 				}
 
 				this.fxTimer = 0;
@@ -490,7 +490,7 @@ public final class BossStage extends SpriteManager {
 			if (this.game.activeSprite != null) {
 				this.game.activeSprite.paint(graphics);
 				this.game.activeSprite.visible = true;
-				this.game.activeSprite.show();
+				this.game.activeSprite.tick();
 			}
 
 			this.game.updateState(10);

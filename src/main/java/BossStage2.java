@@ -311,25 +311,25 @@ public final class BossStage2 extends SpriteManager
 			// Every enemy is stepped along its path each frame, whether or not it is alive. Speed
 			// is forced to 4 every time, so setting it elsewhere has no lasting effect.
 			for (int j = 0; j < this.enemiesA.length; ++j) {
-				this.enemiesA[j].setSpeed(4);
-				this.enemiesA[j].drawFrame(graphics);
+				this.enemiesA[j].moveBullets(4);
+				this.enemiesA[j].drawBullets(graphics);
 				this.enemiesA[j].advance();
 			}
 			for (int j = 0; j < this.enemiesB.length; ++j) {
-				this.enemiesB[j].setSpeed(4);
-				this.enemiesB[j].drawFrame(graphics);
+				this.enemiesB[j].moveBullets(4);
+				this.enemiesB[j].drawBullets(graphics);
 				this.enemiesB[j].advance();
 			}
 			for (int j = 0; j < this.enemiesC.length; ++j) {
-				this.enemiesC[j].setSpeed(4);
-				this.enemiesC[j].drawFrame(graphics);
+				this.enemiesC[j].moveBullets(4);
+				this.enemiesC[j].drawBullets(graphics);
 				this.enemiesC[j].advance();
 			}
 			//hieu ung tan cong
 			if (this.game.isPaused && this.boss.visible) {
 				++this.attackTimer;
-				this.boss.setSpeed(4);
-				this.boss.drawFrame(graphics);
+				this.boss.moveBullets(4);
+				this.boss.drawBullets(graphics);
 				this.boss.advance();
 			}
 			// The attack cycle is driven by attackTimer, which only rises while the game is paused
@@ -348,7 +348,7 @@ public final class BossStage2 extends SpriteManager
 					// Each of the three rings starts 40 apart (0, 40, 80) with step 15. The right
 					// set below uses -15, so the two sets orbit in opposite directions.
 					this.ringsLeft[l].setOrbit(l * 40, 15, 1);
-					this.ringsLeft[l].setLayer(2);
+					this.ringsLeft[l].setSpeed(2);
 					this.ringsLeft[l].draw(graphics);
 					this.ringsLeft[l].update();
 				}
@@ -362,7 +362,7 @@ public final class BossStage2 extends SpriteManager
 				for (int n2 = 0; n2 < this.ringsRight.length; ++n2) {
 					this.ringsRight[n2].update(this.boss.x + this.boss.width / 2, this.boss.y + this.boss.height / 2);
 					this.ringsRight[n2].setOrbit(n2 * 40, -15, 1);
-					this.ringsRight[n2].setLayer(3);
+					this.ringsRight[n2].setSpeed(3);
 					this.ringsRight[n2].draw(graphics);
 					this.ringsRight[n2].update();
 				}
@@ -377,8 +377,8 @@ public final class BossStage2 extends SpriteManager
 					this.shotRing[n4].update(this.boss.x + this.boss.width / 2, this.boss.y + this.boss.height / 2);
 					// The spiral offset grows by 5 per ring (0, 5, 10), so the three shots fan out
 					// instead of overlapping.
-					this.shotRing[n4].setSpiral(0, 12, n4 * 5);
-					this.shotRing[n4].setMode(2);
+					this.shotRing[n4].setLinear(0, 12, n4 * 5);
+					this.shotRing[n4].setSpeed(2);
 					this.shotRing[n4].draw(graphics);
 					this.shotRing[n4].update();
 				}
@@ -1156,7 +1156,7 @@ public final class BossStage2 extends SpriteManager
 		for (int i = 0; i < this.enemiesA.length; ++i) {
 			if (this.enemiesA[i].hp <= 0 && this.enemiesA[i].visible) {
 				this.enemiesA[i].visible = false;
-				this.enemiesA[i].dropItem(this.game.bombSprites[i]);
+				this.enemiesA[i].attachEffect(this.game.bombSprites[i]);
 				this.game.explode(this.enemiesA[i]);
 				this.game.offsetY += 100;
 				this.game.offsetX += 100;
@@ -1165,7 +1165,7 @@ public final class BossStage2 extends SpriteManager
 		for (int k = 0; k < this.enemiesB.length; ++k) {
 			if (this.enemiesB[k].hp <= 0 && this.enemiesB[k].visible) {
 				this.enemiesB[k].visible = false;
-				this.enemiesB[k].dropItem(this.game.bombSprites[k]);
+				this.enemiesB[k].attachEffect(this.game.bombSprites[k]);
 				this.game.explode(this.enemiesB[k]);
 				this.game.offsetY += 100;
 				this.game.offsetX += 100;
@@ -1174,7 +1174,7 @@ public final class BossStage2 extends SpriteManager
 		for (int l = 0; l < this.enemiesC.length; ++l) {
 			if (this.enemiesC[l].hp <= 0 && this.enemiesC[l].visible) {
 				this.enemiesC[l].visible = false;
-				this.enemiesC[l].dropItem(this.game.bombSprites[l]);
+				this.enemiesC[l].attachEffect(this.game.bombSprites[l]);
 				// Group C uses releaseTarget instead of an explosion and clears scrollY,
 				// because it is the group tied to the current target.
 				this.game.releaseTarget(this.enemiesC[l]);
@@ -1186,7 +1186,7 @@ public final class BossStage2 extends SpriteManager
 		//sung thu nhat bi pha
 		if (this.bossGuns[0].hp <= 0 && this.bossGuns[0].visible) {
 			this.bossGuns[0].visible = false;
-			this.bossGuns[0].dropItem(this.game.bombSprites[0]);
+			this.bossGuns[0].attachEffect(this.game.bombSprites[0]);
 			this.game.explode(this.bossGuns[0]);
 			this.smokePuffs[0].visible = true;
 			this.sparks[0].visible = true;
@@ -1194,7 +1194,7 @@ public final class BossStage2 extends SpriteManager
 		//sung thu hai bi pha
 		if (this.bossGuns[1].hp <= 0 && this.bossGuns[1].visible) {
 			this.bossGuns[1].visible = false;
-			this.bossGuns[1].dropItem(this.game.bombSprites[1]);
+			this.bossGuns[1].attachEffect(this.game.bombSprites[1]);
 			this.game.explode(this.bossGuns[1]);
 			this.smokePuffs[1].visible = true;
 			this.sparks[1].visible = true;

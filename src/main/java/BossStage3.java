@@ -640,14 +640,14 @@ public final class BossStage3 extends SpriteManager {
         for (int i = 0; i < this.minionsLeft.length; i++) {
             if (this.minionsLeft[i].isNear(400, 400, game.player)) {
                 if (this.minionsLeft[i].visible) {
-                    this.minionsLeft[i].damage(game.player, 10);
+                    this.minionsLeft[i].shootAt(game.player, 10);
                 }
             }
         }
         for (int i = 0; i < this.minionsMiddle.length; i++) {
             if (this.minionsMiddle[i].isNear(400, 400, game.player)) {
                 if (this.minionsMiddle[i].visible) {
-                    this.minionsMiddle[i].damage(game.player, 10);
+                    this.minionsMiddle[i].shootAt(game.player, 10);
                 }
             }
         }
@@ -662,17 +662,17 @@ public final class BossStage3 extends SpriteManager {
 
     public final void drawMinionsAndBoss(Graphics g) {
         for (int i = 0; i < this.minionsLeft.length; i++) {
-            this.minionsLeft[i].setFrameDelay(4);
+            this.minionsLeft[i].moveBullets(4);
             this.minionsLeft[i].drawShots(g);
             this.minionsLeft[i].updateBullets();
         }
         for (int i = 0; i < this.minionsMiddle.length; i++) {
-            this.minionsMiddle[i].setFrameDelay(4);
+            this.minionsMiddle[i].moveBullets(4);
             this.minionsMiddle[i].drawShots(g);
             this.minionsMiddle[i].updateBullets();
         }
         for (int i = 0; i < this.minionsRight.length; i++) {
-            this.minionsRight[i].setFrameRate(3);
+            this.minionsRight[i].moveBullets(3);
             this.minionsRight[i].drawShots(g);
             this.minionsRight[i].updateBullets();
         }
@@ -695,7 +695,7 @@ public final class BossStage3 extends SpriteManager {
                         bossBlasts[i].paint(g);
                         bossBlasts[i].setPosition(boss1.x + 36, boss1.y + 35);
                         bossBlasts[i].setOffset(i * 20 - 15, 10, 2);
-                        bossBlasts[i].setDelay(2);
+                        bossBlasts[i].setSpeed(2);
                         bossBlasts[i].update();
                     }
                 }
@@ -710,7 +710,7 @@ public final class BossStage3 extends SpriteManager {
                         bossBursts[i].paint(g);
                         bossBursts[i].setPosition(boss1.x + 76, boss1.y + 35);
                         bossBursts[i].setOffset(i * 20 - 15, 10, 2);
-                        bossBursts[i].setDelay(2);
+                        bossBursts[i].setSpeed(2);
                         bossBursts[i].update();
                     }
                 }
@@ -728,7 +728,7 @@ public final class BossStage3 extends SpriteManager {
                         // anchored at 74.
                         flameA[i].setPosition(boss1.x + boss1.width / 2 / 2 + 20, boss1.y + boss1.height / 2 + 23);
                         flameA[i].setOffset(i * 120, 14, 2);
-                        flameA[i].setDelay(2);
+                        flameA[i].setSpeed(2);
                         flameA[i].update();
                     }
                 }
@@ -742,7 +742,7 @@ public final class BossStage3 extends SpriteManager {
                         flameB[i].paint(g);
                         flameB[i].setPosition(boss1.x + boss1.width / 2 / 2 + 35, boss1.y + boss1.height / 2 + 23);
                         flameB[i].setOffset(i * 120, -14, 2);
-                        flameB[i].setDelay(2);
+                        flameB[i].setSpeed(2);
                         flameB[i].update();
                     }
                 }
@@ -756,8 +756,8 @@ public final class BossStage3 extends SpriteManager {
                     for (int i = 0; i < lightningA.length; i++) {
                         lightningA[i].paint(g);
                         lightningA[i].setPosition(boss1.x + boss1.width / 2, boss1.y + boss1.height / 2);
-                        lightningA[i].setArc(0, 12, i * 4);
-                        lightningA[i].setFrame(3);
+                        lightningA[i].setLinear(0, 12, i * 4);
+                        lightningA[i].setSpeed(3);
                         lightningA[i].update();
                     }
                 }
@@ -785,7 +785,7 @@ public final class BossStage3 extends SpriteManager {
                         this.ringA[i].paint(g);
                         this.ringA[i].setPosition(boss2.x + 36, boss2.y + 35);
                         this.ringA[i].setOffset(i * 15, 15, 2);
-                        this.ringA[i].setDelay(2);
+                        this.ringA[i].setSpeed(2);
                         this.ringA[i].update();
                     }
                 }
@@ -799,7 +799,7 @@ public final class BossStage3 extends SpriteManager {
                         ringB[i].paint(g);
                         ringB[i].setPosition(boss2.x + 142, boss2.y + 35);
                         ringB[i].setOffset(i * 15, -15, 2);
-                        ringB[i].setDelay(2);
+                        ringB[i].setSpeed(2);
                         ringB[i].update();
                     }
                 }
@@ -814,7 +814,7 @@ public final class BossStage3 extends SpriteManager {
                         ringC[i].paint(g);
                         ringC[i].setPosition(boss2.x + boss2.width / 2, boss2.y + boss2.height / 2);
                         ringC[i].setOffset(i * 15, -20, 2);
-                        ringC[i].setDelay(2);
+                        ringC[i].setSpeed(2);
                         ringC[i].update();
                     }
                 }
@@ -828,7 +828,7 @@ public final class BossStage3 extends SpriteManager {
                         ringD[i].paint(g);
                         ringD[i].setPosition(boss2.x + boss2.width / 2, boss2.y + boss2.height / 2);
                         ringD[i].setOffset(i * 15 - 120, -20, 2);
-                        ringD[i].setDelay(2);
+                        ringD[i].setSpeed(2);
                         ringD[i].update();
                     }
                 }
@@ -842,7 +842,7 @@ public final class BossStage3 extends SpriteManager {
                         ringE[i].paint(g);
                         ringE[i].setPosition(boss2.x + boss2.width / 2, boss2.y + boss2.height / 2);
                         ringE[i].setOffset(i * 15 - 240, -20, 2);
-                        ringE[i].setDelay(2);
+                        ringE[i].setSpeed(2);
                         ringE[i].update();
                     }
                 }

@@ -30,94 +30,81 @@ public class Effect extends Sprite {
     }
 
     /** Starts again from the origin, shown. */
-    public void activate() {
+    public void launch() {
         ticks = 0;
         visible = true;
         place();
     }
 
-    public void start() {
-        activate();
+    public void activate() {
+        launch();
     }
 
-    public void launch() {
-        activate();
+    public void start() {
+        launch();
     }
 
     /** The origin it flies out from. */
-    public void update(int x, int y) {
+    public void setOrigin(int x, int y) {
         originX = x;
         originY = y;
         place();
     }
 
+    public void update(int x, int y) {
+        setOrigin(x, y);
+    }
+
     public void setCenter(int x, int y) {
-        update(x, y);
+        setOrigin(x, y);
+    }
+
+    /** The origin, as for setOrigin: where it is drawn follows from its shape. */
+    public void setPosition(int x, int y) {
+        setOrigin(x, y);
     }
 
     /** The radial shape: start angle and turn a tick in degrees, the turn divided by slow. */
-    public void setOrbit(int angle, int spin, int slow) {
+    public void setRadial(int angle, int spin, int slow) {
         radial = true;
         this.angle = angle;
         this.spin = spin;
         this.slow = slow;
     }
 
+    public void setOrbit(int angle, int spin, int slow) {
+        setRadial(angle, spin, slow);
+    }
+
     public void setOffset(int angle, int spin, int slow) {
-        setOrbit(angle, spin, slow);
-    }
-
-    public void setRadial(int angle, int spin, int slow) {
-        setOrbit(angle, spin, slow);
-    }
-
-    /** The radial speed: px it moves out a tick. */
-    public void setLayer(int speed) {
-        this.speed = speed;
-    }
-
-    public void setSpeed(int speed) {
-        setLayer(speed);
-    }
-
-    public void setDelay(int speed) {
-        setLayer(speed);
-    }
-
-    public void setRate(int speed) {
-        setLayer(speed);
-    }
-
-    public void moveRadial(int speed) {
-        setLayer(speed);
+        setRadial(angle, spin, slow);
     }
 
     /** The straight shape: across and down in quarter pixels, spread added across. */
-    public void setSpiral(int across, int down, int spread) {
+    public void setLinear(int across, int down, int spread) {
         radial = false;
         this.across = across + spread;
         this.down = down;
     }
 
-    public void setArc(int across, int down, int spread) {
-        setSpiral(across, down, spread);
-    }
-
-    public void setLinear(int across, int down, int spread) {
-        setSpiral(across, down, spread);
-    }
-
-    /** The straight speed: how many times its shape it flies a tick. */
-    public void setMode(int speed) {
+    /**
+     * The speed: for the radial shape the px it moves out a tick, for the straight one how many
+     * times its shape it flies a tick.
+     */
+    public void setSpeed(int speed) {
         this.speed = speed;
     }
 
-    public void setFrame(int speed) {
-        setMode(speed);
+    public void setRate(int speed) {
+        setSpeed(speed);
+    }
+
+    public void moveRadial(int speed) {
+        setSpeed(speed);
     }
 
     public void moveLinear(int speed) {
-        setMode(speed);
+        setSpeed(speed);
     }
 
     /** One tick further along its shape; its life over, it is hidden. */
@@ -129,17 +116,8 @@ public class Effect extends Sprite {
         }
     }
 
-    /** The origin, as for update(x, y): where it is drawn follows from its shape. */
-    public void setPosition(int x, int y) {
-        update(x, y);
-    }
-
     public void step() {
         update();
-    }
-
-    public void setOrigin(int x, int y) {
-        update(x, y);
     }
 
     /** If it meets the shown target, it is spent, and the plane, if that is the target, is hurt. */

@@ -182,21 +182,17 @@ public class Enemy extends Sprite {
         shootAt(target, interval);
     }
 
-    public void damage(Sprite target, int interval) {
-        shootAt(target, interval);
-    }
-
     /**
-     * The stages' fire patterns, told apart by their numbers: with a count d, hitPlayerAimed's
-     * sweep; with a turn b, fireSpiral's spiral from angle interval, one bullet every step calls;
+     * The stages' fire patterns, told apart by their numbers: with a count, hitPlayerAimed's
+     * sweep; with a turn, fireSpiral's spiral from angle interval, one bullet every step calls;
      * else on every interval-th call while shown a ring of bullets step degrees apart (0 is to
      * the right, 90 straight down).
      */
-    public void fireBarrage(int interval, int b, int step, int d, int e) {
-        if (d != 0) {
-            hitPlayerAimed(interval, b, step, d, e);
-        } else if (b != 0) {
-            fireSpiral(interval, b, step);
+    public void fireBarrage(int interval, int turn, int step, int count, int pause) {
+        if (count != 0) {
+            hitPlayerAimed(interval, turn, step, count, pause);
+        } else if (turn != 0) {
+            fireSpiral(interval, turn, step);
         } else if (visible && ++shotTimer % interval == 0) {
             for (int angle = 0; angle < 360; angle += step) {
                 double radians = Math.toRadians(angle);
@@ -205,21 +201,21 @@ public class Enemy extends Sprite {
         }
     }
 
-    public void fireSpread(int interval, int b, int step, int d, int e) {
-        fireBarrage(interval, b, step, d, e);
+    public void fireSpread(int interval, int turn, int step, int count, int pause) {
+        fireBarrage(interval, turn, step, count, pause);
     }
 
-    public void firePattern(int interval, int b, int step, int d, int e) {
-        fireBarrage(interval, b, step, d, e);
+    public void firePattern(int interval, int turn, int step, int count, int pause) {
+        fireBarrage(interval, turn, step, count, pause);
     }
 
-    public void fireVolley(int start, int step, int interval, int d, int e) {
-        fireBarrage(start, step, interval, d, e);
+    public void fireVolley(int interval, int turn, int step, int count, int pause) {
+        fireBarrage(interval, turn, step, count, pause);
     }
 
     /** fireBarrage's ring; true on the call that fires it. */
-    public boolean fireBurst(int interval, int b, int step, int d, int e) {
-        fireBarrage(interval, b, step, d, e);
+    public boolean fireBurst(int interval, int turn, int step, int count, int pause) {
+        fireBarrage(interval, turn, step, count, pause);
         return visible && shotTimer % interval == 0;
     }
 
@@ -249,20 +245,20 @@ public class Enemy extends Sprite {
         }
     }
 
-    public void shootPattern(int interval, int b, int step, int d, int e) {
-        fireBarrage(interval, b, step, d, e);
+    public void shootPattern(int interval, int turn, int step, int count, int pause) {
+        fireBarrage(interval, turn, step, count, pause);
     }
 
-    public void fire(int interval, int b, int step, int d, int e) {
-        fireBarrage(interval, b, step, d, e);
+    public void fire(int interval, int turn, int step, int count, int pause) {
+        fireBarrage(interval, turn, step, count, pause);
     }
 
-    public void fireShot(int interval, int b, int step, int d, int e) {
-        fireBarrage(interval, b, step, d, e);
+    public void fireShot(int interval, int turn, int step, int count, int pause) {
+        fireBarrage(interval, turn, step, count, pause);
     }
 
-    public void shoot(int interval, int b, int step, int d, int e) {
-        fireBarrage(interval, b, step, d, e);
+    public void shoot(int interval, int turn, int step, int count, int pause) {
+        fireBarrage(interval, turn, step, count, pause);
     }
 
     private void launch(int dx, int dy) {
@@ -317,10 +313,6 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
-    public void setSpeed(int speed) {
-        moveBullets(speed);
-    }
-
     public void updateShots(int speed) {
         moveBullets(speed);
     }
@@ -330,14 +322,6 @@ public class Enemy extends Sprite {
     }
 
     public void fireStraight(int speed) {
-        moveBullets(speed);
-    }
-
-    public void setAnimRow(int speed) {
-        moveBullets(speed);
-    }
-
-    public void setAnimRowAlt(int speed) {
         moveBullets(speed);
     }
 
@@ -353,19 +337,7 @@ public class Enemy extends Sprite {
         moveBullets(speed);
     }
 
-    public void moveAimedShots(int speed, int b) {
-        moveBullets(speed);
-    }
-
-    public void setFrame(int speed) {
-        moveBullets(speed);
-    }
-
-    public void setFrameDelay(int speed) {
-        moveBullets(speed);
-    }
-
-    public void setFrameRate(int speed) {
+    public void moveAimedShots(int speed, int unused) {
         moveBullets(speed);
     }
 
@@ -381,10 +353,6 @@ public class Enemy extends Sprite {
         for (int i = 0; bullets != null && i < bullets.length; i++) {
             bullets[i].paint(g);
         }
-    }
-
-    public void drawFrame(Graphics g) {
-        drawBullets(g);
     }
 
     public void drawShots(Graphics g) {
@@ -461,10 +429,6 @@ public class Enemy extends Sprite {
         attachEffect(effect);
     }
 
-    public void dropItem(Sprite effect) {
-        attachEffect(effect);
-    }
-
     public void setDirection(Sprite effect) {
         attachEffect(effect);
     }
@@ -487,14 +451,6 @@ public class Enemy extends Sprite {
 
     public void assignBossBomb(Sprite effect) {
         attachEffect(effect);
-    }
-
-    public void setAnim(int across, int down) {
-        moveBullets(across, down);
-    }
-
-    public void setStage(int speed) {
-        moveBullets(speed);
     }
 
     public void setSpreadShotSpeed(int speedX, int speedY) {

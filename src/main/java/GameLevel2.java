@@ -1297,25 +1297,25 @@ public final class GameLevel2 extends SpriteManager
 		{
 			for(int i = 0; i < self.fastEnemies.length; i++)
 			{
-				self.fastEnemies[i].setAnimRow(2);
+				self.fastEnemies[i].moveBullets(2);
 				self.fastEnemies[i].drawBullets(g);
 				self.fastEnemies[i].tick();
 			}
 			for(int i = 0; i < self.bigEnemies.length; i++)
 			{
-				self.bigEnemies[i].setAnimRowAlt(2);
+				self.bigEnemies[i].moveBullets(2);
 				self.bigEnemies[i].drawBullets(g);
 				self.bigEnemies[i].tick();
 			}
 			for(int i = 0; i < self.slowEnemies.length; i++)
 			{
-				self.slowEnemies[i].setAnimRow(2);
+				self.slowEnemies[i].moveBullets(2);
 				self.slowEnemies[i].drawBullets(g);
 				self.slowEnemies[i].tick();
 			}
 			for(int i = 0; i < self.shooters.length; i++)
 			{
-				self.shooters[i].setAnimRowAlt(3);
+				self.shooters[i].moveBullets(3);
 				self.shooters[i].drawBullets(g);
 				self.shooters[i].tick();
 			}

@@ -14,10 +14,6 @@ public class Sprite2 extends Sprite {
         nextFrame();
     }
 
-    public void show() {
-        tick();
-    }
-
     public void step() {
         tick();
     }

@@ -114,7 +114,7 @@ public class BossStage2Test extends GameRun {
         Effect ring = new Effect(world.bullet2Image, 80);
         ring.update(100, 50);
         ring.setOrbit(0, 15, 1);
-        ring.setLayer(2);
+        ring.setSpeed(2);
         ring.activate();
         for (int t = 0; t < 6; t++) {
             ring.update();
@@ -133,8 +133,8 @@ public class BossStage2Test extends GameRun {
         Effect shot = new Effect(world.bullet4Image, 30);
         shot.activate();
         shot.update(100, 50);
-        shot.setSpiral(0, 12, 5);
-        shot.setMode(2);
+        shot.setLinear(0, 12, 5);
+        shot.setSpeed(2);
         for (int t = 0; t < 4; t++) {
             shot.update();
         }
