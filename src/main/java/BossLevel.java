@@ -261,8 +261,8 @@ public final class BossLevel extends SpriteManager {
                     boss.move(0, 1);
                     for (int i = 0; i < wanderers.length; i++) {
                         wanderers[i].visible = true;
-                        wanderers[i].setPosition(boss.x + MathUtil.spread(random.nextInt() % 40), boss.y
-                                + MathUtil.spread(random.nextInt() % 30));
+                        wanderers[i].setPosition(boss.x + random.nextInt() % 40, boss.y
+                                + random.nextInt() % 30);
                         wanderers[i].draw(g);
                         wanderers[i].update();
                     }

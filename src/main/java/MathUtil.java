@@ -9,14 +9,6 @@ public class MathUtil {
         return Math.abs(value);
     }
 
-    /**
-     * A random remainder as an offset to either side of 0: the value with its sign kept (abs
-     * would put every offset on one side).
-     */
-    public static int spread(int value) {
-        return value;
-    }
-
     public static int toFixed(int n) {
         return n << 12;
     }
