@@ -298,11 +298,11 @@ public final class BattleScene extends SpriteManager {
 		if (!this.world.active) {         
 			this.world.firing = true;
 			drawScrollingBackground(graphics, 3);  
-			this.world.score++;             
+			this.world.introFrames++;             
 
 			// After 115 intro frames, cooldown drops by one each frame. The player is then drawn
 			// and moved up one pixel cooldown times, so the climb slows as cooldown runs out.
-			if(this.world.score>115){
+			if(this.world.introFrames>115){
 				this.world.cooldown--;
 				for(int i=0;i<this.world.cooldown;i++){
 					if(this.world.player!=null){
@@ -311,20 +311,20 @@ public final class BattleScene extends SpriteManager {
 					}
 				}
 			}
-			// The intro ends on the exact frame cooldown reaches 0, which resets chat indices,
-			// score and pause state. If cooldown were already 0 or below before the decrement,
+			// The intro ends on the exact frame cooldown reaches 0, which resets the held arrows,
+			// introFrames and the boss fight state. If cooldown were already 0 or below before the decrement,
 			// this test would not match.
 			if (this.world.cooldown == 0) {
 				this.world.active = true;
 				this.world.firing = true;
-				for(int i=0;i<this.world.chatIndex.length;i++){
-					this.world.chatIndex[i]=0;
+				for(int i=0;i<this.world.arrowsHeld.length;i++){
+					this.world.arrowsHeld[i]=0;
 				}
 
-				this.world.score = 0;
-				this.world.isReady = false;
+				this.world.introFrames = 0;
+				this.world.fireHeld = false;
 
-				this.world.isPaused = false;
+				this.world.bossFight = false;
 				// The blinds are re-centred only when fully open (top at 0, bottom at the screen
 				// height). Otherwise they keep their current edges.
 				if (this.blindTop == 0 && this.blindBottom == Screen.height) {
@@ -425,7 +425,7 @@ public final class BattleScene extends SpriteManager {
 			}
 		}
 	
-		if(Player.showLayers){
+		if(Player.bombActive){
 			world.drawLayers(graphics,GameMIDlet.instance.gameView.planeIndex);
 		}
 	
@@ -477,7 +477,7 @@ public final class BattleScene extends SpriteManager {
 	      // frame.
 	      this.drawScrollingBackground(graphics,this.world.counter);
 	     
-	      Player.showLayers = false;
+	      Player.bombActive = false;
 	      // resetPending is set further down only while frameCount is 2. It is read here before
 	      // being updated, so the music stop and chat setup run once, on the frame where
 	      // frameCount becomes 3.
@@ -500,7 +500,7 @@ public final class BattleScene extends SpriteManager {
 	      this.stageTicks++;
 	      this.introTicks++;
 	      this.world.firing=false;
-	      this.world.isReady=false;
+	      this.world.fireHeld=false;
 	      
 	     
 	    }
@@ -545,19 +545,19 @@ public final class BattleScene extends SpriteManager {
 	    	  this.running=false;	
 	    	  this.world.phase = 2;
 	    	  this.world.scrollY2 = this.world.player.lives * 100;
-	    	  this.world.offsetX += this.world.scrollY2;
+	    	  this.world.totalScore += this.world.scrollY2;
 	            
 	    	  // Only planeIndex values 0, 1 and 2 add a power bonus. Any other value adds only the
 	    	  // lives part.
 	    	  if(GameMIDlet.instance.gameView.planeIndex ==0){
 	    		  this.world.cursorX = (this.world.player.powerLevel0 + 1) * 100;
-	    		  this.world.offsetX += this.world.cursorX; 
+	    		  this.world.totalScore += this.world.cursorX; 
 	    	  }else if(GameMIDlet.instance.gameView.planeIndex ==1){
 	    		  this.world.cursorX = (this.world.player.powerLevel1 + 1) * 100;
-	    		  this.world.offsetX += this.world.cursorX; 
+	    		  this.world.totalScore += this.world.cursorX; 
 	    	  }else if(GameMIDlet.instance.gameView.planeIndex ==2){
 	    		  this.world.cursorX = (this.world.player.powerLevel2 + 1) * 100;
-	    		  this.world.offsetX += this.world.cursorX; 
+	    		  this.world.totalScore += this.world.cursorX; 
 	    	  } 
 	    	} 
 		if (this.world.player != null)
@@ -1905,7 +1905,7 @@ public final class BattleScene extends SpriteManager {
 				this.world.onEnemyDestroyed(this.groupOneEnemies[i]);
 				this.world.scrollY--; 
 				this.world.offsetY += 100;
-				this.world.offsetX += 100;
+				this.world.totalScore += 100;
 				
 			}	
 		}
@@ -1917,7 +1917,7 @@ public final class BattleScene extends SpriteManager {
 				this.world.onEnemyDestroyed(this.groupTwoEnemies[i]);
 				this.world.scrollY--; 
 				this.world.offsetY += 100;
-				this.world.offsetX += 100;
+				this.world.totalScore += 100;
 			}
 		}
 		for (int i = 0; i < this.groupThreeEnemies.length; i++) {	
@@ -1928,7 +1928,7 @@ public final class BattleScene extends SpriteManager {
 				this.world.onEnemyDestroyed(this.groupThreeEnemies[i]);
 				this.world.scrollY--; 
 				this.world.offsetY += 100;
-				this.world.offsetX += 100;
+				this.world.totalScore += 100;
 			}
 		}
 		for (int i = 0; i < this.groupFourEnemies.length; i++) {	
@@ -1939,7 +1939,7 @@ public final class BattleScene extends SpriteManager {
 				this.world.onEnemyDestroyed(this.groupFourEnemies[i]);
 				this.world.scrollY--; 
 				this.world.offsetY += 100;
-				this.world.offsetX += 100;
+				this.world.totalScore += 100;
 			}
 		}
 		for (int i = 0; i < this.flyersA.length; i++) {	
@@ -1950,7 +1950,7 @@ public final class BattleScene extends SpriteManager {
 				this.world.onEnemyDestroyed(this.flyersA[i]);
 				this.world.scrollY--; 
 				this.world.offsetY += 100;
-				this.world.offsetX += 100; 
+				this.world.totalScore += 100; 
 			}
 		}
 		for (int i = 0; i < this.flyersB.length; i++) {	
@@ -1961,7 +1961,7 @@ public final class BattleScene extends SpriteManager {
 				this.world.onEnemyDestroyed(this.flyersB[i]);
 				this.world.scrollY--; 
 				this.world.offsetY += 100;
-				this.world.offsetX += 100;
+				this.world.totalScore += 100;
 			}
 		}
 		
@@ -1973,7 +1973,7 @@ public final class BattleScene extends SpriteManager {
 			this.world.spawnEnemy(this.bossA);	
 			this.world.scrollY--; 
 			this.world.offsetY += 100;
-			this.world.offsetX += 100;
+			this.world.totalScore += 100;
 			
 		}
 		if ((this.bossB.hp<=0)&& (this.bossB.visible)) {
@@ -1982,7 +1982,7 @@ public final class BattleScene extends SpriteManager {
 			this.world.spawnEnemy(this.bossB);
 			this.world.scrollY--; 
 			this.world.offsetY += 100;
-			this.world.offsetX += 100;
+			this.world.totalScore += 100;
 			
 		}
 
@@ -1992,7 +1992,7 @@ public final class BattleScene extends SpriteManager {
 			this.world.onEnemyDestroyed(this.boss);
 			this.world.scrollY--; 
 			this.world.offsetY += 100;	
-			this.world.offsetX += 100;
+			this.world.totalScore += 100;
 		}
 		for (int i = 0; i < this.divers.length; i++) {	
 			if ((this.divers[i].hp<=0)&& (this.divers[i].visible)) {
@@ -2002,7 +2002,7 @@ public final class BattleScene extends SpriteManager {
 				this.world.onEnemyDestroyed(this.divers[i]);
 				this.world.scrollY--; 
 				this.world.offsetY += 100;
-				this.world.offsetX += 100;
+				this.world.totalScore += 100;
 			}
 		}
 		for (int i = 0; i < this.sweepers.length; i++) {	
@@ -2013,7 +2013,7 @@ public final class BattleScene extends SpriteManager {
 				this.world.onEnemyDestroyed(this.sweepers[i]);
 				this.world.scrollY--; 
 				this.world.offsetY += 100;
-				this.world.offsetX += 100;
+				this.world.totalScore += 100;
 			}
 		}
 		
@@ -2025,7 +2025,7 @@ public final class BattleScene extends SpriteManager {
 				this.world.onEnemyDestroyed(this.shootersB[i]);
 				this.world.scrollY--; 
 				this.world.offsetY += 100;
-				this.world.offsetX += 100;
+				this.world.totalScore += 100;
 			}
 		}
 		for (int i = 0; i < this.shootersA.length; i++) {	
@@ -2036,7 +2036,7 @@ public final class BattleScene extends SpriteManager {
 				this.world.onEnemyDestroyed(this.shootersA[i]);
 				this.world.scrollY--; 
 				this.world.offsetY += 100;
-				this.world.offsetX += 100;
+				this.world.totalScore += 100;
 			}
 		}
 	}

@@ -94,7 +94,7 @@ public final class BossLevel extends SpriteManager {
         head.visible = false;
         wanderers = new Sprite2[4];
         for (int i = 0; i < wanderers.length; i++) {
-            wanderers[i] = new Sprite2(screen.bulletSheetImage, 52, 67);
+            wanderers[i] = new Sprite2(screen.debrisImage, 52, 67);
             wanderers[i].visible = false;
         }
         burstA = new Effect[4];
@@ -151,30 +151,30 @@ public final class BossLevel extends SpriteManager {
     }
 
     final void renderStage(Graphics g) {
-        // While screen.active is false the stage plays the entry run: score counts frames, and
+        // While screen.active is false the stage plays the entry run: introFrames counts frames, and
         // after frame 25 cooldown decreases each frame while the player is drawn and nudged up
         // once per remaining cooldown step.
         if (!screen.active) {
             drawBackground(g);
-            screen.score++;
-            if (screen.score > 25) {
+            screen.introFrames++;
+            if (screen.introFrames > 25) {
                 screen.cooldown--;
                 for (int i = 0; i < screen.cooldown; i++) {
                     screen.player.draw(g);
                     screen.player.move(0, -1);
                 }
             }
-            // When cooldown reaches exactly 0 the fight begins; chat indices, score and the ready
-            // and pause flags are cleared so later phases start from zero. If cooldown were
+            // When cooldown reaches exactly 0 the fight begins; held arrows, introFrames and the
+            // fire and boss fight flags are cleared so later phases start from zero. If cooldown were
             // already below 0, this branch would never be reached.
             if (screen.cooldown == 0) {
                 screen.active = true;
                 screen.firing = true;
-                for (int i = 0; i < screen.chatIndex.length; i++)
-                    screen.chatIndex[i] = 0;
-                screen.score = 0;
-                screen.isReady = false;
-                screen.isPaused = false;
+                for (int i = 0; i < screen.arrowsHeld.length; i++)
+                    screen.arrowsHeld[i] = 0;
+                screen.introFrames = 0;
+                screen.fireHeld = false;
+                screen.bossFight = false;
             }
         } else {
             drawBackground(g);
@@ -232,7 +232,7 @@ public final class BossLevel extends SpriteManager {
                 phaseCount++;
                 phaseTimer = 0;
                 attackTimer = 0;
-                Player.showLayers = false;
+                Player.bombActive = false;
                 if (pausing) {
                     screen.phase = 0;
                     screen.clearImages();
@@ -257,7 +257,7 @@ public final class BossLevel extends SpriteManager {
                     stateTimer++;
                     cycleCount++;
                     screen.firing = false;
-                    screen.isReady = false;
+                    screen.fireHeld = false;
                     boss.move(0, 1);
                     for (int i = 0; i < wanderers.length; i++) {
                         wanderers[i].visible = true;
@@ -270,15 +270,15 @@ public final class BossLevel extends SpriteManager {
                     phaseTimer = 0;
                     attackTimer = 0;
                 }
-            // 3500 is added to offsetX once, on the 10th death frame.
+            // 3500 is added to totalScore once, on the 10th death frame.
             if (stateTimer == 10)
-                screen.offsetX += 3500;
+                screen.totalScore += 3500;
             // cycleEnd is true only on the frame where cycleCount is exactly 20.
             if (cycleCount == 20)
                 cycleEnd = true;
             else
                 cycleEnd = false;
-            // After 120 death frames the stage ends and moves to phase 2. offsetX gains baseBonus
+            // After 120 death frames the stage ends and moves to phase 2. totalScore gains baseBonus
             // × 100 plus (level bonus for the current difficulty + 1) × 100. For example,
             // baseBonus 2 and levelBonusA 1 on difficulty 0 gives 200 + 200 = 400.
             if (stateTimer == 120) {
@@ -289,17 +289,17 @@ public final class BossLevel extends SpriteManager {
                 screen.active = false;
                 screen.phase = 2;
                 screen.scrollY2 = screen.player.lives * 100;
-                screen.offsetX += screen.scrollY2;
+                screen.totalScore += screen.scrollY2;
                 GameEvents.coins += 30;
                 if (GameMIDlet.instance.gameView.planeIndex == 0) {
                     screen.cursorX = (screen.player.powerLevel0 + 1) * 100;
-                    screen.offsetX += screen.cursorX;
+                    screen.totalScore += screen.cursorX;
                 } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
                     screen.cursorX = (screen.player.powerLevel1 + 1) * 100;
-                    screen.offsetX += screen.cursorX;
+                    screen.totalScore += screen.cursorX;
                 } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                     screen.cursorX = (screen.player.powerLevel2 + 1) * 100;
-                    screen.offsetX += screen.cursorX;
+                    screen.totalScore += screen.cursorX;
                 }
 
             }
@@ -319,7 +319,7 @@ public final class BossLevel extends SpriteManager {
                 }
 
             }
-            if (Player.showLayers)
+            if (Player.bombActive)
                 screen.drawLayers(g, GameMIDlet.instance.gameView.planeIndex);
             if (screen.phase == 1) {
                 if (GameMIDlet.instance.gameView.planeIndex == 0)
@@ -537,9 +537,9 @@ public final class BossLevel extends SpriteManager {
     }
 
     public final void moveBoss() {
-        // Movement runs only while screen.isPaused is set; renderStage clears that flag when the
+        // Movement runs only while screen.bossFight is set; renderStage clears that flag when the
         // intro ends.
-        if (screen.isPaused) {
+        if (screen.bossFight) {
             // The body descends one pixel per frame until y reaches 70, independent of the
             // side-to-side timer.
             if (boss.y < 70)
@@ -1267,7 +1267,7 @@ public final class BossLevel extends SpriteManager {
 
                 screen.scrollY--;
                 screen.offsetY += 100;
-                screen.offsetX += 100;
+                screen.totalScore += 100;
             }
 
         for (int i = 0; i < turretsMid.length; i++)
@@ -1278,7 +1278,7 @@ public final class BossLevel extends SpriteManager {
 
                 screen.scrollY--;
                 screen.offsetY += 100;
-                screen.offsetX += 100;
+                screen.totalScore += 100;
             }
 
         for (int i = 0; i < turretsRight.length; i++)
@@ -1291,7 +1291,7 @@ public final class BossLevel extends SpriteManager {
                 // left and middle groups do, and it calls spawnEnemy rather than fireBullet.
                 screen.scrollY = -1;
                 screen.offsetY += 100;
-                screen.offsetX += 100;
+                screen.totalScore += 100;
             }
 
         // Clearing alive here keeps the death reward from repeating; headDead is set on every
@@ -1302,7 +1302,7 @@ public final class BossLevel extends SpriteManager {
             screen.spawnEnemy(head);
 
             screen.offsetY += 100;
-            screen.offsetX += 100;
+            screen.totalScore += 100;
         }
         if (head.hp <= 0)
             headDead = true;

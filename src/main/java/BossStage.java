@@ -128,7 +128,7 @@ public final class BossStage extends SpriteManager {
 		this.sparks = new Sprite2[2];
 
 		for(i = 0; i < this.sparks.length; ++i) {
-			this.sparks[i] = new Sprite2(this.game.bulletSheetImage, 52, 67);
+			this.sparks[i] = new Sprite2(this.game.debrisImage, 52, 67);
 			this.sparks[i].visible = false;
 		}
 
@@ -368,7 +368,7 @@ public final class BossStage extends SpriteManager {
 
 				++this.cycle;
 				this.fxTimer = 0;
-				Player.showLayers = false;
+				Player.bombActive = false;
 				if (this.retry) {
 					this.game.phase = 0;
 					this.game.loadChat10();
@@ -394,7 +394,7 @@ public final class BossStage extends SpriteManager {
 				++this.phaseTimer;
 				++this.escapeCount;
 				this.game.firing = false;
-				this.game.isReady = false;
+				this.game.fireHeld = false;
 				graphics.drawImage(this.bossShadowImage, this.boss.x, this.boss.y, 20);
 
 				for(i = 0; i < this.sparks.length; ++i) {
@@ -416,7 +416,7 @@ public final class BossStage extends SpriteManager {
 
 			if (this.phaseTimer == 10) {
 				// Bonus for the kill is granted once, when phaseTimer reaches 10.
-				this.game.offsetX += 1200;
+				this.game.totalScore += 1200;
 			}
 
 			if (this.phaseTimer > 40) {
@@ -439,7 +439,7 @@ public final class BossStage extends SpriteManager {
 			}
 
 			// Ends the stage. The score is lives*100 plus (power level+1)*100 for the current
-			// stage. Example: 3 lives and power level 2 add 300 + 300 to offsetX.
+			// stage. Example: 3 lives and power level 2 add 300 + 300 to totalScore.
 			if (this.phaseTimer == 120) {
 				this.phaseTimer = 0;
 				this.fireDelay = 100;
@@ -449,21 +449,21 @@ public final class BossStage extends SpriteManager {
 				Screen.levelCleared[1] = true;
 				this.game.phase = 2;
 				this.game.scrollY2 = this.game.player.lives * 100;
-				this.game.offsetX += this.game.scrollY2;
+				this.game.totalScore += this.game.scrollY2;
 				GameEvents.coins += 20;
 				if (GameMIDlet.instance.gameView.planeIndex == 0) {
 					this.game.cursorX = (this.game.player.powerLevel0 + 1) * 100;
-					this.game.offsetX += this.game.cursorX;
+					this.game.totalScore += this.game.cursorX;
 				} else if (GameMIDlet.instance.gameView.planeIndex == 1) {
 					this.game.cursorX = (this.game.player.powerLevel1 + 1) * 100;
-					this.game.offsetX += this.game.cursorX;
+					this.game.totalScore += this.game.cursorX;
 				} else if (GameMIDlet.instance.gameView.planeIndex == 2) {
 					this.game.cursorX = (this.game.player.powerLevel2 + 1) * 100;
-					this.game.offsetX += this.game.cursorX;
+					this.game.totalScore += this.game.cursorX;
 				}
 			}
 
-			if (Player.showLayers) {
+			if (Player.bombActive) {
 				this.game.drawLayers(graphics, GameMIDlet.instance.gameView.planeIndex);
 			}
 
@@ -500,8 +500,8 @@ public final class BossStage extends SpriteManager {
 			this.drawScrolling(graphics, 3);
 			// Intro: after 25 frames, cooldown drops by one each frame and the player rises that
 			// many pixels. When cooldown reaches 0 the fight starts.
-			++this.game.score;
-			if (this.game.score > 25) {
+			++this.game.introFrames;
+			if (this.game.introFrames > 25) {
 				--this.game.cooldown;
 
 				for(i = 0; i < this.game.cooldown; ++i) {
@@ -516,13 +516,13 @@ public final class BossStage extends SpriteManager {
 				this.game.active = true;
 				this.game.firing = true;
 
-				for(i = 0; i < this.game.chatIndex.length; ++i) {
-					this.game.chatIndex[i] = 0;
+				for(i = 0; i < this.game.arrowsHeld.length; ++i) {
+					this.game.arrowsHeld[i] = 0;
 				}
 
-				this.game.score = 0;
-				this.game.isReady = false;
-				this.game.isPaused = false;
+				this.game.introFrames = 0;
+				this.game.fireHeld = false;
+				this.game.bossFight = false;
 			}
 		}
 
@@ -731,11 +731,11 @@ public final class BossStage extends SpriteManager {
 	}
 
 	/**
-	 * Only runs while game.isPaused is set. The boss drops 1 px per frame until y reaches 30; once
+	 * Only runs while game.bossFight is set. The boss drops 1 px per frame until y reaches 30; once
 	 * dead it sinks 2 px per frame.
 	 */
 	public final void moveBoss() {
-		if (this.game.isPaused && this.boss.visible) {
+		if (this.game.bossFight && this.boss.visible) {
 			if (this.boss.y < 30) {
 				this.boss.move(0, 1);
 			}
@@ -1160,7 +1160,7 @@ public final class BossStage extends SpriteManager {
 				this.game.fireBullet(this.waveA[i]);
 				this.game.scrollY -= 1;
 				this.game.offsetY += 100;
-				this.game.offsetX += 100;
+				this.game.totalScore += 100;
 			}
 		}
 
@@ -1171,7 +1171,7 @@ public final class BossStage extends SpriteManager {
 				this.game.fireBullet(this.waveB[i]);
 				this.game.scrollY -= 1;
 				this.game.offsetY += 100;
-				this.game.offsetX += 100;
+				this.game.totalScore += 100;
 			}
 		}
 
@@ -1184,7 +1184,7 @@ public final class BossStage extends SpriteManager {
 				// starts the boss fight; the other two waves count one each.
 				this.game.scrollY = -1;
 				this.game.offsetY += 100;
-				this.game.offsetX += 100;
+				this.game.totalScore += 100;
 			}
 		}
 

@@ -149,7 +149,7 @@ public final class BossStage2 extends SpriteManager
 		//hieu ung vien dan
 		this.missiles = new Sprite2[3];
 		for (int i = 0; i < this.missiles.length; ++i) {
-			this.missiles[i] = new Sprite2(this.game.bulletSheetImage, 52, 67);
+			this.missiles[i] = new Sprite2(this.game.debrisImage, 52, 67);
 			this.missiles[i].visible = false;
 		}
 		//hieu ung khoi
@@ -326,7 +326,7 @@ public final class BossStage2 extends SpriteManager
 				this.enemiesC[j].advance();
 			}
 			//hieu ung tan cong
-			if (this.game.isPaused && this.boss.visible) {
+			if (this.game.bossFight && this.boss.visible) {
 				++this.attackTimer;
 				this.boss.moveBullets(4);
 				this.boss.drawBullets(graphics);
@@ -391,7 +391,7 @@ public final class BossStage2 extends SpriteManager
 				this.attackTimer = 100;
 			}
 			//khi boss chet
-			if (this.game.isPaused) {
+			if (this.game.bossFight) {
 				// When the boss's hp is 0 or less, the player's current mode projectiles are
 				// cleared, so nothing from the player stays on screen during the death scene.
 				if (this.boss.hp <= 0) {
@@ -416,7 +416,7 @@ public final class BossStage2 extends SpriteManager
 					}
 					++this.roundCount;
 					this.attackTimer = 0;
-					Player.showLayers = false;
+					Player.bombActive = false;
 					// This uses retryFlag as set on the previous frame, because the flag is
 					// updated just below.
 					if (this.retryFlag) {
@@ -446,8 +446,8 @@ public final class BossStage2 extends SpriteManager
 					++this.killCount;
 					++this.deathCount;
 					this.game.firing = false;
-					this.game.isReady = false;
-					this.game.isPaused = false;
+					this.game.fireHeld = false;
+					this.game.bossFight = false;
 					for (int n5 = 0; n5 < this.missiles.length; ++n5) {
 						this.missiles[n5].visible = true;
 						// The random value is reduced modulo and then made absolute, so missiles
@@ -463,7 +463,7 @@ public final class BossStage2 extends SpriteManager
 				}
 				//cong diem thuong
 				if (this.killCount == 10) {
-					game.offsetX += 1000;
+					game.totalScore += 1000;
 				}
 				if (this.deathCount == 20) {
 					bonusFlag = true;
@@ -498,26 +498,26 @@ public final class BossStage2 extends SpriteManager
 					this.killCount = 0;
 					this.game.phase = 2;
 					// The stage bonus is lives×100. The mode bonus is (powerLevel+1)×100, so a
-					// power level of 2 adds 300. Both are added to offsetX.
+					// power level of 2 adds 300. Both are added to totalScore.
 					this.game.scrollY2 = this.game.player.lives * 100;
-					this.game.offsetX += this.game.scrollY2;
+					this.game.totalScore += this.game.scrollY2;
 					GameEvents.coins += 20;
 					if (GameMIDlet.instance.gameView.planeIndex == 0) {
 						this.game.cursorX = (this.game.player.powerLevel0 + 1) * 100;
-						this.game.offsetX += this.game.cursorX;
+						this.game.totalScore += this.game.cursorX;
 					}
 					else if (GameMIDlet.instance.gameView.planeIndex == 1) {
 						this.game.cursorX = (this.game.player.powerLevel1 + 1) * 100;
-						this.game.offsetX += this.game.cursorX;
+						this.game.totalScore += this.game.cursorX;
 					}
 					else if (GameMIDlet.instance.gameView.planeIndex == 2) {
 						this.game.cursorX = (this.game.player.powerLevel2 + 1) * 100;
-						this.game.offsetX += this.game.cursorX;
+						this.game.totalScore += this.game.cursorX;
 					}
 				}
 			}
 			//nguồn hiệu ứng va đập nhau
-			if (Player.showLayers) {
+			if (Player.bombActive) {
 				game.drawLayers(graphics, GameMIDlet.instance.gameView.planeIndex);
 			}
 			if (this.game.phase == 1) {
@@ -558,8 +558,8 @@ public final class BossStage2 extends SpriteManager
 		//nhan vat bay vao truoc khi bat dau
 		else {
 			this.drawBackground(graphics, 4);
-			++this.game.score;
-			if (this.game.score > 25) {
+			++this.game.introFrames;
+			if (this.game.introFrames > 25) {
 				--this.game.cooldown;
 				// The player is drawn and moved once per unit of cooldown, so the climb speed
 				// shrinks each frame. For example, a cooldown of 5 lifts the player 5 px, then 4,
@@ -574,12 +574,12 @@ public final class BossStage2 extends SpriteManager
 			if (this.game.cooldown == 0) {
 				this.game.active = true;
 				this.game.firing = true;
-				for (int n5 = 0; n5 < this.game.chatIndex.length; ++n5) {
-					this.game.chatIndex[n5] = 0;
+				for (int n5 = 0; n5 < this.game.arrowsHeld.length; ++n5) {
+					this.game.arrowsHeld[n5] = 0;
 				}
-				this.game.score = 0;
-				this.game.isReady = false;
-				this.game.isPaused = false;
+				this.game.introFrames = 0;
+				this.game.fireHeld = false;
+				this.game.bossFight = false;
 			}
 		}
 	} 
@@ -719,7 +719,7 @@ public final class BossStage2 extends SpriteManager
 		// The boss descends 1 px per frame until y reaches 30, and only then starts its sideways
 		// timer. Ticks 11–69 move it right up to x 180, ticks 81–149 move it left down to x 0, and
 		// other ticks hold it still.
-		if (game.isPaused) {
+		if (game.bossFight) {
 			if (this.boss.visible) {
 				if (this.boss.y < 30) {
 					this.boss.move(0, 1);
@@ -1159,7 +1159,7 @@ public final class BossStage2 extends SpriteManager
 				this.enemiesA[i].attachEffect(this.game.bombSprites[i]);
 				this.game.explode(this.enemiesA[i]);
 				this.game.offsetY += 100;
-				this.game.offsetX += 100;
+				this.game.totalScore += 100;
 			}
 		}
 		for (int k = 0; k < this.enemiesB.length; ++k) {
@@ -1168,7 +1168,7 @@ public final class BossStage2 extends SpriteManager
 				this.enemiesB[k].attachEffect(this.game.bombSprites[k]);
 				this.game.explode(this.enemiesB[k]);
 				this.game.offsetY += 100;
-				this.game.offsetX += 100;
+				this.game.totalScore += 100;
 			}
 		}
 		for (int l = 0; l < this.enemiesC.length; ++l) {
@@ -1180,7 +1180,7 @@ public final class BossStage2 extends SpriteManager
 				this.game.releaseTarget(this.enemiesC[l]);
 				this.game.scrollY = -1;
 				this.game.offsetY += 100;
-				this.game.offsetX += 100;
+				this.game.totalScore += 100;
 			}
 		}
 		//sung thu nhat bi pha

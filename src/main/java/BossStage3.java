@@ -101,7 +101,7 @@ public final class BossStage3 extends SpriteManager {
         // The debris sprites are only shown while the second boss falls in the defeat cutscene.
         debris = new Sprite2[4];
         for (int i = 0; i < debris.length; i++) {
-            debris[i] = new Sprite2(game.bulletSheetImage, 52, 67);
+            debris[i] = new Sprite2(game.debrisImage, 52, 67);
             debris[i].visible = false;
         }
 
@@ -188,10 +188,10 @@ public final class BossStage3 extends SpriteManager {
     final void render(Graphics g) {
         if (!game.active) {
             drawBackground(g);
-            game.score++;
+            game.introFrames++;
             // The first 25 frames show only the background. After that, cooldown drops by one per
             // frame and the player is drawn cooldown times, moving up one pixel per copy.
-            if (game.score > 25) {
+            if (game.introFrames > 25) {
                 game.cooldown--;
                 for (int i = 0; i < game.cooldown; i++) {
                     game.player.paint(g);
@@ -203,12 +203,12 @@ public final class BossStage3 extends SpriteManager {
             if (game.cooldown == 0) {
                 game.active = true;
                 game.firing = true;
-                for (int i = 0; i < game.chatIndex.length; i++) {
-                    game.chatIndex[i] = 0;
+                for (int i = 0; i < game.arrowsHeld.length; i++) {
+                    game.arrowsHeld[i] = 0;
                 }
-                game.score = 0;
-                game.isReady = false;
-                game.isPaused = false;
+                game.introFrames = 0;
+                game.fireHeld = false;
+                game.bossFight = false;
                 return;
             }
         } else {
@@ -289,7 +289,7 @@ public final class BossStage3 extends SpriteManager {
                 boss.phaseCounter++;
                 boss.phaseTick = 0;
 
-                Player.showLayers = false;
+                Player.bombActive = false;
 
                 if (boss.cutsceneReady) {
                     boss.game.phase = 0;
@@ -313,7 +313,7 @@ public final class BossStage3 extends SpriteManager {
                 cutsceneTick++;
                 finaleTick++;
                 this.game.firing = false;
-                this.game.isReady = false;
+                this.game.fireHeld = false;
                 if (this.boss2 != null) {
                     this.boss2.paint(g);
                 }
@@ -331,7 +331,7 @@ public final class BossStage3 extends SpriteManager {
 
             // The 2000 bonus is added once, on the single frame cutsceneTick equals 10.
             if (cutsceneTick == 10) {
-                this.game.offsetX += 2000;
+                this.game.totalScore += 2000;
             }
 
             if (finaleTick == 20) {
@@ -339,7 +339,7 @@ public final class BossStage3 extends SpriteManager {
             } else {
                 finale = false;
             }
-            // The stage ends at cutsceneTick 120. The total added to offsetX is lives × 100
+            // The stage ends at cutsceneTick 120. The total added to totalScore is lives × 100
             // plus (mode bonus level + 1) × 100. For example, lives 1 and powerLevel0 2 in
             // mode 0 add 100 + 300 = 400.
             if (cutsceneTick == 120) {
@@ -352,17 +352,17 @@ public final class BossStage3 extends SpriteManager {
                 Screen.levelCleared[2] = true;
                 this.game.phase = 2;
                 this.game.scrollY2 = this.game.player.lives * 100;
-                this.game.offsetX += this.game.scrollY2;
+                this.game.totalScore += this.game.scrollY2;
                 GameEvents.coins += 25;
                 if (GameMIDlet.instance.gameView.planeIndex == 0) {
                     this.game.cursorX = (this.game.player.powerLevel0 + 1) * 100;
-                    this.game.offsetX += this.game.cursorX;
+                    this.game.totalScore += this.game.cursorX;
                 } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
                     this.game.cursorX = (this.game.player.powerLevel1 + 1) * 100;
-                    this.game.offsetX += this.game.cursorX;
+                    this.game.totalScore += this.game.cursorX;
                 } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                     this.game.cursorX = (this.game.player.powerLevel2 + 1) * 100;
-                    this.game.offsetX += this.game.cursorX;
+                    this.game.totalScore += this.game.cursorX;
                 }
             }
 
@@ -383,7 +383,7 @@ public final class BossStage3 extends SpriteManager {
                     this.game.player.setPosition(this.game.player.x, this.game.player.y - 1);
                 }
             }
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 game.drawLayers(g, GameMIDlet.instance.gameView.planeIndex);
             }
             if (this.game.phase == 1) {
@@ -623,9 +623,9 @@ public final class BossStage3 extends SpriteManager {
     }
 
     public final void updateBossMovement() {
-        // The boss descends one pixel per frame, only while game.isPaused is set, and stops at y
+        // The boss descends one pixel per frame, only while game.bossFight is set, and stops at y
         // 20.
-        if (this.game.isPaused && this.boss2.visible) {
+        if (this.game.bossFight && this.boss2.visible) {
             if (boss2.y < 20) {
                 boss2.move(0, 1);
             }
@@ -1370,7 +1370,7 @@ public final class BossStage3 extends SpriteManager {
                     this.game.fireBullet(minionsLeft[i]);
                     game.scrollY--;
                     game.offsetY += 100;
-                    game.offsetX += 100;
+                    game.totalScore += 100;
                 }
             }
         }
@@ -1382,7 +1382,7 @@ public final class BossStage3 extends SpriteManager {
                     this.game.fireBullet(minionsMiddle[i]);
                     game.scrollY--;
                     game.offsetY += 100;
-                    game.offsetX += 100;
+                    game.totalScore += 100;
                 }
             }
         }
@@ -1398,7 +1398,7 @@ public final class BossStage3 extends SpriteManager {
                     game.scrollY = -1;
 
                     game.offsetY += 100;
-                    game.offsetX += 100;
+                    game.totalScore += 100;
                 }
             }
         }

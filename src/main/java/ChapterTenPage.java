@@ -155,27 +155,27 @@ public final class ChapterTenPage extends SpriteManager{
   final void render(Graphics graphics) {
     if (!this.gameState.active) {
       drawBackground(graphics);
-      // In the intro, score serves as a frame counter. After 115 frames, cooldown shrinks by 1
+      // In the intro, introFrames counts the frames. After 115 frames, cooldown shrinks by 1
       // each frame and the player is drawn cooldown times, one pixel higher each time, which
       // leaves a shortening trail.
-      this.gameState.score++;
-      if (this.gameState.score > 115) {
+      this.gameState.introFrames++;
+      if (this.gameState.introFrames > 115) {
         this.gameState.cooldown--;
         for (byte i = 0; i < this.gameState.cooldown; i++) {
           this.gameState.player.draw(graphics);
           this.gameState.player.move(0, -1);
         } 
       } 
-      // When cooldown hits 0 the stage starts: chat indexes, score and the ready/paused flags are
+      // When cooldown hits 0 the stage starts: held arrows, introFrames and the fire/boss flags are
       // cleared. The curtains are set back to the middle only if they have fully opened.
       if (this.gameState.cooldown == 0) {
         this.gameState.active = true;
         this.gameState.firing = true;
-        for (byte i = 0; i < this.gameState.chatIndex.length; i++)
-          this.gameState.chatIndex[i] = 0; 
-        this.gameState.score = 0;
-        this.gameState.isReady = false;
-        this.gameState.isPaused = false;
+        for (byte i = 0; i < this.gameState.arrowsHeld.length; i++)
+          this.gameState.arrowsHeld[i] = 0; 
+        this.gameState.introFrames = 0;
+        this.gameState.fireHeld = false;
+        this.gameState.bossFight = false;
         if (this.curtainTop == 0 && this.curtainBottom == Screen.height) {
           this.curtainTop = Screen.height/2;
           this.curtainBottom = Screen.height/2;
@@ -244,7 +244,7 @@ public final class ChapterTenPage extends SpriteManager{
         } 
         this.introTicks++;
         drawBackground(graphics);
-        Player.showLayers = false;
+        Player.bombActive = false;
         if (this.introFlag) {
           this.gameState.phase = 0;
           this.gameState.loadChat17();
@@ -262,7 +262,7 @@ public final class ChapterTenPage extends SpriteManager{
         this.phaseTicks++;
         this.clearCount++;
         this.gameState.firing = false;
-        this.gameState.isReady = false;
+        this.gameState.fireHeld = false;
       } 
       // introFlag is true only when introTicks is exactly 11, so the chat box below is built once.
       if (this.introTicks > 10 && this.introTicks < 12) {
@@ -290,7 +290,7 @@ public final class ChapterTenPage extends SpriteManager{
           this.gameState.player.setPosition(this.gameState.player.x, this.gameState.player.y - 1);
         } 
       } 
-      // At 120 ticks the stage ends. Bonuses are added to offsetX: lives times 100 plus (power
+      // At 120 ticks the stage ends. Bonuses are added to totalScore: lives times 100 plus (power
       // level for the current mode + 1) times 100. Example: 3 lives and power 2 add 300 + 300 =
       // 600.
       if (this.phaseTicks == 120) {
@@ -301,19 +301,19 @@ public final class ChapterTenPage extends SpriteManager{
         this.gameState.active = false;
         this.gameState.phase = 2;
         this.gameState.scrollY2 = this.gameState.player.lives * 100;
-        this.gameState.offsetX += this.gameState.scrollY2;
+        this.gameState.totalScore += this.gameState.scrollY2;
         if (GameMIDlet.instance.gameView.planeIndex == 0) {
           this.gameState.cursorX = (this.gameState.player.powerLevel0 + 1) * 100;
-          this.gameState.offsetX += this.gameState.cursorX;
+          this.gameState.totalScore += this.gameState.cursorX;
         } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
           this.gameState.cursorX = (this.gameState.player.powerLevel1 + 1) * 100;
-          this.gameState.offsetX += this.gameState.cursorX;
+          this.gameState.totalScore += this.gameState.cursorX;
         } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
           this.gameState.cursorX = (this.gameState.player.powerLevel2 + 1) * 100;
-          this.gameState.offsetX += this.gameState.cursorX;
+          this.gameState.totalScore += this.gameState.cursorX;
         } 
       } 
-      if (Player.showLayers)
+      if (Player.bombActive)
         this.gameState.drawMessage(graphics, GameMIDlet.instance.gameView.planeIndex); 
       if (this.gameState.phase == 1) {
         if (GameMIDlet.instance.gameView.planeIndex == 0) {
@@ -1433,7 +1433,7 @@ public final class ChapterTenPage extends SpriteManager{
         this.gameState.fireBullet(this.enemies[i]);
         this.gameState.scrollY--;
         this.gameState.offsetY += 100;
-        this.gameState.offsetX += 100;
+        this.gameState.totalScore += 100;
       } 
     } 
     for (i = 0; i < this.flyers.length; i++) {
@@ -1443,7 +1443,7 @@ public final class ChapterTenPage extends SpriteManager{
         this.gameState.fireBullet(this.flyers[i]);
         this.gameState.scrollY--;
         this.gameState.offsetY += 100;
-        this.gameState.offsetX += 100;
+        this.gameState.totalScore += 100;
       } 
     } 
     for (i = 0; i < this.walkers.length; i++) {
@@ -1453,7 +1453,7 @@ public final class ChapterTenPage extends SpriteManager{
         this.gameState.fireBullet(this.walkers[i]);
         this.gameState.scrollY--;
         this.gameState.offsetY += 100;
-        this.gameState.offsetX += 100;
+        this.gameState.totalScore += 100;
       } 
     } 
     for (i = 0; i < this.shooters.length; i++) {
@@ -1463,7 +1463,7 @@ public final class ChapterTenPage extends SpriteManager{
         this.gameState.spawnEnemy(this.shooters[i]);
         this.gameState.scrollY--;
         this.gameState.offsetY += 100;
-        this.gameState.offsetX += 100;
+        this.gameState.totalScore += 100;
       } 
     } 
     // The boss gets both drops and clears bossActive so no volley fires in the frame it dies.
@@ -1475,7 +1475,7 @@ public final class ChapterTenPage extends SpriteManager{
       this.gameState.fireBullet(this.boss);
       this.gameState.scrollY--;
       this.gameState.offsetY += 100;
-      this.gameState.offsetX += 100;
+      this.gameState.totalScore += 100;
     } 
   }
   

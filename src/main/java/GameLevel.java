@@ -204,11 +204,11 @@ public final class GameLevel extends SpriteManager {
     final void paint(Graphics g) {
         if (!screen.active) {
             drawBackground(g);
-            // In this mode screen.score serves as a frame counter. It is reset to 0 when play
+            // In this mode screen.introFrames serves as a frame counter. It is reset to 0 when play
             // starts.
-            screen.score++;
+            screen.introFrames++;
             // Move the player up while counting down
-            if (screen.score > 18) {
+            if (screen.introFrames > 18) {
                 screen.cooldown--;
                 for (int i = 0; i < screen.cooldown; i++) {
                     if (screen.player != null) {
@@ -221,12 +221,12 @@ public final class GameLevel extends SpriteManager {
             if (screen.cooldown == 0) {
                 screen.active = true;
                 screen.firing = true;
-                for (int i = 0; i < screen.chatIndex.length; i++) {
-                    screen.chatIndex[i] = 0;
+                for (int i = 0; i < screen.arrowsHeld.length; i++) {
+                    screen.arrowsHeld[i] = 0;
                 }
-                screen.score = 0;
-                screen.isReady = false;
-                screen.isPaused = false;
+                screen.introFrames = 0;
+                screen.fireHeld = false;
+                screen.bossFight = false;
             }
         } else {
             drawBackground(g);
@@ -301,7 +301,7 @@ public final class GameLevel extends SpriteManager {
                 }
                 introTicks++;
                 drawBackground(g);
-                Player.showLayers = false;
+                Player.bombActive = false;
                 // Display intro message
                 if (showIntro) {
                     screen.phase = 0;
@@ -321,7 +321,7 @@ public final class GameLevel extends SpriteManager {
                 phaseTimer++;
                 readyTicks++;
                 screen.firing = false;
-                screen.isReady = false;
+                screen.fireHeld = false;
             }
             // Handle intro timing and readiness
             if (introTicks > 1 && introTicks < 3) {
@@ -347,20 +347,20 @@ public final class GameLevel extends SpriteManager {
                 // Life bonus is 100 per remaining life. For example, 3 lives add 300. This
                 // requires screen.player to be non-null.
                 screen.scrollY2 = screen.player.lives * 100;
-                screen.offsetX += screen.scrollY2;
+                screen.totalScore += screen.scrollY2;
                 // Bonus based on the selected character
                 switch (GameMIDlet.instance.gameView.planeIndex) {
                     case 0:
                         screen.cursorX = (screen.player.powerLevel0 + 1) * 100;
-                        screen.offsetX += screen.cursorX;
+                        screen.totalScore += screen.cursorX;
                         break;
                     case 1:
                         screen.cursorX = (screen.player.powerLevel1 + 1) * 100;
-                        screen.offsetX += screen.cursorX;
+                        screen.totalScore += screen.cursorX;
                         break;
                     case 2:
                         screen.cursorX = (screen.player.powerLevel2 + 1) * 100;
-                        screen.offsetX += screen.cursorX;
+                        screen.totalScore += screen.cursorX;
                         break;
                 }
             }
@@ -377,7 +377,7 @@ public final class GameLevel extends SpriteManager {
             }
 
             // Draw overlays and effects based on game phase and selected character
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 screen.drawLayers(g, GameMIDlet.instance.gameView.planeIndex);
             }
             if (screen.phase == 1) {
@@ -1619,7 +1619,7 @@ public final class GameLevel extends SpriteManager {
                 this.lowEnemies[i].setExplosion(this.screen.bombSprites[i]);
                 this.screen.fireBullet(this.lowEnemies[i]);
                 this.screen.offsetY += 100;
-                this.screen.offsetX += 100;
+                this.screen.totalScore += 100;
                 this.lowDefeated[i] = true;
             }
         }
@@ -1629,7 +1629,7 @@ public final class GameLevel extends SpriteManager {
                 this.midEnemies[j].setExplosion(this.screen.bombSprites[j]);
                 this.screen.fireBullet(this.midEnemies[j]);
                 this.screen.offsetY += 100;
-                this.screen.offsetX += 100;
+                this.screen.totalScore += 100;
                 this.midDefeated[j] = true;
             }
         }
@@ -1639,7 +1639,7 @@ public final class GameLevel extends SpriteManager {
                 this.highEnemies[k].setExplosion(this.screen.bombSprites[k]);
                 this.screen.fireBullet(this.highEnemies[k]);
                 this.screen.offsetY += 100;
-                this.screen.offsetX += 100;
+                this.screen.totalScore += 100;
                 this.highDefeated[k] = true;
             }
         }
@@ -1649,7 +1649,7 @@ public final class GameLevel extends SpriteManager {
                 this.sideEnemies[l].setExplosion(this.screen.bombSprites[l]);
                 this.screen.fireBullet(this.sideEnemies[l]);
                 this.screen.offsetY += 100;
-                this.screen.offsetX += 100;
+                this.screen.totalScore += 100;
                 this.sideDefeated[l] = true;
             }
         }
@@ -1660,7 +1660,7 @@ public final class GameLevel extends SpriteManager {
             this.bossA.setExplosion(this.screen.bombSprites[0]);
             this.screen.spawnEnemy(this.bossA);
             this.screen.offsetY += 100;
-            this.screen.offsetX += 100;
+            this.screen.totalScore += 100;
             // Lets spawnBossB release the second boss on its next call.
             this.bossBDefeated = true;
         }
@@ -1669,7 +1669,7 @@ public final class GameLevel extends SpriteManager {
             this.bossB.setExplosion(this.screen.bombSprites[1]);
             this.screen.spawnEnemy(this.bossB);
             this.screen.offsetY += 100;
-            this.screen.offsetX += 100;
+            this.screen.totalScore += 100;
             // Ends the stage. The negative scrollY stops enemy fire and shot drawing and starts
             // the stage-end block in paint.
             this.screen.scrollY = -1;

@@ -300,10 +300,10 @@ public final class GameLevel2 extends SpriteManager
 		if(!self.game.active)
 		{
 			self.drawBackground(g);
-			// game.score is reused as an intro frame counter here and is reset to 0 when the intro
+			// game.introFrames is reused as an intro frame counter here and is reset to 0 when the intro
 			// ends. For the first 115 frames only the background and curtain change.
-			self.game.score++;
-			if(self.game.score > 115)
+			self.game.introFrames++;
+			if(self.game.introFrames > 115)
 			{
 
 				self.game.cooldown--;
@@ -322,13 +322,13 @@ public final class GameLevel2 extends SpriteManager
 			{
 				self.game.active = true;
 				self.game.firing = true;
-				for(int i = 0; i < self.game.chatIndex.length; i++)
+				for(int i = 0; i < self.game.arrowsHeld.length; i++)
 				{
-					self.game.chatIndex[i]= 0;
+					self.game.arrowsHeld[i]= 0;
 				}
-				self.game.score = 0;
-				self.game.isReady = false;
-				self.game.isPaused = false;
+				self.game.introFrames = 0;
+				self.game.fireHeld = false;
+				self.game.bossFight = false;
 
 				// The curtain is only reset to the middle if it had fully opened, so it is ready
 				// for the next intro.
@@ -428,7 +428,7 @@ public final class GameLevel2 extends SpriteManager
 
 			self.drawBackground(g);
 
-			Player.showLayers = false;
+			Player.bombActive = false;
 			if(self.flashing)
 			{
 				self.game.phase = 0;
@@ -452,7 +452,7 @@ public final class GameLevel2 extends SpriteManager
 			self.killCount++;
 			self.endTimer++;
 			self.game.firing = false;
-			self.game.isReady = false;
+			self.game.fireHeld = false;
 		}
 		if(self.frameCount > 1 && self.frameCount < 3)
 		{
@@ -495,7 +495,7 @@ public final class GameLevel2 extends SpriteManager
 		}
 		// The ending finishes at exactly 120 frames. It resets its own timers, hands control back
 		// to intro mode (game.active = false, phase 2), and adds 100 points per bonus unit to
-		// offsetX.
+		// totalScore.
 		if(self.endTimer == 120)
 		{
 			self.endTimer = 0;
@@ -505,26 +505,26 @@ public final class GameLevel2 extends SpriteManager
 			self.game.active = false;
 			self.game.phase = 2;
 			self.game.scrollY2 = self.game.player.lives * 100;
-			self.game.offsetX += self.game.scrollY2;
+			self.game.totalScore += self.game.scrollY2;
 			if(GameMIDlet.instance.gameView.planeIndex == 0)
 			{
 				// Each stage uses its own bonus counter plus one, so a stage with 0 bonus still
 				// awards 100.
 				self.game.cursorX = (self.game.player.powerLevel0 + 1) * 100;
-				self.game.offsetX += self.game.cursorX;
+				self.game.totalScore += self.game.cursorX;
 			}
 			else if(GameMIDlet.instance.gameView.planeIndex == 1)
 			{
 				self.game.cursorX = (self.game.player.powerLevel1 + 1) * 100;
-				self.game.offsetX += self.game.cursorX;
+				self.game.totalScore += self.game.cursorX;
 			}
 			else if(GameMIDlet.instance.gameView.planeIndex == 2)
 			{
 				self.game.cursorX = (self.game.player.powerLevel2 + 1) * 100;
-				self.game.offsetX += self.game.cursorX;
+				self.game.totalScore += self.game.cursorX;
 			}
 		}
-		if(Player.showLayers)
+		if(Player.bombActive)
 		{
 			self.game.drawLayers(g, GameMIDlet.instance.gameView.planeIndex);
 		}
@@ -1694,7 +1694,7 @@ public final class GameLevel2 extends SpriteManager
 				self.game.fireBullet(self.fastEnemies[i]);
 				self.game.scrollY--;
 				self.game.offsetY += 100;
-				self.game.offsetX += 100;
+				self.game.totalScore += 100;
 
 			}
 		}
@@ -1707,7 +1707,7 @@ public final class GameLevel2 extends SpriteManager
 				self.game.fireBullet(self.bigEnemies[i]);
 				self.game.scrollY--;
 				self.game.offsetY += 100;
-				self.game.offsetX += 100;
+				self.game.totalScore += 100;
 			}
 		}
 		for(int i = 0; i < self.slowEnemies.length; i++)
@@ -1719,7 +1719,7 @@ public final class GameLevel2 extends SpriteManager
 				self.game.fireBullet(self.slowEnemies[i]);
 				self.game.scrollY--;
 				self.game.offsetY += 100;
-				self.game.offsetX += 100;
+				self.game.totalScore += 100;
 			}
 		}
 		for(int i = 0; i < self.shooters.length; i++)
@@ -1733,7 +1733,7 @@ public final class GameLevel2 extends SpriteManager
 				self.game.spawnEnemy(self.shooters[i]);
 				self.game.scrollY--;
 				self.game.offsetY += 100;
-				self.game.offsetX += 100;
+				self.game.totalScore += 100;
 			}
 		}
 		if(self.boss.hp <= 0 && self.boss.visible)
@@ -1745,7 +1745,7 @@ public final class GameLevel2 extends SpriteManager
 			self.game.fireBullet(self.boss);
 			self.game.scrollY--;
 			self.game.offsetY += 100;
-			self.game.offsetX += 100;
+			self.game.totalScore += 100;
 		}
 	}
 	/**

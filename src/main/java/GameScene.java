@@ -124,32 +124,32 @@ public final class GameScene extends SpriteManager {
     final void renderFrame(Graphics g) {
         int i;
         // While the game is not active this branch plays the stage intro. It scrolls the
-        // background, counts frames in game.score, then lets game.cooldown tick down to zero
+        // background, counts frames in game.introFrames, then lets game.cooldown tick down to zero
         // before play starts.
         if (!game.active) {
             drawBackground(g, game.counter);
-            game.score++;
+            game.introFrames++;
             // After 115 intro frames, cooldown drops by one each frame. The player is painted
             // cooldown times and moved up one pixel per paint, so the climb slows to a stop as
             // cooldown nears zero.
-            if (game.score > 115) {
+            if (game.introFrames > 115) {
                 game.cooldown--;
                 for (i = 0; i < game.cooldown; i++) {
                     game.player.paint(g);
                     game.player.move(0, -1);
                 }
             }
-            // When cooldown reaches 0, play starts. The chat indexes and score are cleared because
-            // score was only being used as an intro frame counter.
+            // When cooldown reaches 0, play starts. The held arrows and introFrames are cleared
+            // because introFrames only counts the intro.
             if (game.cooldown == 0) {
                 game.active = true;
                 game.firing = true;
-                for (i = 0; i < game.chatIndex.length; i++) {
-                    game.chatIndex[i] = 0;
+                for (i = 0; i < game.arrowsHeld.length; i++) {
+                    game.arrowsHeld[i] = 0;
                 }
-                game.score = 0;
-                game.isReady = false;
-                game.isPaused = false;
+                game.introFrames = 0;
+                game.fireHeld = false;
+                game.bossFight = false;
 
                 // 上下幕布都已完全拉开时，重置回屏幕中央
                 if (curtainTop == 0 && curtainBottom == Screen.height) {
@@ -267,7 +267,7 @@ public final class GameScene extends SpriteManager {
             }
             this2.frameCounter++;
             this2.drawBackground(g2, this2.game.counter);
-            Player.showLayers = false;
+            Player.bombActive = false;
             // spawnReady is set further down in this method, so it only takes effect on the
             // following frame. The chat box is therefore created exactly once.
             if (this2.spawnReady) {
@@ -288,7 +288,7 @@ public final class GameScene extends SpriteManager {
             this2.waveTicks++;
             this2.stageTicks++;
             this2.game.firing = false;
-            this2.game.isReady = false;
+            this2.game.fireHeld = false;
         }
         // Only frameCounter == 2 satisfies this test, so spawnReady is true for a single frame.
         if (this2.frameCounter > 1 && this2.frameCounter < 3) {
@@ -331,22 +331,22 @@ public final class GameScene extends SpriteManager {
             this2.game.phase = 2;
             // Bonus score is lives * 100, then the power level of the chosen plane adds
             // (level + 1) * 100. For example, 2 lives and powerLevel0 1 with plane 0 add 200 + 200
-            // = 400 to offsetX.
+            // = 400 to totalScore.
             this2.game.scrollY2 = this2.game.player.lives * 100;
-            this2.game.offsetX += this2.game.scrollY2;
+            this2.game.totalScore += this2.game.scrollY2;
             if (GameMIDlet.instance.gameView.planeIndex == 0) {
                 this2.game.cursorX = (this2.game.player.powerLevel0 + 1) * 100;
-                this2.game.offsetX += this2.game.cursorX;
+                this2.game.totalScore += this2.game.cursorX;
             } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
                 this2.game.cursorX = (this2.game.player.powerLevel1 + 1) * 100;
-                this2.game.offsetX += this2.game.cursorX;
+                this2.game.totalScore += this2.game.cursorX;
             } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                 this2.game.cursorX = (this2.game.player.powerLevel2 + 1) * 100;
-                this2.game.offsetX += this2.game.cursorX;
+                this2.game.totalScore += this2.game.cursorX;
             }
         }
         if (game.phase == 1) {
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 game.drawLayers(g, GameMIDlet.instance.gameView.planeIndex);
             }
             if (GameMIDlet.instance.gameView.planeIndex == 0) {
@@ -2165,12 +2165,12 @@ public final class GameScene extends SpriteManager {
                 groupAActive[i] = false;
                 groupA[i].setExplosion(game.bombSprites[i]);
                 game.onEnemyKilled(groupA[i]);
-                // Each kill lowers scrollY by one and adds 100 to both offsetY and offsetX. For
-                // example, 3 kills add 300 to each offset and bring scrollY 3 closer to the
+                // Each kill lowers scrollY by one and adds 100 to both offsetY and totalScore. For
+                // example, 3 kills add 300 to each and bring scrollY 3 closer to the
                 // end-of-stage check.
                 game.scrollY--;
                 game.offsetY += 100;
-                game.offsetX += 100;
+                game.totalScore += 100;
             }
         }
 
@@ -2182,7 +2182,7 @@ public final class GameScene extends SpriteManager {
                 game.onEnemyKilled(groupB[i]);
                 game.scrollY--;
                 game.offsetY += 100;
-                game.offsetX += 100;
+                game.totalScore += 100;
             }
         }
 
@@ -2194,7 +2194,7 @@ public final class GameScene extends SpriteManager {
                 game.onEnemyKilled(groupC[i]);
                 game.scrollY--;
                 game.offsetY += 100;
-                game.offsetX += 100;
+                game.totalScore += 100;
             }
         }
 
@@ -2206,7 +2206,7 @@ public final class GameScene extends SpriteManager {
                 game.onEnemyKilled(groupD[i]);
                 game.scrollY--;
                 game.offsetY += 100;
-                game.offsetX += 100;
+                game.totalScore += 100;
             }
         }
 
@@ -2218,7 +2218,7 @@ public final class GameScene extends SpriteManager {
                 game.onEnemyKilled(groupE[i]);
                 game.scrollY--;
                 game.offsetY += 100;
-                game.offsetX += 100;
+                game.totalScore += 100;
             }
         }
 
@@ -2230,7 +2230,7 @@ public final class GameScene extends SpriteManager {
                 game.onEnemyKilled(groupF[i]);
                 game.scrollY--;
                 game.offsetY += 100;
-                game.offsetX += 100;
+                game.totalScore += 100;
             }
         }
 
@@ -2242,7 +2242,7 @@ public final class GameScene extends SpriteManager {
             game.onEnemyKilled(bossA);
             game.scrollY--;
             game.offsetY += 100;
-            game.offsetX += 100;
+            game.totalScore += 100;
         }
         if (bossB.hp <= 0 && bossB.visible) {
             bossB.visible = false;
@@ -2250,7 +2250,7 @@ public final class GameScene extends SpriteManager {
             game.onEnemyKilled(bossB);
             game.scrollY--;
             game.offsetY += 100;
-            game.offsetX += 100;
+            game.totalScore += 100;
         }
         if (bossC.hp <= 0 && bossC.visible) {
             bossC.visible = false;
@@ -2258,7 +2258,7 @@ public final class GameScene extends SpriteManager {
             game.onEnemyKilled(bossC);
             game.scrollY--;
             game.offsetY += 100;
-            game.offsetX += 100;
+            game.totalScore += 100;
         }
 
         for (int i = 0; i < groupG.length; i++) {
@@ -2269,7 +2269,7 @@ public final class GameScene extends SpriteManager {
                 game.onEnemyKilled(groupG[i]);
                 game.scrollY--;
                 game.offsetY += 100;
-                game.offsetX += 100;
+                game.totalScore += 100;
             }
         }
 
@@ -2281,7 +2281,7 @@ public final class GameScene extends SpriteManager {
                 game.onEnemyKilled(groupH[i]);
                 game.scrollY--;
                 game.offsetY += 100;
-                game.offsetX += 100;
+                game.totalScore += 100;
             }
         }
 
@@ -2293,7 +2293,7 @@ public final class GameScene extends SpriteManager {
                 game.onEnemyKilled(groupJ[i]);
                 game.scrollY--;
                 game.offsetY += 100;
-                game.offsetX += 100;
+                game.totalScore += 100;
             }
         }
         for (int i = 0; i < groupI.length; i++) {
@@ -2304,7 +2304,7 @@ public final class GameScene extends SpriteManager {
                 game.onEnemyKilled(groupI[i]);
                 game.scrollY--;
                 game.offsetY += 100;
-                game.offsetX += 100;
+                game.totalScore += 100;
             }
         }
     }

@@ -140,14 +140,14 @@ public final class GameScene2 extends SpriteManager {
         if (!this.game.active) {
             this.game.firing = true;
             this.drawBackground(graphics, 3);
-            // Here game.score counts frames of the entry sequence. It is cleared to 0 when the
+            // Here game.introFrames counts frames of the entry sequence. It is cleared to 0 when the
             // sequence finishes, at the return below.
-            ++this.game.score;
+            ++this.game.introFrames;
             // After the first 18 frames, cooldown drops by one each frame. The player is painted
             // and moved up once per remaining cooldown step, so the climb slows as cooldown falls.
             // For example, with cooldown 5 the player rises 4, then 3, 2, 1 and 0 pixels on the
             // following frames.
-            if (this.game.score > 18) {
+            if (this.game.introFrames > 18) {
                 --this.game.cooldown;
                 for (int i = 0; i < this.game.cooldown; ++i) {
                     if (this.game.player != null) {
@@ -161,12 +161,12 @@ public final class GameScene2 extends SpriteManager {
             if (this.game.cooldown == 0) {
                 this.game.active = true;
                 this.game.firing = true;
-                for (int i = 0; i < this.game.chatIndex.length; ++i) {
-                    this.game.chatIndex[i] = 0;
+                for (int i = 0; i < this.game.arrowsHeld.length; ++i) {
+                    this.game.arrowsHeld[i] = 0;
                 }
-                this.game.score = 0;
-                this.game.isReady = false;
-                this.game.isPaused = false;
+                this.game.introFrames = 0;
+                this.game.fireHeld = false;
+                this.game.bossFight = false;
                 return;
             }
         } else {
@@ -223,7 +223,7 @@ public final class GameScene2 extends SpriteManager {
                 }
                 ++this.stageCounter;
                 this.drawBackground(graphics, this.game.counter);
-                Player.showLayers = false;
+                Player.bombActive = false;
                 // stageEnded is read here before it is recomputed below. stageCounter is 1 on the
                 // first frame, so stageEnded is false. On the second frame the counter is 2, the
                 // check here still sees false, and stageEnded then becomes true. On the third
@@ -245,7 +245,7 @@ public final class GameScene2 extends SpriteManager {
                 ++this.bonusTimer;
                 ++this.endTimer;
                 this.game.firing = false;
-                this.game.isReady = false;
+                this.game.fireHeld = false;
             }
             // This is true only when stageCounter equals 2. See the ordering note at the
             // stageEnded check above.
@@ -277,7 +277,7 @@ public final class GameScene2 extends SpriteManager {
                 }
             }
             // At bonus frame 120 the stage switches to phase 2 and the timers are reset. Two
-            // amounts are added to offsetX: lives × 100, and (level of the current weapon + 1) ×
+            // amounts are added to totalScore: lives × 100, and (level of the current weapon + 1) ×
             // 100. For example, 3 lives and weapon level 1 add 300 + 200 = 500.
             if (this.bonusTimer == 120) {
                 this.bonusTimer = 0;
@@ -286,19 +286,19 @@ public final class GameScene2 extends SpriteManager {
                 this.running = false;
                 this.game.phase = 2;
                 this.game.scrollY2 = this.game.player.lives * 100;
-                this.game.offsetX += this.game.scrollY2;
+                this.game.totalScore += this.game.scrollY2;
                 if (GameMIDlet.instance.gameView.planeIndex == 0) {
                     this.game.cursorX = (this.game.player.powerLevel0 + 1) * 100;
-                    this.game.offsetX += this.game.cursorX;
+                    this.game.totalScore += this.game.cursorX;
                 } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
                     this.game.cursorX = (this.game.player.powerLevel1 + 1) * 100;
-                    this.game.offsetX += this.game.cursorX;
+                    this.game.totalScore += this.game.cursorX;
                 } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                     this.game.cursorX = (this.game.player.powerLevel2 + 1) * 100;
-                    this.game.offsetX += this.game.cursorX;
+                    this.game.totalScore += this.game.cursorX;
                 }
             }
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 this.game.drawStatus(graphics, GameMIDlet.instance.gameView.planeIndex);
             }
             if (this.game.phase == 1) {
@@ -1361,7 +1361,7 @@ public final class GameScene2 extends SpriteManager {
 
     /**
      * Each kill hides the enemy and starts an explosion. It also lowers scrollY, which render uses
-     * as the remaining-kill count, and adds 100 to both offsetY and offsetX. The explosion sprite
+     * as the remaining-kill count, and adds 100 to both offsetY and totalScore. The explosion sprite
      * is picked by slot index, so bombSprites needs at least 8 entries.
      */
     public final void reapDead() {
@@ -1372,7 +1372,7 @@ public final class GameScene2 extends SpriteManager {
                 this.game.onEnemyDestroyed(this.enemies[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
         for (int i = 0; i < this.flyers.length; ++i) {
@@ -1382,7 +1382,7 @@ public final class GameScene2 extends SpriteManager {
                 this.game.onEnemyDestroyed(this.flyers[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
         for (int i = 0; i < this.walkers.length; ++i) {
@@ -1392,7 +1392,7 @@ public final class GameScene2 extends SpriteManager {
                 this.game.onEnemyDestroyed(this.walkers[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
         for (int i = 0; i < this.sideEnemies.length; ++i) {
@@ -1402,7 +1402,7 @@ public final class GameScene2 extends SpriteManager {
                 this.game.onLargeEnemyDestroyed(this.sideEnemies[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
         // The boss reports through both destroy callbacks, so it is counted as a large enemy and
@@ -1416,7 +1416,7 @@ public final class GameScene2 extends SpriteManager {
             this.game.onEnemyDestroyed(this.boss);
             --this.game.scrollY;
             this.game.offsetY += 100;
-            this.game.offsetX += 100;
+            this.game.totalScore += 100;
         }
     }
 

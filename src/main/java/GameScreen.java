@@ -59,13 +59,13 @@ public final class GameScreen {
     /** The plane may move and fire; false while it climbs out. */
     boolean firing;
     /** FIRE is held. */
-    boolean isReady;
+    boolean fireHeld;
     /** The boss fight is on (read by the boss stages). */
-    boolean isPaused;
+    boolean bossFight;
     /** The arrows held: up, down, left, right. */
-    int[] chatIndex = new int[4];
+    int[] arrowsHeld = new int[4];
     /** Intro frames, counted by the stage. */
-    int score;
+    int introFrames;
     /** Climb steps left in the intro; the intro ends when the stage counts it down to 0. */
     int cooldown;
     /** Backdrop scroll speed. */
@@ -75,7 +75,7 @@ public final class GameScreen {
     /** 0 the stage-end chat, 1 play and the climb out, 2 the results. */
     int phase;
     /** The total score. */
-    int offsetX;
+    int totalScore;
     /** Kill points, 100 a kill. */
     int offsetY;
     /** The results' life bonus and power bonus. */
@@ -90,7 +90,7 @@ public final class GameScreen {
     /** The enemies' bullet templates. */
     Sprite[] bulletTemplates = new Sprite[7];
     /** The bosses' debris (52 x 67 frames) and their free-flying shots' images. */
-    Image bulletSheetImage;
+    Image debrisImage;
     Image bullet2Image;
     Image bullet3Image;
     Image bullet4Image;
@@ -135,7 +135,7 @@ public final class GameScreen {
         for (int i = 2; i < bulletTemplates.length; i++) {
             bulletTemplates[i] = new Sprite(Screen.loadImage("/other/enemy_bullet" + (i + 1) + ".png"), 8, 8);
         }
-        bulletSheetImage = Screen.loadImage("/other/debris.png");
+        debrisImage = Screen.loadImage("/other/debris.png");
         bullet2Image = Screen.loadImage("/other/bullet2.png");
         bullet3Image = Screen.loadImage("/other/bullet3.png");
         bullet4Image = Screen.loadImage("/other/bullet4.png");
@@ -221,13 +221,13 @@ public final class GameScreen {
     void loadStage(int n) {
         stageIndex = n;
         active = false;
-        isPaused = false;
+        bossFight = false;
         phase = 1;
-        score = 0;
+        introFrames = 0;
         cooldown = 16;
         counter = 2;
         scrollY = 30;
-        Player.showLayers = false;
+        Player.bombActive = false;
         player.setPosition((Screen.width - player.width) / 2, 360);
         if (n == 0) {
             BattleScene battle = new BattleScene(bulletTemplates, this);
@@ -284,8 +284,8 @@ public final class GameScreen {
 
     /** Keeps the score if it is the best, saves, and goes back to the menu. */
     private void endGame() {
-        if (offsetX > GameEvents.scores) {
-            GameEvents.scores = offsetX;
+        if (totalScore > GameEvents.scores) {
+            GameEvents.scores = totalScore;
         }
         GameEvents.saveRecords();
         GameMIDlet.instance.gameView.nextScene = 0;
@@ -330,8 +330,8 @@ public final class GameScreen {
         }
         ticks++;
         if (firing) {
-            player.x = Math.max(0, Math.min(Screen.width - player.width, player.x + (chatIndex[3] - chatIndex[2]) * SPEED));
-            player.y = Math.max(0, Math.min(Screen.height - player.height, player.y + (chatIndex[1] - chatIndex[0]) * SPEED));
+            player.x = Math.max(0, Math.min(Screen.width - player.width, player.x + (arrowsHeld[3] - arrowsHeld[2]) * SPEED));
+            player.y = Math.max(0, Math.min(Screen.height - player.height, player.y + (arrowsHeld[1] - arrowsHeld[0]) * SPEED));
         }
         fireAndMove();
         moveBomb();
@@ -356,7 +356,7 @@ public final class GameScreen {
             s.moveEnemies();
             s.enemiesShoot();
             s.checkShotHits(planeIndex);
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 s.checkSpecialHits(planeIndex);
             }
             s.clearAllBullets(planeIndex);
@@ -384,7 +384,7 @@ public final class GameScreen {
             s.moveStageTwoEnemies();
             s.enemiesFire();
             s.checkShotHits(planeIndex);
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 s.checkSpecialHits(planeIndex);
             }
             s.checkBombHits(planeIndex);
@@ -402,7 +402,7 @@ public final class GameScreen {
             s.updateEnemies();
             s.checkCollisions();
             s.bindAll(planeIndex);
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 s.applyEffects(planeIndex);
             }
             s.updateBoss(planeIndex);
@@ -428,7 +428,7 @@ public final class GameScreen {
             s.updateEnemies();
             s.aimAtPlayer();
             s.hitByBeams(planeIndex);
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 s.hitByBlasts(planeIndex);
             }
             s.hitByShots(planeIndex);
@@ -440,7 +440,7 @@ public final class GameScreen {
             BossStage2 s = (BossStage2) stage;
             // The last wave is past: the boss fight is on, kept on through the boss's end.
             if (scrollY <= 0) {
-                isPaused = true;
+                bossFight = true;
             }
             s.spawnGroupA(ticks);
             s.spawnGroupB(ticks);
@@ -451,7 +451,7 @@ public final class GameScreen {
             s.checkCollisions();
             s.tickEnemies(planeIndex);
             s.applyBehavior(planeIndex);
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 s.updateBehavior(planeIndex);
             }
             s.resetSprites();
@@ -469,7 +469,7 @@ public final class GameScreen {
             s.moveEnemies();
             s.fireEnemyShots();
             s.checkBombHits(planeIndex);
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 s.checkSpecialHits(planeIndex);
             }
             s.checkWeaponHits(planeIndex);
@@ -488,7 +488,7 @@ public final class GameScreen {
             s.enemiesAttack();
             s.checkMissileHits(planeIndex);
             s.checkBulletHits(planeIndex);
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 s.checkBombHits(planeIndex);
             }
             s.updateShots();
@@ -504,7 +504,7 @@ public final class GameScreen {
             s.moveEnemies();
             s.checkCollisions();
             s.applyModeSprites(planeIndex);
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 s.applyModeBombs(planeIndex);
             }
             s.applyModeHits(planeIndex);
@@ -516,7 +516,7 @@ public final class GameScreen {
             BossStage s = (BossStage) stage;
             // As in BossStage2: the fight is on once the last wave is past, through the boss's end.
             if (scrollY <= 0) {
-                isPaused = true;
+                bossFight = true;
             }
             s.spawnGroupA(ticks);
             s.spawnGroupB(ticks);
@@ -528,7 +528,7 @@ public final class GameScreen {
             s.updateEffects(planeIndex);
             s.updateEffects();
             s.updateEnemyState(planeIndex);
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 s.checkBulletHits(planeIndex);
             }
             s.resetEnemies();
@@ -540,12 +540,12 @@ public final class GameScreen {
             // As for BossStage2, the boss fight is on once the last wave is past. The boss comes
             // in only then, since its attacks do not wait for the fight.
             if (scrollY <= 0) {
-                isPaused = true;
+                bossFight = true;
             }
             s.spawnLeftWave(ticks);
             s.spawnMiddleWave(ticks);
             s.spawnRightWave(ticks);
-            if (isPaused) {
+            if (bossFight) {
                 s.startBossEntrance(ticks);
             }
             s.updateMinions();
@@ -553,7 +553,7 @@ public final class GameScreen {
             s.checkCollisions();
             s.applyEffects(planeIndex);
             s.drawFrontSprites(planeIndex);
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 s.applyDifficultyHits(planeIndex);
             }
             s.clearSprites();
@@ -564,7 +564,7 @@ public final class GameScreen {
             BossLevel s = (BossLevel) stage;
             // The last wave is past: the boss fight is on, kept on through the boss's end.
             if (scrollY <= 0) {
-                isPaused = true;
+                bossFight = true;
             }
             s.spawnLeftWave(ticks);
             s.spawnMidWave(ticks);
@@ -575,7 +575,7 @@ public final class GameScreen {
             s.updateShots();
             s.applyHits(planeIndex);
             s.drawForLevel(planeIndex);
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 s.applyLevelEffects(planeIndex);
             }
             s.collideShots();
@@ -594,7 +594,7 @@ public final class GameScreen {
             s.fireAtPlayer();
             s.checkPlayerHits(planeIndex);
             s.checkPlayerContacts(planeIndex);
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 s.checkHelperHits(planeIndex);
             }
             s.updateEnemies();
@@ -606,7 +606,7 @@ public final class GameScreen {
 
     /** The plane's and the support's guns fire while FIRE is held, and the shots fly on. */
     private void fireAndMove() {
-        boolean fire = firing && isReady;
+        boolean fire = firing && fireHeld;
         for (int l = 0; fire && l * SHOTS_PER_LANE < shots.length; l++) {
             int[] lane = LANES[lanes[l]];
             if (ticks % lane[7] == 0) {
@@ -649,31 +649,31 @@ public final class GameScreen {
     /** The bomb sweeps up the screen and ends when it has left the top. */
     private void moveBomb() {
         Sprite[] bomb = specials[planeIndex];
-        if (Player.showLayers) {
+        if (Player.bombActive) {
             for (int i = 0; i < bomb.length; i++) {
                 bomb[i].move(0, -8);
                 bomb[i].visible = bomb[i].y + bomb[i].height > 0;
             }
-            Player.showLayers = bomb[0].visible;
+            Player.bombActive = bomb[0].visible;
         }
     }
 
     /** The bomb key: one of the plane's bombs, while the stage is played. */
     private void dropBomb() {
-        if (bombs > 0 && !Player.showLayers && active && firing && phase == 1 && !won()) {
+        if (bombs > 0 && !Player.bombActive && active && firing && phase == 1 && !won()) {
             bombs--;
             Sprite[] bomb = specials[planeIndex];
             for (int i = 0; i < bomb.length; i++) {
                 bomb[i].setPosition(i * Screen.width / bomb.length, Screen.height);
                 bomb[i].visible = true;
             }
-            Player.showLayers = true;
+            Player.bombActive = true;
         }
     }
 
     /** The stage is won: its waves are past, and no boss is fought or the boss is down (firing off). */
     private boolean won() {
-        return scrollY <= 0 && !(isPaused && firing);
+        return scrollY <= 0 && !(bossFight && firing);
     }
 
     /** Plane m's bomb sprites. */
@@ -873,7 +873,7 @@ public final class GameScreen {
         }
     }
 
-    /** The bomb of plane m, while Player.showLayers. */
+    /** The bomb of plane m, while Player.bombActive. */
     void drawLayers(Graphics g, int m) {
         for (int i = 0; i < specials[m].length; i++) {
             specials[m][i].paint(g);
@@ -1080,7 +1080,7 @@ public final class GameScreen {
             g.setColor(0xFFFFFF);
             g.drawString("生命奖励 " + scrollY2, x, 110, 17);
             g.drawString("火力奖励 " + cursorX, x, 135, 17);
-            g.drawString("总分 " + offsetX, x, 160, 17);
+            g.drawString("总分 " + totalScore, x, 160, 17);
             Screen.drawText(g, "按任意键继续", x, 185, 0xF7F6F3, 0xB44823, 17);
             return;
         }
@@ -1090,7 +1090,7 @@ public final class GameScreen {
         g.fillRect(2, 3, Math.max(0, hudHp) * 60 / Screen.maxHp[planeIndex], 6);
         g.setColor(0xFFFFFF);
         g.drawString("x" + player.lives + "  B" + bombs, 66, 0, 20);
-        g.drawString(String.valueOf(offsetX), Screen.width - 2, 0, 24);
+        g.drawString(String.valueOf(totalScore), Screen.width - 2, 0, 24);
         g.drawString("击落 " + offsetY / 100, Screen.width - 2, Screen.font.getHeight(), 24);
     }
 
@@ -1159,11 +1159,11 @@ public final class GameScreen {
 
     private void hold(int code, int held) {
         if (code == Canvas.FIRE) {
-            isReady = held == 1;
+            fireHeld = held == 1;
         }
         for (int i = 0; i < ARROWS.length; i++) {
             if (code == ARROWS[i]) {
-                chatIndex[i] = held;
+                arrowsHeld[i] = held;
             }
         }
     }

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
  */
 public class Player extends Sprite {
     /** A bomb is going off: GameScreen sets it, the stages clear it when the stage is won. */
-    public static boolean showLayers;
+    public static boolean bombActive;
     public int hp;
     public int lives;
     public int powerLevel0;

@@ -277,16 +277,16 @@ public final class StageScene extends SpriteManager
 		stage: {
 			// Intro: scroll the background and move the player up before the stage starts.
 			if (!this.game.active) {
-				// During the intro, game.score is used as a frame counter. It is reset to 0 once
+				// During the intro, game.introFrames is used as a frame counter. It is reset to 0 once
 				// the intro finishes.
 				this.game.firing = true;
 				this.drawBackground(graphics, 3);
-				++this.game.score;
+				++this.game.introFrames;
 				// After 18 intro frames, cooldown drops by one each frame. The player is drawn
 				// cooldown times, rising 1 px per draw. For example, with cooldown 10 the player
 				// rises 9 px on the first frame after the wait, then 8 px, and so on, which gives
 				// a decelerating fly-in trail.
-				if (this.game.score > 18) {
+				if (this.game.introFrames > 18) {
 					--this.game.cooldown;
 
 					for (int i = 0; i < this.game.cooldown; ++i) {
@@ -303,13 +303,13 @@ public final class StageScene extends SpriteManager
 					this.game.active = true;
 					this.game.firing = true;
 
-					for (int i = 0; i < this.game.chatIndex.length; ++i) {
-						this.game.chatIndex[i] = 0;
+					for (int i = 0; i < this.game.arrowsHeld.length; ++i) {
+						this.game.arrowsHeld[i] = 0;
 					}
 
-					this.game.score = 0;
-					this.game.isReady = false;
-					this.game.isPaused = false;
+					this.game.introFrames = 0;
+					this.game.fireHeld = false;
+					this.game.bossFight = false;
 				}
 				// The break skips all enemy drawing during the intro.
 				break stage;
@@ -434,7 +434,7 @@ public final class StageScene extends SpriteManager
 				// drawn a second time on those frames.
 				++this.frameCount;
 				this.drawBackground(graphics, this.game.counter);
-				Player.showLayers = false;
+				Player.bombActive = false;
 				// resultPending is only true when frameCount equals 2 (set below), so the chat box
 				// is created exactly once. The text is used by loadImages and then dropped.
 				if (this.resultPending) {
@@ -454,7 +454,7 @@ public final class StageScene extends SpriteManager
 				++this.stageTimer;
 				++this.endTimer;
 				this.game.firing = false;
-				this.game.isReady = false;
+				this.game.fireHeld = false;
 			}
 
 			// This window is true only for frameCount == 2. Because it is evaluated after the
@@ -504,23 +504,23 @@ public final class StageScene extends SpriteManager
 				this.running = false;
 				this.game.phase = 2;
 				this.game.scrollY2 = this.game.player.lives * 100;
-				this.game.offsetX += this.game.scrollY2;
+				this.game.totalScore += this.game.scrollY2;
 				if (GameMIDlet.instance.gameView.planeIndex == 0) {
 					this.game.cursorX = (this.game.player.powerLevel0 + 1) * 100;
-					this.game.offsetX += this.game.cursorX;
+					this.game.totalScore += this.game.cursorX;
 				} else if (GameMIDlet.instance.gameView.planeIndex == 1) {
 					this.game.cursorX = (this.game.player.powerLevel1 + 1) * 100;
-					this.game.offsetX += this.game.cursorX;
+					this.game.totalScore += this.game.cursorX;
 				} else if (GameMIDlet.instance.gameView.planeIndex == 2) {
 					this.game.cursorX = (this.game.player.powerLevel2 + 1) * 100;
-					this.game.offsetX += this.game.cursorX;
+					this.game.totalScore += this.game.cursorX;
 				}
 			}
 
 			if (this.game.phase == 1) {
 				// Weapons, effects and modes are drawn only during phase 1. Screen.supportEquipped is
 				// checked in order, and only the first set flag is drawn.
-				if (Player.showLayers) {
+				if (Player.bombActive) {
 					this.game.drawEffect(graphics, GameMIDlet.instance.gameView.planeIndex);
 				}
 
@@ -2123,7 +2123,7 @@ public final class StageScene extends SpriteManager
                 this.game.fireBullet(this.frontFlyers[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
 
@@ -2135,7 +2135,7 @@ public final class StageScene extends SpriteManager
                 this.game.fireBullet(this.midFlyers[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
 
@@ -2147,7 +2147,7 @@ public final class StageScene extends SpriteManager
                 this.game.fireBullet(this.lowFlyers[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
 
@@ -2159,7 +2159,7 @@ public final class StageScene extends SpriteManager
                 this.game.fireBullet(this.highFlyers[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
 
@@ -2171,7 +2171,7 @@ public final class StageScene extends SpriteManager
             this.game.fireSpecialBullet(this.bossMain);
             --this.game.scrollY;
             this.game.offsetY += 100;
-            this.game.offsetX += 100;
+            this.game.totalScore += 100;
         }
 
         if(bossSide.hp <= 0 && bossSide.visible) {
@@ -2180,7 +2180,7 @@ public final class StageScene extends SpriteManager
             this.game.fireSpecialBullet(bossSide);
             --this.game.scrollY;
             this.game.offsetY += 100;
-            this.game.offsetX += 100;
+            this.game.totalScore += 100;
         }
 
         if(this.bossTop.hp <= 0 && this.bossTop.visible) {
@@ -2189,7 +2189,7 @@ public final class StageScene extends SpriteManager
             this.game.fireBullet(this.bossTop);
             --this.game.scrollY;
             this.game.offsetY += 100;
-            this.game.offsetX += 100;
+            this.game.totalScore += 100;
         }
 
         int i;
@@ -2201,7 +2201,7 @@ public final class StageScene extends SpriteManager
                 this.game.fireBullet(this.leftDivers[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
 
@@ -2213,7 +2213,7 @@ public final class StageScene extends SpriteManager
                 this.game.fireBullet(this.rightDivers[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
 
@@ -2225,7 +2225,7 @@ public final class StageScene extends SpriteManager
                 this.game.fireBullet(this.leftSweepers[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
 
@@ -2237,7 +2237,7 @@ public final class StageScene extends SpriteManager
                 this.game.fireBullet(this.rightSweepers[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
 
@@ -2247,7 +2247,7 @@ public final class StageScene extends SpriteManager
             this.game.fireBullet(this.bossLeft);
             --this.game.scrollY;
             this.game.offsetY += 100;
-            this.game.offsetX += 100;
+            this.game.totalScore += 100;
         }
 
         if(bossRight.hp <= 0 && bossRight.visible) {
@@ -2256,7 +2256,7 @@ public final class StageScene extends SpriteManager
             this.game.fireBullet(bossRight);
             --this.game.scrollY;
             this.game.offsetY += 100;
-            this.game.offsetX += 100;
+            this.game.totalScore += 100;
         }
 
         for(i = 0; i < this.bossBottoms.length; ++i) {
@@ -2267,7 +2267,7 @@ public final class StageScene extends SpriteManager
                 this.game.fireBullet(this.bossBottoms[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
 

@@ -168,8 +168,8 @@ public final class StageScreen extends SpriteManager {
         // When the count reaches 0 the stage becomes active.
         if (!game.active) {
             drawBackground(g);
-            game.score++;
-            if (game.score > 18) {
+            game.introFrames++;
+            if (game.introFrames > 18) {
                 game.cooldown--;
                 for (int i = 0; i < game.cooldown; i++) {
                     game.player.paint(g);
@@ -181,12 +181,12 @@ public final class StageScreen extends SpriteManager {
                 game.firing = true;
                 // Key states and the fire and bomb flags are cleared, so input held during the
                 // entry does not fire on the first active frame.
-                for (int i = 0; i < game.chatIndex.length; i++) {
-                    game.chatIndex[i] = 0;
+                for (int i = 0; i < game.arrowsHeld.length; i++) {
+                    game.arrowsHeld[i] = 0;
                 }
-                game.score = 0;
-                game.isReady = false;
-                game.isPaused = false;
+                game.introFrames = 0;
+                game.fireHeld = false;
+                game.bossFight = false;
                 return;
             }
         } else {
@@ -245,7 +245,7 @@ public final class StageScreen extends SpriteManager {
 
                 deathFrames++;
                 drawBackground(g);
-                Player.showLayers = false;
+                Player.bombActive = false;
                 // flashing is true only on the frame where deathFrames is 11, so the chat box is
                 // created and loaded once per clear.
                 if (flashing) {
@@ -265,7 +265,7 @@ public final class StageScreen extends SpriteManager {
                 clearTimer++;
                 clearFrames++;
                 game.firing = false;
-                game.isReady = false;
+                game.fireHeld = false;
             }
 
             // flag is raised for exactly one frame, when clearFrames reaches 20.
@@ -301,7 +301,7 @@ public final class StageScreen extends SpriteManager {
                 }
             }
 
-            // At 120 frames the stage ends, and the bonus is added to offsetX. With 3 lives and
+            // At 120 frames the stage ends, and the bonus is added to totalScore. With 3 lives and
             // weapon level 2, this is 3*100 + (2+1)*100 = 600.
             if (clearTimer == 120) {
                 clearTimer = 0;
@@ -311,20 +311,20 @@ public final class StageScreen extends SpriteManager {
                 game.active = false;
                 game.phase = 2;
                 game.scrollY2 = game.player.lives * 100;
-                game.offsetX += game.scrollY2;
+                game.totalScore += game.scrollY2;
                 if (GameMIDlet.instance.gameView.planeIndex == 0) {
                     game.cursorX = (game.player.powerLevel0 + 1) * 100;
-                    game.offsetX += game.cursorX;
+                    game.totalScore += game.cursorX;
                 } else if (GameMIDlet.instance.gameView.planeIndex == 1) {
                     game.cursorX = (game.player.powerLevel1 + 1) * 100;
-                    game.offsetX += game.cursorX;
+                    game.totalScore += game.cursorX;
                 } else if (GameMIDlet.instance.gameView.planeIndex == 2) {
                     game.cursorX = (game.player.powerLevel2 + 1) * 100;
-                    game.offsetX += game.cursorX;
+                    game.totalScore += game.cursorX;
                 }
             }
 
-            if (Player.showLayers) {
+            if (Player.bombActive) {
                 game.drawPlayerShots(g, GameMIDlet.instance.gameView.planeIndex);
             }
 
@@ -1700,7 +1700,7 @@ public final class StageScreen extends SpriteManager {
 
     /**
      * Each defeat hides the enemy, starts its explosion, decrements scrollY and adds 100 to
-     * offsetX and offsetY. A defeat counts once, because the enemy is hidden in the same step.
+     * totalScore and offsetY. A defeat counts once, because the enemy is hidden in the same step.
      */
     public final void removeDefeated() {
         int i;
@@ -1713,7 +1713,7 @@ public final class StageScreen extends SpriteManager {
                 this.game.fireBullet(this.enemies[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
 
@@ -1724,7 +1724,7 @@ public final class StageScreen extends SpriteManager {
                 this.game.fireBullet(this.npcs[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
 
@@ -1735,7 +1735,7 @@ public final class StageScreen extends SpriteManager {
                 this.game.spawnEnemy(this.bigEnemies[i]);
                 --this.game.scrollY;
                 this.game.offsetY += 100;
-                this.game.offsetX += 100;
+                this.game.totalScore += 100;
             }
         }
 
@@ -1748,7 +1748,7 @@ public final class StageScreen extends SpriteManager {
             this.game.spawnEnemy(this.boss);
             --this.game.scrollY;
             this.game.offsetY += 100;
-            this.game.offsetX += 100;
+            this.game.totalScore += 100;
         }
 
     }

@@ -39,15 +39,15 @@ public class BossLevelTest extends GameRun {
                 return world.offsetY >= 100;
             }
         });
-        assertFalse(world.isPaused);
+        assertFalse(world.bossFight);
         final int bombs = world.bombs;
         press(KeyCodes.SOFT_LEFT);
-        assertTrue(Player.showLayers);
+        assertTrue(Player.bombActive);
         assertEquals(bombs - 1, world.bombs);
         shot();
         waitFor(new Check() {
             public boolean done() {
-                return !Player.showLayers;
+                return !Player.bombActive;
             }
         });
         head.hp = 30;
@@ -55,7 +55,7 @@ public class BossLevelTest extends GameRun {
         world.scrollY = 0;
         waitFor(new Check() {
             public boolean done() {
-                return world.isPaused && (boss.y > -40 || world.phase == 0);
+                return world.bossFight && (boss.y > -40 || world.phase == 0);
             }
         });
         shot();
@@ -70,7 +70,7 @@ public class BossLevelTest extends GameRun {
         assertEquals(coins + 30, GameEvents.coins);
         assertEquals(world.player.lives * 100, world.scrollY2);
         assertEquals(100, world.cursorX);
-        final int score = world.offsetX;
+        final int score = world.totalScore;
         assertEquals(world.offsetY + 3500 + world.scrollY2 + world.cursorX, score);
         // The stage's next frame goes on drawing the stage, and the results over it.
         waitFor(new Check() {
@@ -118,7 +118,7 @@ public class BossLevelTest extends GameRun {
         for (int i = 0; i < 120; i++) {
             world.update();
         }
-        assertTrue(world.isPaused);
+        assertTrue(world.bossFight);
         assertTrue(boss.y > -100);
     }
 
@@ -143,11 +143,11 @@ public class BossLevelTest extends GameRun {
         assertEquals(6000 - 10, head.hp);
         bomb.visible = false;
         head.hp = 0;
-        int score = world.offsetX;
+        int score = world.totalScore;
         stage.handleDeaths();
         assertFalse(head.visible);
         assertTrue(world.bombSprites[0].visible);
-        assertEquals(score + 100, world.offsetX);
+        assertEquals(score + 100, world.totalScore);
         stage.drawForLevel(0);
         assertFalse(onBody.visible);
         assertEquals(120000 - 30, boss.hp);
@@ -198,7 +198,7 @@ public class BossLevelTest extends GameRun {
         at(boss, 65, 70);
         boss.hp = 0;
         int coins = GameEvents.coins;
-        int score = world.offsetX;
+        int score = world.totalScore;
         Graphics g = Image.createImage(240, 320).getGraphics();
         boolean left = false;
         boolean right = false;
@@ -222,6 +222,6 @@ public class BossLevelTest extends GameRun {
         assertEquals(2, world.phase);
         assertFalse(world.active);
         assertEquals(coins + 30, GameEvents.coins);
-        assertEquals(score + 3500 + world.scrollY2 + world.cursorX, world.offsetX);
+        assertEquals(score + 3500 + world.scrollY2 + world.cursorX, world.totalScore);
     }
 }

@@ -40,7 +40,7 @@ public class BossStage2Test extends GameRun {
                 return world.offsetY >= 100;
             }
         });
-        assertFalse(world.isPaused);
+        assertFalse(world.bossFight);
         shot();
         boss.hp = 30;
         guns[0].hp = 30;
@@ -48,13 +48,13 @@ public class BossStage2Test extends GameRun {
         world.scrollY = 0;
         waitFor(new Check() {
             public boolean done() {
-                return world.isPaused && boss.visible && boss.y > -60;
+                return world.bossFight && boss.visible && boss.y > -60;
             }
         });
         shot();
         waitForChat(world);
         assertTrue(guns[0].hp <= 0 && guns[1].hp <= 0 && boss.hp <= 0);
-        assertTrue(world.isPaused);
+        assertTrue(world.bossFight);
         shot();
         pageChatToResults(world);
         assertTrue(world.player.y < 0);
@@ -62,7 +62,7 @@ public class BossStage2Test extends GameRun {
         assertEquals(coins + 20, GameEvents.coins);
         assertEquals(world.player.lives * 100, world.scrollY2);
         assertEquals(100, world.cursorX);
-        assertEquals(world.offsetY + 1000 + world.scrollY2 + world.cursorX, world.offsetX);
+        assertEquals(world.offsetY + 1000 + world.scrollY2 + world.cursorX, world.totalScore);
         shot();
         press(FIRE);
         assertTrue(world.stage instanceof GameScene);
@@ -165,7 +165,7 @@ public class BossStage2Test extends GameRun {
         BossStage2 stage = stage();
         Enemy boss = (Enemy) field(stage, "boss");
         at(boss, 26, 30);
-        world.isPaused = true;
+        world.bossFight = true;
         Graphics g = Image.createImage(240, 320).getGraphics();
         String[] sets = {"ringsLeft", "ringsRight", "shotRing"};
         int[] starts = {120, 250, 350};

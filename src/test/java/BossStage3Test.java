@@ -23,7 +23,7 @@ public class BossStage3Test extends GameRun {
         final Enemy boss1 = (Enemy) field(world.stage, "boss1");
         final Enemy boss2 = (Enemy) field(world.stage, "boss2");
         final int coins = GameEvents.coins;
-        final int scoreBefore = world.offsetX;
+        final int scoreBefore = world.totalScore;
         final int killsBefore = world.offsetY;
         Screen.levelCleared[2] = false;
         world.player.hp = 10000;
@@ -34,7 +34,7 @@ public class BossStage3Test extends GameRun {
             }
         });
         assertTrue(world.scrollY < 30);
-        assertFalse(world.isPaused);
+        assertFalse(world.bossFight);
         assertFalse(boss2.visible);
         shot();
         boss1.hp = 30;
@@ -42,7 +42,7 @@ public class BossStage3Test extends GameRun {
         world.scrollY = 0;
         waitFor(new Check() {
             public boolean done() {
-                return world.isPaused && boss2.visible && boss2.y > -100;
+                return world.bossFight && boss2.visible && boss2.y > -100;
             }
         });
         shot();
@@ -54,13 +54,13 @@ public class BossStage3Test extends GameRun {
         assertTrue(boss2.hp > 0);
         press(KeyCodes.SOFT_LEFT);
         assertEquals(Screen.bombCount[0] - 1, world.bombs);
-        assertTrue(Player.showLayers);
+        assertTrue(Player.bombActive);
         shot();
         waitForChat(world);
         assertTrue(boss2.hp <= 0);
         assertEquals(15, world.level);
-        assertFalse(Player.showLayers);
-        assertTrue(world.isPaused);
+        assertFalse(Player.bombActive);
+        assertTrue(world.bossFight);
         shot();
         pageChatToResults(world);
         assertTrue(world.player.y < 0);
@@ -70,7 +70,7 @@ public class BossStage3Test extends GameRun {
         assertEquals(100, world.cursorX);
         // Every kill scores 100 in both; the first boss's only in the kill points; 2000 for the boss.
         assertEquals(world.offsetY - killsBefore - 100 + 2000 + world.scrollY2 + world.cursorX,
-                world.offsetX - scoreBefore);
+                world.totalScore - scoreBefore);
         // The stage's HUD draws the results from the frame after the one that ends play.
         shot();
         Image results = shot();
@@ -101,7 +101,7 @@ public class BossStage3Test extends GameRun {
             world.update();
         }
         assertTrue(left[0].visible);
-        assertFalse(world.isPaused);
+        assertFalse(world.bossFight);
         assertFalse(boss2.visible);
         left[0].hp = 0;
         stage.handleDeaths();
@@ -110,7 +110,7 @@ public class BossStage3Test extends GameRun {
         assertSame(world.bombSprites[0], left[0].explosion);
         assertEquals(29, world.scrollY);
         assertEquals(100, world.offsetY);
-        assertEquals(100, world.offsetX);
+        assertEquals(100, world.totalScore);
         at(right[2], 142, 40);
         right[2].hp = 0;
         stage.handleDeaths();
@@ -118,7 +118,7 @@ public class BossStage3Test extends GameRun {
         for (int i = 0; i < 60; i++) {
             world.update();
         }
-        assertTrue(world.isPaused);
+        assertTrue(world.bossFight);
         assertTrue(boss2.visible);
         assertEquals(-129, boss2.y);
         for (int i = 0; i < 200; i++) {
@@ -141,7 +141,7 @@ public class BossStage3Test extends GameRun {
         for (int i = 0; i < 60; i++) {
             world.update();
         }
-        assertTrue(world.isPaused);
+        assertTrue(world.bossFight);
         assertTrue(boss2.visible);
     }
 
@@ -165,7 +165,7 @@ public class BossStage3Test extends GameRun {
         assertFalse(boss1.visible);
         assertSame(world.bombSprites[0], boss1.explosion);
         assertEquals(100, world.offsetY);
-        assertEquals(0, world.offsetX);
+        assertEquals(0, world.totalScore);
         stage.drawFrontSprites(0);
         assertFalse(hull.visible);
         assertEquals(60000 - 10, boss2.hp);

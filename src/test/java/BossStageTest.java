@@ -54,7 +54,7 @@ public class BossStageTest extends GameRun {
             }
         });
         press(KeyCodes.SOFT_LEFT);
-        assertTrue(Player.showLayers);
+        assertTrue(Player.bombActive);
         waitFor(new Check() {
             public boolean done() {
                 return world.offsetY >= 100;
@@ -62,14 +62,14 @@ public class BossStageTest extends GameRun {
         });
         waitFor(new Check() {
             public boolean done() {
-                return world.isPaused;
+                return world.bossFight;
             }
         });
         assertTrue(boss.visible && arms[0].visible && arms[1].visible);
         shot();
         waitFor(new Check() {
             public boolean done() {
-                return !Player.showLayers;
+                return !Player.bombActive;
             }
         });
         boss.hp = 30;
@@ -94,7 +94,7 @@ public class BossStageTest extends GameRun {
         waitForChat(world);
         assertTrue(arms[0].hp <= 0 && arms[1].hp <= 0 && boss.hp <= 0);
         assertEquals(10, world.level);
-        assertTrue(world.isPaused);
+        assertTrue(world.bossFight);
         shot();
         pageChatToResults(world);
         assertTrue(world.player.y < 0);
@@ -102,7 +102,7 @@ public class BossStageTest extends GameRun {
         assertEquals(coins + 20, GameEvents.coins);
         assertEquals(world.player.lives * 100, world.scrollY2);
         assertEquals(100, world.cursorX);
-        assertEquals(world.offsetY + 1200 + world.scrollY2 + world.cursorX, world.offsetX);
+        assertEquals(world.offsetY + 1200 + world.scrollY2 + world.cursorX, world.totalScore);
         shot();
         press(FIRE);
         assertTrue(world.stage instanceof GameLevel2);
@@ -205,7 +205,7 @@ public class BossStageTest extends GameRun {
         c.hp = 0;
         stage.checkKills();
         assertEquals(-1, world.scrollY);
-        assertEquals(200, world.offsetX);
+        assertEquals(200, world.totalScore);
         assertTrue(world.bombSprites[0].visible && world.bombSprites[3].visible);
     }
 

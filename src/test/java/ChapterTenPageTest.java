@@ -22,26 +22,26 @@ public class ChapterTenPageTest extends GameRun {
         final int bombs = world.bombs;
         press(KeyCodes.SOFT_LEFT);
         assertEquals(bombs - 1, world.bombs);
-        assertTrue(Player.showLayers);
+        assertTrue(Player.bombActive);
         shot();
         waitFor(new Check() {
             public boolean done() {
-                return !Player.showLayers;
+                return !Player.bombActive;
             }
         });
         assertTrue(world.scrollY < 30);
         clearStage(world);
         assertEquals(17, world.level);
-        assertFalse(Player.showLayers);
+        assertFalse(Player.bombActive);
         assertEquals(world.player.lives * 100, world.scrollY2);
         assertEquals((world.player.powerLevel0 + 1) * 100, world.cursorX);
-        assertTrue(world.offsetX >= world.offsetY + world.scrollY2 + world.cursorX);
+        assertTrue(world.totalScore >= world.offsetY + world.scrollY2 + world.cursorX);
         assertTrue(world.player.y + world.player.height < 0);
         shot();
-        final int score = world.offsetX;
+        final int score = world.totalScore;
         press(FIRE);
         assertTrue(world.stage instanceof GameLevel);
-        assertEquals(score, world.offsetX);
+        assertEquals(score, world.totalScore);
     }
 
     private static void moveEnemies(ChapterTenPage stage, int frames) {

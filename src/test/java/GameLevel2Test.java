@@ -17,7 +17,7 @@ public class GameLevel2Test extends GameRun {
         press(FIRE);
         press(KeyCodes.SOFT_LEFT);
         assertEquals(Screen.bombCount[0] - 1, world.bombs);
-        assertTrue(Player.showLayers);
+        assertTrue(Player.bombActive);
         shot();
         waitFor(new Check() {
             public boolean done() {
@@ -30,7 +30,7 @@ public class GameLevel2Test extends GameRun {
         clearStage(world);
         assertEquals(world.player.lives * 100, world.scrollY2);
         assertEquals(100, world.cursorX);
-        assertTrue(world.offsetX >= world.offsetY + world.scrollY2 + world.cursorX);
+        assertTrue(world.totalScore >= world.offsetY + world.scrollY2 + world.cursorX);
         // The stage hands the results back to its play branch on the next frame, which draws them.
         waitFor(new Check() {
             public boolean done() {
@@ -38,11 +38,11 @@ public class GameLevel2Test extends GameRun {
             }
         });
         assertTrue(whitePixels(shot(), 30, 100, 180, 110) > 0);
-        final int score = world.offsetX;
+        final int score = world.totalScore;
         press(FIRE);
         assertTrue(world.stage instanceof StageScreen);
         assertFalse(world.active);
-        assertEquals(score, world.offsetX);
+        assertEquals(score, world.totalScore);
     }
 
     @Test
@@ -132,7 +132,7 @@ public class GameLevel2Test extends GameRun {
         assertSame(world.bombSprites[1], boss.explosion);
         assertEquals(29, world.scrollY);
         assertEquals(100, world.offsetY);
-        assertEquals(100, world.offsetX);
+        assertEquals(100, world.totalScore);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class GameLevelTest extends GameRun {
         }
         press(FIRE);
         press(KeyCodes.SOFT_LEFT);
-        assertTrue(Player.showLayers);
+        assertTrue(Player.bombActive);
         waitFor(new Check() {
             public boolean done() {
                 return world.offsetY >= kills + 500;
@@ -81,14 +81,14 @@ public class GameLevelTest extends GameRun {
         assertEquals(-1, world.scrollY);
         waitForChat(world);
         assertEquals(11, world.level);
-        assertFalse(Player.showLayers);
+        assertFalse(Player.bombActive);
         assertEquals(kills + 1900, world.offsetY);
         shot();
         pageChatToResults(world);
         assertTrue(world.player.y < 0);
         assertEquals(world.player.lives * 100, world.scrollY2);
         assertEquals((world.player.powerLevel0 + 1) * 100, world.cursorX);
-        assertEquals(world.offsetY + world.scrollY2 + world.cursorX, world.offsetX);
+        assertEquals(world.offsetY + world.scrollY2 + world.cursorX, world.totalScore);
         // The stage turns play on again on its next frame and draws the results with the HUD.
         waitFor(new Check() {
             public boolean done() {
@@ -103,10 +103,10 @@ public class GameLevelTest extends GameRun {
             text |= (row[i] & 0xFFFFFF) == 0xFFFFFF;
         }
         assertTrue(text);
-        final int score = world.offsetX;
+        final int score = world.totalScore;
         press(FIRE);
         assertTrue(world.stage instanceof BossLevel);
-        assertEquals(score, world.offsetX);
+        assertEquals(score, world.totalScore);
     }
 
     @Test
@@ -176,7 +176,7 @@ public class GameLevelTest extends GameRun {
         assertSame(world.bombSprites[1], bossB.getExplosion());
         assertEquals(-1, world.scrollY);
         assertEquals(1900, world.offsetY);
-        assertEquals(1900, world.offsetX);
+        assertEquals(1900, world.totalScore);
     }
 
     @Test

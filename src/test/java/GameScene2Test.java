@@ -50,13 +50,13 @@ public class GameScene2Test extends GameRun {
         world.scrollY = 1;
         press(KeyCodes.SOFT_LEFT);
         assertEquals(Screen.bombCount[0] - 1, world.bombs);
-        assertTrue(Player.showLayers);
+        assertTrue(Player.bombActive);
         press(FIRE);
         shot();
         waitForChat(world);
         assertTrue(world.offsetY >= 100);
         assertEquals(5, world.level);
-        assertFalse(Player.showLayers);
+        assertFalse(Player.bombActive);
         shot();
         pageChatToResults(world);
         assertFalse(world.currentItem.visible);
@@ -64,13 +64,13 @@ public class GameScene2Test extends GameRun {
         assertTrue(world.player.y < 0);
         assertEquals(world.player.lives * 100, world.scrollY2);
         assertEquals((world.player.powerLevel0 + 1) * 100, world.cursorX);
-        assertEquals(world.offsetY + world.scrollY2 + world.cursorX, world.offsetX);
+        assertEquals(world.offsetY + world.scrollY2 + world.cursorX, world.totalScore);
         shot();
-        final int score = world.offsetX;
+        final int score = world.totalScore;
         press(FIRE);
         assertTrue(world.stage instanceof BossStage);
         assertFalse(world.active);
-        assertEquals(score, world.offsetX);
+        assertEquals(score, world.totalScore);
     }
 
     @Test
@@ -126,7 +126,7 @@ public class GameScene2Test extends GameRun {
         stage.reapDead();
         assertFalse(boss.visible);
         assertEquals(29, world.scrollY);
-        assertEquals(100, world.offsetX);
+        assertEquals(100, world.totalScore);
         assertSame(world.bombSprites[0], boss.explosion);
     }
 

@@ -28,7 +28,7 @@ public class GameSceneTest extends GameRun {
         });
         press(KeyCodes.SOFT_LEFT);
         assertEquals(Screen.bombCount[0] - 1, world.bombs);
-        assertTrue(Player.showLayers);
+        assertTrue(Player.bombActive);
         shot();
         waitFor(new Check() {
             public boolean done() {
@@ -38,18 +38,18 @@ public class GameSceneTest extends GameRun {
         assertTrue(world.offsetY >= 100);
         clearStage(world);
         assertEquals(7, world.level);
-        assertFalse(Player.showLayers);
+        assertFalse(Player.bombActive);
         assertTrue(world.player.y < 0);
         assertEquals(world.player.lives * 100, world.scrollY2);
         assertEquals((world.player.powerLevel0 + 1) * 100, world.cursorX);
-        assertEquals(world.offsetY + world.scrollY2 + world.cursorX, world.offsetX);
+        assertEquals(world.offsetY + world.scrollY2 + world.cursorX, world.totalScore);
         shot();
-        final int score = world.offsetX;
+        final int score = world.totalScore;
         press(FIRE);
         assertFalse(stage.music.isPlaying());
         assertTrue(world.stage instanceof GameScene2);
         assertFalse(world.active);
-        assertEquals(score, world.offsetX);
+        assertEquals(score, world.totalScore);
     }
 
     /** A world with plane 1 on stage 4, played by the test's own calls. */
@@ -120,7 +120,7 @@ public class GameSceneTest extends GameRun {
         assertFalse(bossB.visible);
         assertEquals(29, world.scrollY);
         assertEquals(100, world.offsetY);
-        assertEquals(100, world.offsetX);
+        assertEquals(100, world.totalScore);
         assertTrue(world.bombSprites[1].visible);
     }
 

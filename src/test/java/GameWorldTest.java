@@ -78,7 +78,7 @@ public class GameWorldTest extends GameRun {
         steer(LEFT, 130);
         press(FIRE);
         waitForKills(100);
-        assertTrue(world.offsetX >= 100);
+        assertTrue(world.totalScore >= 100);
         assertTrue(world.scrollY < 30);
         waitFor(new Check() {
             public boolean done() {
@@ -122,7 +122,7 @@ public class GameWorldTest extends GameRun {
         });
         press(KeyCodes.SOFT_LEFT);
         assertEquals(Screen.bombCount[0] - 1, world.bombs);
-        assertTrue(Player.showLayers);
+        assertTrue(Player.bombActive);
         shot();
         waitForKills(100);
         press(FIRE);
@@ -151,14 +151,14 @@ public class GameWorldTest extends GameRun {
         assertTrue(world.player.y < 0);
         assertEquals(world.player.lives * 100, world.scrollY2);
         assertEquals(100, world.cursorX);
-        assertEquals(world.offsetY + world.scrollY2 + world.cursorX, world.offsetX);
+        assertEquals(world.offsetY + world.scrollY2 + world.cursorX, world.totalScore);
         shot();
-        final int score = world.offsetX;
+        final int score = world.totalScore;
         press(FIRE);
         assertTrue(world.stage instanceof StageScene);
         assertEquals(1, world.stageIndex);
         assertFalse(world.active);
-        assertEquals(score, world.offsetX);
+        assertEquals(score, world.totalScore);
         assertTrue(world.player.y >= Screen.height);
     }
 
@@ -191,7 +191,7 @@ public class GameWorldTest extends GameRun {
         press(FIRE);
         waitForKills(100);
         release(FIRE);
-        final int score = world.offsetX;
+        final int score = world.totalScore;
         world.player.lives = 1;
         world.player.hp = 1;
         steer(UP, 100);

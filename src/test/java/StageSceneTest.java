@@ -23,13 +23,13 @@ public class StageSceneTest extends GameRun {
         clearStage(world);
         assertEquals(world.player.lives * 100, world.scrollY2);
         assertEquals(100, world.cursorX);
-        assertTrue(world.offsetX >= world.offsetY + world.scrollY2 + world.cursorX);
+        assertTrue(world.totalScore >= world.offsetY + world.scrollY2 + world.cursorX);
         shot();
-        final int score = world.offsetX;
+        final int score = world.totalScore;
         press(FIRE);
         assertTrue(world.stage instanceof BossStage2);
         assertFalse(world.active);
-        assertEquals(score, world.offsetX);
+        assertEquals(score, world.totalScore);
     }
 
     @Test
@@ -69,7 +69,7 @@ public class StageSceneTest extends GameRun {
         assertSame(world.bombSprites[0], front.explosion);
         assertEquals(29, world.scrollY);
         assertEquals(100, world.offsetY);
-        assertEquals(100, world.offsetX);
+        assertEquals(100, world.totalScore);
     }
 
     @Test

@@ -19,10 +19,10 @@ public class StageScreenTest extends GameRun {
             }
         });
         press(KeyCodes.SOFT_LEFT);
-        assertTrue(Player.showLayers);
+        assertTrue(Player.bombActive);
         waitFor(new Check() {
             public boolean done() {
-                return !Player.showLayers;
+                return !Player.bombActive;
             }
         });
         for (int i = 0; i < npcs.length; i++) {
@@ -44,10 +44,10 @@ public class StageScreenTest extends GameRun {
             }
         }
         assertTrue(lit > 0);
-        final int score = world.offsetX;
+        final int score = world.totalScore;
         press(FIRE);
         assertTrue(world.stage instanceof BossStage3);
-        assertEquals(score, world.offsetX);
+        assertEquals(score, world.totalScore);
     }
 
     /** One frame of the boss's timeline. */
@@ -117,7 +117,7 @@ public class StageScreenTest extends GameRun {
         assertSame(world.bombSprites[0], boss.explosion);
         assertEquals(0, ((Integer) field(stage, "bossTick")).intValue());
         assertEquals(29, world.scrollY);
-        assertEquals(100, world.offsetX);
+        assertEquals(100, world.totalScore);
     }
 
     @Test
