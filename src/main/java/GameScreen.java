@@ -51,7 +51,7 @@ public final class GameScreen {
     Player player;
     /** The engine flame the stages draw after the plane. */
     Sprite2 activeSprite;
-    /** The stage that runs; stageIndex in DESIGN.md's order, 0 BattleScene. */
+    /** The stage that runs, and its index in loadStage's order, 0 BattleScene. */
     SpriteManager stage;
     int stageIndex;
     /** The intro is over and the stage is played. */
@@ -215,8 +215,8 @@ public final class GameScreen {
     }
 
     /**
-     * Builds stage n, in DESIGN.md's order, with the plane below the screen ready to climb in.
-     * Where the stage has not joined yet, the game ends.
+     * Builds stage n with the plane below the screen ready to climb in. After the last stage,
+     * the game ends.
      */
     void loadStage(int n) {
         stageIndex = n;
@@ -874,93 +874,97 @@ public final class GameScreen {
     }
 
     /** The bomb of plane m, while Player.bombActive. */
-    void drawLayers(Graphics g, int m) {
+    void drawBomb(Graphics g, int m) {
         for (int i = 0; i < specials[m].length; i++) {
             specials[m][i].paint(g);
         }
     }
 
+    void drawLayers(Graphics g, int m) {
+        drawBomb(g, m);
+    }
+
     void drawEffect(Graphics g, int m) {
-        drawLayers(g, m);
+        drawBomb(g, m);
     }
 
     void drawStatus(Graphics g, int m) {
-        drawLayers(g, m);
+        drawBomb(g, m);
     }
 
     void drawMessage(Graphics g, int m) {
-        drawLayers(g, m);
+        drawBomb(g, m);
     }
 
     void drawPlayerShots(Graphics g, int m) {
-        drawLayers(g, m);
+        drawBomb(g, m);
     }
 
     /** The plane's shots. */
-    void drawWeapon(Graphics g) {
+    void drawShots(Graphics g) {
         for (int i = 0; i < shots.length; i++) {
             shots[i].paint(g);
         }
     }
 
     void drawDustEffects(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawFront(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawPopups(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawWeapon0(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawWeapon1(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawWeapon2(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawFirstWeaponBonus(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawSecondWeaponBonus(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawThirdWeaponBonus(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawHudMode0(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawHudMode1(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawHudMode2(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawWeaponInfo0(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawWeaponInfo1(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     void drawWeaponInfo2(Graphics g) {
-        drawWeapon(g);
+        drawShots(g);
     }
 
     /** The support's wingmen and shots. */
@@ -1051,10 +1055,6 @@ public final class GameScreen {
         animateHud(step);
     }
 
-    void drawHud(Graphics g) {
-        drawUpgradeScreen(g);
-    }
-
     void advance(int step) {
         animateHud(step);
     }
@@ -1064,24 +1064,24 @@ public final class GameScreen {
     }
 
     void drawOverlay(Graphics g) {
-        drawUpgradeScreen(g);
+        drawHud(g);
     }
 
     void drawCup(Graphics g) {
-        drawUpgradeScreen(g);
+        drawHud(g);
     }
 
     /** The HUD: hit points, lives, bombs, score and kills; in phase 2 the results. */
-    void drawUpgradeScreen(Graphics g) {
+    void drawHud(Graphics g) {
         int x = Screen.width / 2;
         if (phase == 2) {
             g.setColor(0);
             g.fillRect(30, 100, 180, 110);
             g.setColor(0xFFFFFF);
-            g.drawString("生命奖励 " + scrollY2, x, 110, 17);
-            g.drawString("火力奖励 " + cursorX, x, 135, 17);
-            g.drawString("总分 " + totalScore, x, 160, 17);
-            Screen.drawText(g, "按任意键继续", x, 185, 0xF7F6F3, 0xB44823, 17);
+            g.drawString("生命奖励 " + scrollY2, x, 110, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("火力奖励 " + cursorX, x, 135, Graphics.TOP | Graphics.HCENTER);
+            g.drawString("总分 " + totalScore, x, 160, Graphics.TOP | Graphics.HCENTER);
+            Screen.drawText(g, "按任意键继续", x, 185, 0xF7F6F3, 0xB44823, Graphics.TOP | Graphics.HCENTER);
             return;
         }
         g.setColor(0x600000);
@@ -1089,13 +1089,17 @@ public final class GameScreen {
         g.setColor(0x00E000);
         g.fillRect(2, 3, Math.max(0, hudHp) * 60 / Screen.maxHp[planeIndex], 6);
         g.setColor(0xFFFFFF);
-        g.drawString("x" + player.lives + "  B" + bombs, 66, 0, 20);
-        g.drawString(String.valueOf(totalScore), Screen.width - 2, 0, 24);
-        g.drawString("击落 " + offsetY / 100, Screen.width - 2, Screen.font.getHeight(), 24);
+        g.drawString("x" + player.lives + "  B" + bombs, 66, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawString(String.valueOf(totalScore), Screen.width - 2, 0, Graphics.TOP | Graphics.RIGHT);
+        g.drawString("击落 " + offsetY / 100, Screen.width - 2, Screen.font.getHeight(), Graphics.TOP | Graphics.RIGHT);
+    }
+
+    void drawUpgradeScreen(Graphics g) {
+        drawHud(g);
     }
 
     void paintSprites(Graphics g) {
-        drawUpgradeScreen(g);
+        drawHud(g);
     }
 
     private void paintPurchase(Graphics g) {
@@ -1121,10 +1125,10 @@ public final class GameScreen {
         g.fillRect(0, 0, Screen.width, Screen.height);
         g.setColor(0xFFFFFF);
         for (int i = 0; i < lines.length; i++) {
-            g.drawString(lines[i], Screen.width / 2, Screen.height / 2 + i * 30, 17);
+            g.drawString(lines[i], Screen.width / 2, Screen.height / 2 + i * 30, Graphics.TOP | Graphics.HCENTER);
         }
-        g.drawString(left, 0, Screen.height - 30, 20);
-        g.drawString(right, Screen.width, Screen.height - 30, 24);
+        g.drawString(left, 0, Screen.height - 30, Graphics.TOP | Graphics.LEFT);
+        g.drawString(right, Screen.width, Screen.height - 30, Graphics.TOP | Graphics.RIGHT);
     }
 
     /**

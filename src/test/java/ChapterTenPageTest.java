@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Issue 10's stage 10, ChapterTenPage: its play, bomb, chat and results, the flyers' circle and the boss's spiral. */
+/** Stage 10, ChapterTenPage: its play, bomb, chat and results, the flyers' circle and the boss's spiral. */
 public class ChapterTenPageTest extends GameRun {
 
     @Test

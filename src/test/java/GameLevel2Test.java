@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Issue 9's stage 7, GameLevel2: its waves and mid-boss, their fire and kills, the chat and the results. */
+/** Stage 7, GameLevel2: its waves and mid-boss, their fire and kills, the chat and the results. */
 public class GameLevel2Test extends GameRun {
 
     @Test

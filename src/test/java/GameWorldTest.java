@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Issue 4's jobs, from the hangar's tip screen through stage 1. */
+/** The game, from the hangar's tip screen through stage 1. */
 public class GameWorldTest extends GameRun {
     private GameScreen world;
 

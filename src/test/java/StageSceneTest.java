@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Issue 7's stage 2, StageScene: its waves, their fire and kills, the chat and the results. */
+/** Stage 2, StageScene: its waves, their fire and kills, the chat and the results. */
 public class StageSceneTest extends GameRun {
 
     @Test

@@ -2,7 +2,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Issue 9's stage 8, StageScreen: its waves and bombs, the emitters' and the boss's fire, the chat and the results. */
+/** Stage 8, StageScreen: its waves and bombs, the emitters' and the boss's fire, the chat and the results. */
 public class StageScreenTest extends GameRun {
 
     @Test
