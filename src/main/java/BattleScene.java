@@ -17,7 +17,7 @@ public final class BattleScene extends SpriteManager {
 	private Image boatImage;
 	private Image cloudRightImage;
 	private Image playerShowImage;
-	private Sprite[] lanes;
+	private Sprite[] bulletTemplates;
 	private Image enemy1Image;
 	private Image enemy2Image;
 	private Image enemy3Image;
@@ -59,7 +59,7 @@ public final class BattleScene extends SpriteManager {
 	private boolean shootersBSpawned[];
 	private int backY = 0;
 	/**
-	 * Clouds and the boat start one 208-pixel image height above the top and wrap back to the same
+	 * The left cloud and the boat start 208 pixels above the top, and all three wrap back to the same
 	 * -208.
 	 */
 	private int cloudLeftY = -208;
@@ -111,7 +111,7 @@ public final class BattleScene extends SpriteManager {
     private int shootersBPhase;
     private boolean shootersBActive;
     private int stageTicks;
-    private int shakeCount;
+    private int climbStep;
     private int introTicks;
     /**
      * Not read anywhere in this class. It steps down from 100 to a floor of 40 during the exit
@@ -179,14 +179,14 @@ public final class BattleScene extends SpriteManager {
 		}
 	}
 
-	public BattleScene(Sprite[] lanes, GameScreen world) {
-		this.lanes = lanes;
+	public BattleScene(Sprite[] bulletTemplates, GameScreen world) {
+		this.bulletTemplates = bulletTemplates;
 		this.world = world;
 		new Random();
 	}
 
 	/**
-	 * Loads images, builds every enemy pool hidden, and starts the music. lanes must hold at least
+	 * Loads images, builds every enemy pool hidden, and starts the music. bulletTemplates must hold at least
 	 * two entries: index 0 feeds divers, sweepers and bosses, and index 1 feeds both shooter
 	 * pools. Pool sizes fix how many bombSprites removeDestroyedEnemies indexes: up to 5, for
 	 * divers and sweepers.
@@ -248,38 +248,38 @@ public final class BattleScene extends SpriteManager {
 			this.divers[i].visible = false;
 			// Divers, sweepers and shooters get one bullet slot each. Bosses get 12 each and the
 			// large boss 20, so bosses can keep many shots on screen at once.
-			this.divers[i].setBullets(1, this.lanes[0], 4);
+			this.divers[i].setBullets(1, this.bulletTemplates[0], 4);
 		}
 		this.sweepers = new Enemy[5];
 		this.sweepersSpawned = new boolean[this.sweepers.length];
 		for (int i = 0; i < this.sweepers.length; i++) {
 			this.sweepers[i] = new Enemy(this.enemy2Image,27,25);
 			this.sweepers[i].visible = false;
-			this.sweepers[i].setBullets(1, this.lanes[0], 4);	
+			this.sweepers[i].setBullets(1, this.bulletTemplates[0], 4);	
 		}
 		this.bossA = new Enemy(this.enemy2Image,27,25);
 		this.bossA.visible = false;
-		this.bossA.setBullets(12, this.lanes[0], 4);
+		this.bossA.setBullets(12, this.bulletTemplates[0], 4);
 		this.bossB = new Enemy(this.enemy2Image,27,25);
 		this.bossB.visible = false;
-		this.bossB.setBullets(12, this.lanes[0], 4);
+		this.bossB.setBullets(12, this.bulletTemplates[0], 4);
 		this.boss = new Enemy(this.enemy3Image,35,35);
 		this.boss.visible = false;
-		this.boss.setBullets(20, this.lanes[0], 4);
+		this.boss.setBullets(20, this.bulletTemplates[0], 4);
 		
 		this.shootersA = new Enemy[3];
 		this.shootersASpawned = new boolean[this.shootersA.length];
 		for (int i = 0; i < this.shootersA.length; i++) {
 			this.shootersA[i] = new Enemy(this.enemy2Image,27,25);
 			this.shootersA[i].visible = false;
-			this.shootersA[i].setBullets(1, this.lanes[1], 1);
+			this.shootersA[i].setBullets(1, this.bulletTemplates[1], 1);
 		}
 		this.shootersB = new Enemy[3];
 		this.shootersBSpawned = new boolean[this.shootersB.length];
 		for (int i = 0; i < this.shootersB.length; i++) {
 			this.shootersB[i] = new Enemy(this.enemy2Image,27,25);
 			this.shootersB[i].visible = false;
-			this.shootersB[i].setBullets(1, this.lanes[1], 1);
+			this.shootersB[i].setBullets(1, this.bulletTemplates[1], 1);
 		}
 		
 		// play(-1) asks the player to loop the track indefinitely. stopMusic or the reset branch
@@ -521,14 +521,14 @@ public final class BattleScene extends SpriteManager {
 	    	this.introDone=false;
 	    }
 
-	    // After 40 cleared ticks, the player climbs shakeCount pixels per frame. shakeCount grows
+	    // After 40 cleared ticks, the player climbs climbStep pixels per frame. climbStep grows
 	    // by one per frame and caps at 20. For example, on tick 45 the climb is 5 pixels, and from
 	    // tick 61 onward it is 20.
 	    if(this.stageTicks>40){
-	    	this.shakeCount++;
-	    	if(this.shakeCount>20)
-	    		this.shakeCount=20;
-	    	for(int i=0;i<this.shakeCount;i++ ){
+	    	this.climbStep++;
+	    	if(this.climbStep>20)
+	    		this.climbStep=20;
+	    	for(int i=0;i<this.climbStep;i++ ){
 	    		this.shakeOffset--;
 	    		if(this.shakeOffset<40)
 	    			this.shakeOffset=40;
@@ -541,7 +541,7 @@ public final class BattleScene extends SpriteManager {
 	    if(this.stageTicks == 120){
 	    	  this.stageTicks = 0;	
 	    	  this.shakeOffset=100;
-	    	  this.shakeCount=0;	    	 
+	    	  this.climbStep=0;	    	 
 	    	  this.running=false;	
 	    	  this.world.phase = 2;
 	    	  this.world.scrollY2 = this.world.player.lives * 100;
@@ -883,7 +883,7 @@ public final class BattleScene extends SpriteManager {
 	 * Enemy fire runs only while kills remain (scrollY above 0). Shooters fire at the player only
 	 * when within 280 pixels on each axis, as tested by isNear, and only while visible.
 	 */
-	public final void enemiesShoot() {
+	public final void fireEnemyShots() {
 		if (this.world.scrollY > 0) {
 			if (this.bossA.visible) {
 				// Bosses fire their barrage every call while visible, with no range check. The
@@ -928,7 +928,7 @@ public final class BattleScene extends SpriteManager {
 	}
 
 	/**
-	 * Per frame, each shooter readies, draws, then advances its bullets. This runs for hidden
+	 * Per frame, each shooter moves, draws, then hides its off-screen bullets. This runs for hidden
 	 * enemies too, so bullets already in flight keep moving after their owner dies.
 	 */
 	public final void drawEnemyBullets(Graphics g1) {
@@ -1841,7 +1841,7 @@ public final class BattleScene extends SpriteManager {
 	 * Only pools that were given bullets in loadAssets are tested here. The four small groups and
 	 * the flyers carry no bullets.
 	 */
-	public final void checkBulletsHitPlayer(){  
+	public final void clearBulletsBySupport(){  
 		for (int i = 0; i < this.divers.length; i++) {
 			bulletsHitPlayer(this.divers[i]);
 		}
@@ -1858,7 +1858,7 @@ public final class BattleScene extends SpriteManager {
 			bulletsHitPlayer(this.shootersB[i]);
 		}
 	}
-	public final void updateEnemies(){
+	public final void checkSupportHits(){
 		for (int i = 0; i < this.groupOneEnemies.length; i++) {
 			updateEnemy(this.groupOneEnemies[i]);
 		}
@@ -2076,10 +2076,10 @@ public final class BattleScene extends SpriteManager {
 		}
 	}
 	/**
-	 * Clears the enemy bullets for weapon mode 0 to 2 across every pool that carries bullets. Any
-	 * other mode clears nothing.
+	 * Tests the enemy bullets against the player for weapon mode 0 to 2 across every pool that
+	 * carries bullets. Any other mode tests nothing.
 	 */
-	public final void clearAllBullets(int mode){
+	public final void checkBulletsHitPlayer(int mode){
 		switch(mode){
 		case 0:
 			for(int i = 0; i < this.divers.length; i++){

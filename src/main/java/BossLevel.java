@@ -565,7 +565,7 @@ public final class BossLevel extends SpriteManager {
         }
     }
 
-    public final void updateShots() {
+    public final void fireEnemyShots() {
         for (int i = 0; i < turretsLeft.length; i++)
             if (turretsLeft[i].visible)
                 turretsLeft[i].shoot(80, 0, 30, 0, 0);
@@ -764,7 +764,7 @@ public final class BossLevel extends SpriteManager {
         }
     }
 
-    public final void applyHits(int i) {
+    public final void checkBulletsHitPlayer(int i) {
         // The three branches differ only in the index passed to hitEnemy; the effect checks are
         // the same for every i.
         if (i == 0) {
@@ -899,7 +899,7 @@ public final class BossLevel extends SpriteManager {
         }
     }
 
-    final void drawForLevel(int i) {
+    final void checkShotHits(int i) {
         if (i == 0) {
             for (int j = 0; j < turretsLeft.length; j++)
                 hitByShotInset(i, turretsLeft[j], 1);
@@ -947,7 +947,7 @@ public final class BossLevel extends SpriteManager {
         }
     }
 
-    final void applyLevelEffects(int i) {
+    final void checkSpecialHits(int i) {
         if (i == 0) {
             for (int j = 0; j < turretsLeft.length; j++) {
                 applyEffectA(i, turretsLeft[j]);
@@ -967,7 +967,7 @@ public final class BossLevel extends SpriteManager {
             applyEffectA(i, head);
             applyEffectB(i, head);
             applyEffectA(i, boss);
-            // On difficulty 0 every effect group is tested against each of screen.lowSprites; on
+            // On difficulty 0 every effect group is tested against each of screen.pickupsA; on
             // difficulty 1 against screen.boss; on difficulty 2 against screen.hazardSprites.
             for (int j = 0; j < burstA.length; j++) {
                 for (int k = 0; k < screen.pickupsA.length; k++)
@@ -1145,7 +1145,7 @@ public final class BossLevel extends SpriteManager {
         }
     }
 
-    public final void collideShots() {
+    public final void checkPlayerCollisions() {
         for (int i = 0; i < turretsLeft.length; i++)
             collideWith(turretsLeft[i]);
 
@@ -1161,7 +1161,7 @@ public final class BossLevel extends SpriteManager {
             collideWith(head);
     }
 
-    public final void applyBeams() {
+    public final void clearBulletsBySupport() {
         for (int i = 0; i < turretsLeft.length; i++)
             applyBeam(turretsLeft[i]);
 
@@ -1227,7 +1227,7 @@ public final class BossLevel extends SpriteManager {
 
     }
 
-    public final void resetShots() {
+    public final void checkSupportHits() {
         for (int i = 0; i < turretsLeft.length; i++)
             clearEnemy(turretsLeft[i]);
 
@@ -1243,7 +1243,7 @@ public final class BossLevel extends SpriteManager {
             clearEnemy(head);
     }
 
-    public final void renderEnemyInfo(Graphics g) {
+    public final void drawExplosions(Graphics g) {
         for (int i = 0; i < turretsLeft.length; i++)
             drawEnemyInfo(g, turretsLeft[i]);
 
@@ -1309,9 +1309,9 @@ public final class BossLevel extends SpriteManager {
     }
 
     /**
-     * This must be called each frame for the looping boss track set up in loadAssets.
+     * Stops and frees the looping boss track started in loadAssets.
      */
-    public final void updateMusic() {
+    public final void stopMusic() {
         music.stop();
         music.close();
     }

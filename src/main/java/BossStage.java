@@ -243,8 +243,8 @@ public final class BossStage extends SpriteManager {
 				this.cannons[1].tick();
 			}
 
-			// All wave members are stepped here, including inactive ones, so their frame animation
-			// keeps running.
+			// The bullets of all wave members are moved and drawn here, hidden members included, so
+			// shots already fired keep flying.
 			for(i = 0; i < this.waveA.length; ++i) {
 				this.waveA[i].moveBullets(4);
 				this.waveA[i].render(graphics);
@@ -345,7 +345,7 @@ public final class BossStage extends SpriteManager {
 			}
 
 			// The defeat branch runs on every frame while hp stays at zero, so cycle keeps
-			// counting up and the current level's own enemies stay switched off.
+			// counting up and the current plane's bomb sprites stay switched off.
 			if (this.boss.hp <= 0) {
 				int j;
 				if (GameMIDlet.instance.gameView.planeIndex == 0) {
@@ -439,7 +439,7 @@ public final class BossStage extends SpriteManager {
 			}
 
 			// Ends the stage. The score is lives*100 plus (power level+1)*100 for the current
-			// stage. Example: 3 lives and power level 2 add 300 + 300 to totalScore.
+			// plane. Example: 3 lives and power level 2 add 300 + 300 to totalScore.
 			if (this.phaseTimer == 120) {
 				this.phaseTimer = 0;
 				this.fireDelay = 100;
@@ -711,7 +711,7 @@ public final class BossStage extends SpriteManager {
 	/**
 	 * On frame 60, brings the boss in above the screen at (65, -140) and activates both arms.
 	 */
-	public final void spawnGroupD(int frame) {
+	public final void spawnBoss(int frame) {
 		++this.bossTimer;
 		if (this.bossTimer == 60) {
 			if (!this.boss.visible) {
@@ -747,7 +747,7 @@ public final class BossStage extends SpriteManager {
 
 	}
 
-	public final void checkPlayerHits() {
+	public final void fireEnemyShots() {
 		for(int i = 0; i < this.waveA.length; ++i) {
 			if (this.waveA[i].inRange(400, 400, this.game.player) && this.waveA[i].visible) {
 				this.waveA[i].hitPlayer(this.game.player, 10);
@@ -769,10 +769,10 @@ public final class BossStage extends SpriteManager {
 	}
 
 	/**
-	 * type selects the current level's variant and is passed through unchanged. Values other than
+	 * type is the chosen plane and is passed through unchanged. Values other than
 	 * 0 to 2 do nothing.
 	 */
-	public final void updateEffects(int type) {
+	public final void checkBulletsHitPlayer(int type) {
 		int i;
 		if (type == 0) {
 			for(i = 0; i < this.waveA.length; ++i) {
@@ -814,7 +814,7 @@ public final class BossStage extends SpriteManager {
 
 	}
 
-	public final void updateEffects() {
+	public final void checkEffectsHitPlayer() {
 		if (this.boss.hp > 0) {
 			int i;
 			for(i = 0; i < this.smokeFx.length; ++i) {
@@ -836,7 +836,7 @@ public final class BossStage extends SpriteManager {
 
 	}
 
-	final void updateEnemyState(int type) {
+	final void checkShotHits(int type) {
 		int i;
 		if (type == 0) {
 			for(i = 0; i < this.waveA.length; ++i) {
@@ -902,11 +902,11 @@ public final class BossStage extends SpriteManager {
 	}
 
 	/**
-	 * Checks player shots against the waves and the boss parts, then lets the effects track that
-	 * level's own sprites. Level 0 uses levelSpritesA, level 1 uses game.boss, and level 2 uses
+	 * Checks the plane's bomb against the waves, their bullets and the boss parts; effects that meet
+	 * it are spent. Plane 0's bomb is pickupsA, plane 1's is game.boss, and plane 2's is
 	 * hazardSprites.
 	 */
-	final void checkBulletHits(int type) {
+	final void checkSpecialHits(int type) {
 		int i;
 		int j;
 		if (type == 0) {
@@ -1043,7 +1043,7 @@ public final class BossStage extends SpriteManager {
 
 	}
 
-	public final void resetEnemies() {
+	public final void checkPlayerCollisions() {
 		int i;
 		for(i = 0; i < this.waveA.length; ++i) {
 			collideWithPlayer(this.waveA[i]);
@@ -1066,7 +1066,7 @@ public final class BossStage extends SpriteManager {
 
 	}
 
-	public final void stepEnemies() {
+	public final void clearBulletsBySupport() {
 		int i;
 		for(i = 0; i < this.waveA.length; ++i) {
 			checkAssistContact(this.waveA[i]);
@@ -1106,7 +1106,7 @@ public final class BossStage extends SpriteManager {
 
 	}
 
-	public final void hideEnemies() {
+	public final void checkSupportHits() {
 		int i;
 		for(i = 0; i < this.waveA.length; ++i) {
 			clearEnemy(this.waveA[i]);
@@ -1129,7 +1129,7 @@ public final class BossStage extends SpriteManager {
 
 	}
 
-	public final void drawEnemies(Graphics graphics) {
+	public final void drawExplosions(Graphics graphics) {
 		int i;
 		for(i = 0; i < this.waveA.length; ++i) {
 			drawEnemy(graphics, this.waveA[i]);

@@ -12,7 +12,7 @@ public final class BossStage2 extends SpriteManager
 {
 	private GameScreen game;
 	//tap hop nhan vat dich huong
-	private Sprite[] routes;
+	private Sprite[] bulletTemplates;
 	//khoi tao random
 	private Random random;
 	//hinh nen
@@ -64,7 +64,7 @@ public final class BossStage2 extends SpriteManager
 	//đếm thời gian tấn công
 	private int attackTimer;
 	private boolean bossDefeated;
-	private int killCount;
+	private int cutsceneTick;
 	private int waveCount;
 	private int roundCount;
 	private int bulletCooldown;
@@ -77,21 +77,21 @@ public final class BossStage2 extends SpriteManager
 	 * The starting layout is set here. Clouds and ship begin 208 px above the screen and the
 	 * background at 0. Assets are not loaded until loadAssets is called.
 	 */
-	public BossStage2(Sprite[] route, GameScreen screen) {
+	public BossStage2(Sprite[] bulletTemplates, GameScreen screen) {
 		this.spawnDelay = 150;
 		this.backY = 0;
 		this.cloudY1 = -208;
 		this.shipY = -208;
 		this.bulletCooldown = 100;
 		this.stageActive = true;
-		this.routes = route;
+		this.bulletTemplates = bulletTemplates;
 		this.game = screen;
 		this.random = new Random();
 	}
 	
 	/**
 	 * This must run before render or any update, because every array used there is created here.
-	 * routes needs at least three entries.
+	 * bulletTemplates needs at least three entries.
 	 */
 	final void loadAssets() {
 		this.backImage = Screen.loadImage("/map/back1.png");
@@ -109,14 +109,14 @@ public final class BossStage2 extends SpriteManager
 		this.enemiesA = new Enemy[5];
 		for (int i = 0; i < this.enemiesA.length; ++i) {
 			this.enemiesA[i] = new Enemy(this.enemyImage, 25, 25);
-			enemiesA[i].setPath(2, routes[0], 2);
+			enemiesA[i].setPath(2, bulletTemplates[0], 2);
 			this.enemiesA[i].visible = false;
 		}
 		//quai bay
 		this.enemiesB = new Enemy[5];
 		for (int i = 0; i < this.enemiesB.length; ++i) {
 			this.enemiesB[i] = new Enemy(this.enemyImage, 25, 25);
-			enemiesB[i].setPath(2, routes[1], 2);
+			enemiesB[i].setPath(2, bulletTemplates[1], 2);
 			this.enemiesB[i].visible = false;
 		}
 		//quai bay
@@ -124,12 +124,12 @@ public final class BossStage2 extends SpriteManager
 		for (int i = 0; i < this.enemiesC.length; ++i) {
 			this.enemiesC[i] = new Enemy(this.enemyImage, 25, 25);
 			this.enemiesC[i].visible = false;
-			enemiesC[i].setPath(2, routes[2], 2);
+			enemiesC[i].setPath(2, bulletTemplates[2], 2);
 		}
 		//hinh boss
 		this.boss = new Enemy(this.bossImage, 124, 93);
-		// The boss follows route 1, the same route as group B, but with its own path parameters.
-		this.boss.setPath(4, routes[1], 3);
+		// The boss's 4 bullets copy template 1, as group B's do, but show frame 3.
+		this.boss.setPath(4, bulletTemplates[1], 3);
 		this.boss.hp = 16000;
 		this.boss.visible = false;
 		// The boss hit box covers only the top 60 of its 93 px height.
@@ -443,7 +443,7 @@ public final class BossStage2 extends SpriteManager
 				}
 				//nếu boss chết
 				if (this.game.phase == 1 && this.boss.hp <= 0) {
-					++this.killCount;
+					++this.cutsceneTick;
 					++this.deathCount;
 					this.game.firing = false;
 					this.game.fireHeld = false;
@@ -462,7 +462,7 @@ public final class BossStage2 extends SpriteManager
 					this.boss.move(0, 2);
 				}
 				//cong diem thuong
-				if (this.killCount == 10) {
+				if (this.cutsceneTick == 10) {
 					game.totalScore += 1000;
 				}
 				if (this.deathCount == 20) {
@@ -474,7 +474,7 @@ public final class BossStage2 extends SpriteManager
 				// Once past 40, waveCount grows by one per frame but is capped at 20, and
 				// bulletCooldown never goes below 40. The player is redrawn and lifted 1 px per
 				// wave step, so with waveCount at 20 it rises 20 px per frame.
-				if (this.killCount > 40) {
+				if (this.cutsceneTick > 40) {
 					++this.waveCount;
 					if (this.waveCount > 20) {
 						this.waveCount = 20;
@@ -489,13 +489,13 @@ public final class BossStage2 extends SpriteManager
 					}
 				}
 				//vượt stage
-				if (this.killCount == 120) {
+				if (this.cutsceneTick == 120) {
 					Screen.levelCleared[0] = true;
 					this.bulletCooldown = 100;
 					this.waveCount = 0;
 					this.stageActive = false;
 					this.game.active = false;
-					this.killCount = 0;
+					this.cutsceneTick = 0;
 					this.game.phase = 2;
 					// The stage bonus is lives×100. The mode bonus is (powerLevel+1)×100, so a
 					// power level of 2 adds 300. Both are added to totalScore.
@@ -743,7 +743,7 @@ public final class BossStage2 extends SpriteManager
 		}
 	}
 	//boss bắn đạn
-	public final void checkCollisions() {
+	public final void fireEnemyShots() {
 		//check if boss fire
 		if (this.boss.inRange(400, 400, this.game.player) && this.boss.visible && this.boss.hp > 0) {
 			this.boss.attack(this.game.player, 10);
@@ -788,7 +788,7 @@ public final class BossStage2 extends SpriteManager
 		}
 	}
 	//cho hitbox 
-	public final void tickEnemies(int n) {
+	public final void checkBulletsHitPlayer(int n) {
 		if (n == 0) {
 			for (int i = 0; i < this.enemiesA.length; ++i) {
 				SpriteManager.updateSprite(n, this.enemiesA[i]);
@@ -825,7 +825,7 @@ public final class BossStage2 extends SpriteManager
 	}
 	
 	//ket noi cac player
-	final void applyBehavior(final int n) {
+	final void checkShotHits(final int n) {
 		if (n == 0) {
 			for (int i = 0; i < this.enemiesA.length; ++i) {
 				SpriteManager.applySprite(n, this.enemiesA[i]);
@@ -884,7 +884,7 @@ public final class BossStage2 extends SpriteManager
 		}
 	}
 	//update check hit and move huong
-	final void updateBehavior(final int n) {
+	final void checkSpecialHits(final int n) {
 		int n2 = 0;
 		if (n == 0) {
 			for (int i = 0; i < this.enemiesA.length; ++i) {
@@ -995,7 +995,7 @@ public final class BossStage2 extends SpriteManager
 		}
 	}
 	//cho reset 
-	public final void resetSprites() {
+	public final void checkPlayerCollisions() {
 		for (int i = 0; i < this.enemiesA.length; ++i) {
 			SpriteManager.collideWithPlayer(this.enemiesA[i]);
 		}
@@ -1014,7 +1014,7 @@ public final class BossStage2 extends SpriteManager
 		}
 	}
 	//dung quai va kiem tra dan voi phao
-	public final void stopMovement() {
+	public final void clearBulletsBySupport() {
 		for (int i = 0; i < this.enemiesA.length; ++i) {
 			SpriteManager.checkAssistContact(this.enemiesA[i]);
 		}
@@ -1042,7 +1042,7 @@ public final class BossStage2 extends SpriteManager
 		}
 	}
 	
-	public final void freezeSprites() {
+	public final void checkSupportHits() {
 		for (int i = 0; i < this.enemiesA.length; ++i) {
 			SpriteManager.checkShieldHit(this.enemiesA[i]);
 		}
@@ -1207,7 +1207,7 @@ public final class BossStage2 extends SpriteManager
 	}
 	
 	//cho nhac
-	public final void updateMusic() {
+	public final void stopMusic() {
 		bgm.stop();
 		bgm.close();
 	}

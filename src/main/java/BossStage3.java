@@ -176,7 +176,7 @@ public final class BossStage3 extends SpriteManager {
         }
         bgm = new MusicPlayer();
         bgm.load("/music/Boss_music.mid");
-        // play(-1) loops the track until resetMusic stops it.
+        // play(-1) loops the track until stopMusic stops it.
         bgm.play(-1);
     }
 
@@ -633,10 +633,10 @@ public final class BossStage3 extends SpriteManager {
     }
 
     /**
-     * Left and middle minions deal 10 damage to the player when near. Right minions fire instead
-     * of dealing contact damage.
+     * Minions near the player fire: left and middle ones a shot at it every 10th call, right ones
+     * a ring every 60th call.
      */
-    public final void checkCollisions() {
+    public final void fireEnemyShots() {
         for (int i = 0; i < this.minionsLeft.length; i++) {
             if (this.minionsLeft[i].isNear(400, 400, game.player)) {
                 if (this.minionsLeft[i].visible) {
@@ -660,7 +660,7 @@ public final class BossStage3 extends SpriteManager {
         }
     }
 
-    public final void drawMinionsAndBoss(Graphics g) {
+    public final void drawEnemyShots(Graphics g) {
         for (int i = 0; i < this.minionsLeft.length; i++) {
             this.minionsLeft[i].moveBullets(4);
             this.minionsLeft[i].drawShots(g);
@@ -860,7 +860,7 @@ public final class BossStage3 extends SpriteManager {
      * player only while their boss still has hp. The first boss's set has priority over the second
      * boss's set.
      */
-    public final void applyEffects(int tick) {
+    public final void checkBulletsHitPlayer(int tick) {
         if (tick == 0) {
             for (int i = 0; i < minionsLeft.length; i++) {
                 tickSprite(tick, minionsLeft[i]);
@@ -995,10 +995,10 @@ public final class BossStage3 extends SpriteManager {
     }
 
     /**
-     * Marks the minions and whichever boss is current. After the first boss falls, the second boss
-     * is passed with state 0 instead of 1.
+     * The plane's shots hit the minions and whichever boss is current. After the first boss falls,
+     * the second boss shows frame 0 on a hit instead of 1.
      */
-    final void drawFrontSprites(int tick) {
+    final void checkShotHits(int tick) {
         if (tick == 0) {
             for (int i = 0; i < minionsLeft.length; i++) {
                 setSpriteState(tick, minionsLeft[i], 1);
@@ -1051,7 +1051,7 @@ public final class BossStage3 extends SpriteManager {
      * Per mode, each effect set is tracked against that mode's helper sprites: pickups in mode 0,
      * the shield in mode 1 and hazards in mode 2.
      */
-    public final void applyDifficultyHits(int tick) {
+    public final void checkSpecialHits(int tick) {
         if (tick == 0) {
             for (int i = 0; i < minionsLeft.length; i++) {
                 applyStateA(tick, minionsLeft[i]);
@@ -1243,9 +1243,9 @@ public final class BossStage3 extends SpriteManager {
     }
 
     /**
-     * Registers the minions and only the current boss with the sprite manager.
+     * The minions and only the current boss hurt the plane they touch.
      */
-    public final void clearSprites() {
+    public final void checkPlayerCollisions() {
         for (int i = 0; i < minionsLeft.length; i++) {
             collideWithPlayer(minionsLeft[i]);
         }
@@ -1263,9 +1263,9 @@ public final class BossStage3 extends SpriteManager {
     }
 
     /**
-     * Removes the minions and links every effect to each enemy hitbox.
+     * The support's shots stop the minions' bullets and every effect they meet.
      */
-    public final void releaseSprites() {
+    public final void clearBulletsBySupport() {
         for (int i = 0; i < minionsLeft.length; i++) {
             checkAssistContact(minionsLeft[i]);
         }
@@ -1327,7 +1327,7 @@ public final class BossStage3 extends SpriteManager {
         }
     }
 
-    public final void checkHitboxes() {
+    public final void checkSupportHits() {
         for (int i = 0; i < minionsLeft.length; i++) {
             checkShieldHit(minionsLeft[i]);
         }
@@ -1344,7 +1344,7 @@ public final class BossStage3 extends SpriteManager {
         }
     }
 
-    public final void drawAll(Graphics g) {
+    public final void drawExplosions(Graphics g) {
         for (int i = 0; i < minionsLeft.length; i++) {
             drawSprite(g, minionsLeft[i]);
         }
@@ -1419,7 +1419,7 @@ public final class BossStage3 extends SpriteManager {
      * Stops and frees the music started in loadAssets. It must run before this stage is dropped,
      * or the track keeps looping.
      */
-    public final void resetMusic(){
+    public final void stopMusic(){
         this.bgm.stop();
         this.bgm.close();
     }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ChapterTenPage extends SpriteManager{
-  private Sprite[] lanes;
+  private Sprite[] bulletTemplates;
   
   private int enemyHealth;
   
@@ -143,7 +143,7 @@ public final class ChapterTenPage extends SpriteManager{
     this.flagA = true;
     this.introTicks = 0;
     this.introFlag = false;
-    this.lanes = sprites;
+    this.bulletTemplates = sprites;
     this.gameState = screen;
     this.random = new Random();
   }
@@ -369,9 +369,9 @@ public final class ChapterTenPage extends SpriteManager{
       this.enemies[i] = new Enemy(this.npcImage, 22, 23);
       (this.enemies[i]).hp = this.enemyHealth;
       (this.enemies[i]).visible = false;
-      // Enemies and walkers share lanes[0], shooters and the boss use lanes[1], and flyers use
-      // lanes[2].
-      this.enemies[i].setupShots(2, this.lanes[0], 4);
+      // Enemies and walkers share bulletTemplates[0], shooters and the boss use bulletTemplates[1],
+      // and flyers use bulletTemplates[2].
+      this.enemies[i].setupShots(2, this.bulletTemplates[0], 4);
     } 
     this.flyers = new Enemy[3];
     this.flyerPhase = new int[3];
@@ -384,7 +384,7 @@ public final class ChapterTenPage extends SpriteManager{
       this.flyers[i] = new Enemy(this.enemyImageB, 30, 32);
       (this.flyers[i]).visible = false;
       (this.flyers[i]).hp = this.shooterHealth;
-      this.flyers[i].setupShots(20, this.lanes[2], 3);
+      this.flyers[i].setupShots(20, this.bulletTemplates[2], 3);
     } 
     this.walkers = new Enemy[8];
     this.walkerDirection = new int[8];
@@ -393,17 +393,17 @@ public final class ChapterTenPage extends SpriteManager{
       this.walkers[i] = new Enemy(this.npcImage, 22, 23);
       (this.walkers[i]).hp = this.enemyHealth;
       (this.walkers[i]).visible = false;
-      this.walkers[i].setupShots(2, this.lanes[0], 4);
+      this.walkers[i].setupShots(2, this.bulletTemplates[0], 4);
     } 
     this.shooters = new Enemy[2];
     for (i = 0; i < this.shooters.length; i++) {
       this.shooters[i] = new Enemy(this.enemyImageC, 35, 35);
       (this.shooters[i]).visible = false;
-      this.shooters[i].setupShots(20, this.lanes[1], 1);
+      this.shooters[i].setupShots(20, this.bulletTemplates[1], 1);
     } 
     this.boss = new Enemy(this.bossImage, 34, 35);
     this.boss.visible = false;
-    this.boss.setupShots(30, this.lanes[1], 1);
+    this.boss.setupShots(30, this.bulletTemplates[1], 1);
     this.music = new MusicPlayer();
     this.music.load("/music/Game_music.mid");
     this.music.play(-1);
@@ -1229,7 +1229,7 @@ public final class ChapterTenPage extends SpriteManager{
     } 
   }
   
-  public final void checkWeaponHits(int mode) {
+  public final void checkBulletsHitPlayer(int mode) {
     byte i;
     switch (mode) {
       case 0:
@@ -1268,7 +1268,7 @@ public final class ChapterTenPage extends SpriteManager{
     } 
   }
   
-  public final void checkBombHits(int mode) {
+  public final void checkShotHits(int mode) {
     byte i;
     if (mode == 0) {
       // Enemies and walkers take bombHit with 3 and shooters and the boss with 1. Flyers use
@@ -1367,7 +1367,7 @@ public final class ChapterTenPage extends SpriteManager{
     } 
   }
   
-  public final void pauseEnemies() {
+  public final void checkPlayerCollisions() {
     byte i;
     for (i = 0; i < this.enemies.length; i++)
       collideWithPlayer(this.enemies[i]); 
@@ -1380,7 +1380,7 @@ public final class ChapterTenPage extends SpriteManager{
     collideWithPlayer(this.boss);
   }
   
-  public final void resumeEnemies() {
+  public final void clearBulletsBySupport() {
     byte i;
     for (i = 0; i < this.enemies.length; i++)
       checkAssistContact(this.enemies[i]); 
@@ -1393,7 +1393,7 @@ public final class ChapterTenPage extends SpriteManager{
     checkAssistContact(this.boss);
   }
   
-  public final void resetEnemies() {
+  public final void checkSupportHits() {
     byte i;
     for (i = 0; i < this.enemies.length; i++)
       checkShieldHit(this.enemies[i]); 
@@ -1406,7 +1406,7 @@ public final class ChapterTenPage extends SpriteManager{
     checkShieldHit(this.boss);
   }
   
-  public final void drawEnemyStatus(Graphics graphics) {
+  public final void drawExplosions(Graphics graphics) {
     byte i;
     for (i = 0; i < this.enemies.length; i++)
       drawStatus(graphics, this.enemies[i]); 

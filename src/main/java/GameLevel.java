@@ -40,13 +40,13 @@ public final class GameLevel extends SpriteManager {
     // Defeat state flags for different enemy groups
     private boolean[] lowDefeated, midDefeated, highDefeated, sideDefeated;
     /**
-     * Despite its name, this is set when boss A is removed. spawnBossB reads it as the signal to
+     * Set when boss A is removed. spawnBossB reads it as the signal to
      * release boss B.
      */
-    private boolean bossBDefeated;
+    private boolean bossADefeated;
     // Initial health of each enemy group
-    private int lowStartPos = 2000, midStartPos = 5000, highStartPos = 8000;
-    private int sideStartPos = 4000, bossAStartPos = 8000, bossBStartPos = 12000;
+    private int lowStartHp = 2000, midStartHp = 5000, highStartHp = 8000;
+    private int sideStartHp = 4000, bossAStartHp = 8000, bossBStartHp = 12000;
     // Music player for background music
     MusicPlayer music;
     // Background scroll offsets and shore positions
@@ -57,7 +57,7 @@ public final class GameLevel extends SpriteManager {
      */
     private int leftLightY = -208, shoreYA = -368, shoreYB = -528, shoreYC = -688;
     // Timing counters for various game events
-    private int countdown, volleyTimer, sideTimer, bossTimer, tailTimer;
+    private int firstWaveTimer, volleyTimer, sideTimer, bossTimer, tailTimer;
     private int phaseTimer, shakeSteps;
     private int readyTicks;
     /**
@@ -108,7 +108,7 @@ public final class GameLevel extends SpriteManager {
             // fireAt, drawShots and updateShots. Mid enemies use the spread weapon and the spread
             // variants of those calls.
             lowEnemies[i].initAimedWeapon(2, this.sprites[1], 3);
-            lowEnemies[i].hp = lowStartPos;
+            lowEnemies[i].hp = lowStartHp;
         }
         // Initialize mid enemies and set their properties
         midEnemies = new Enemy[4];
@@ -117,7 +117,7 @@ public final class GameLevel extends SpriteManager {
             midEnemies[j] = new Enemy(enemyImageA, 30, 32);
             midEnemies[j].visible = false;
             midEnemies[j].initSpreadWeapon(30, this.sprites[1], 3);
-            midEnemies[j].hp = midStartPos;
+            midEnemies[j].hp = midStartHp;
         }
         // Initialize high enemies and set their properties
         highEnemies = new Enemy[3];
@@ -126,7 +126,7 @@ public final class GameLevel extends SpriteManager {
             highEnemies[k] = new Enemy(enemyImageB, 35, 31);
             highEnemies[k].visible = false;
             highEnemies[k].initAimedWeapon(3, this.sprites[1], 3);
-            highEnemies[k].hp = highStartPos;
+            highEnemies[k].hp = highStartHp;
         }
         // Initialize side enemies and set their properties
         sideEnemies = new Enemy[5];
@@ -136,15 +136,15 @@ public final class GameLevel extends SpriteManager {
             sideEnemies[l] = new Enemy(npcImage, 22, 23);
             sideEnemies[l].visible = false;
             sideEnemies[l].initAimedWeapon(3, this.sprites[1], 3);
-            sideEnemies[l].hp = sideStartPos;
+            sideEnemies[l].hp = sideStartHp;
         }
         // Initialize boss enemies and set their properties
         bossA = new Enemy(bossImage, 43, 40);
         bossA.visible = false;
-        bossA.hp = bossAStartPos;
+        bossA.hp = bossAStartHp;
         bossB = new Enemy(bossImage, 43, 40);
         bossB.visible = false;
-        bossB.hp = bossBStartPos;
+        bossB.hp = bossBStartHp;
         
         // Initialize effect arrays for attacks and projectiles
         volleyShotsA = new Effect[3];
@@ -276,7 +276,7 @@ public final class GameLevel extends SpriteManager {
             // Stage finished: hide the helper sprites and show the chat
             if (screen.scrollY <= 0) {
                 // Hides the helper sprites that belong to the selected character. The case numbers
-                // match the level values used by checkHelperHits: 0 uses bossSprites, 1 uses boss
+                // match the level values used by checkSpecialHits: 0 uses pickupsA, 1 uses boss
                 // and 2 uses hazardSprites.
                 switch (GameMIDlet.instance.gameView.planeIndex) {
                     case 0:
@@ -567,8 +567,8 @@ public final class GameLevel extends SpriteManager {
 
     // Spawns the low enemies once the counter reaches 10
     final void spawnFirstWave(final int n) {
-        countdown++;
-        if (countdown == 10) {
+        firstWaveTimer++;
+        if (firstWaveTimer == 10) {
             if (!this.lowEnemies[0].visible) {
                 this.lowEnemies[0].visible = true;
                 // Starting y equals minus the 23-pixel frame height, so each enemy begins just
@@ -696,17 +696,17 @@ public final class GameLevel extends SpriteManager {
 
     // Spawns boss B (second boss) when triggered
     final void spawnBossB() {
-        if (this.bossBDefeated) {
+        if (this.bossADefeated) {
             if (!this.bossB.visible) {
                 this.bossB.visible = true;
                 this.bossB.setPosition(106, -53);
             }
-            this.bossBDefeated = false;
+            this.bossADefeated = false;
         }
     }
     
     // Lets visible enemies in range fire at the player
-    public final void fireAtPlayer() {
+    public final void fireEnemyShots() {
         if (this.screen.scrollY > 0) {
             for (int i = 0; i < this.lowEnemies.length; ++i) {
                 if (this.lowEnemies[i].inRange(400, 400, this.screen.player)
@@ -988,7 +988,7 @@ public final class GameLevel extends SpriteManager {
     // -- COLLISION -- //
 
     // Checks the shots of living enemies and bosses against the player
-    final void checkPlayerHits(final int level) {
+    final void checkBulletsHitPlayer(final int level) {
         if (level == 0) {
             if (this.sideEnemies[0].hp > 0) {
                 for (int i = 0; i < this.burstShotsA.length; ++i) {
@@ -1186,8 +1186,8 @@ public final class GameLevel extends SpriteManager {
         }
     }
 
-    // Runs the player contact checks for every enemy and boss
-    final void checkPlayerContacts(final int level) {
+    // Checks the player's shots against every enemy and boss
+    final void checkShotHits(final int level) {
         if (level == 0) {
             for (int i = 0; i < this.lowEnemies.length; ++i) {
                 SpriteManager.handlePlayerContact(level, this.lowEnemies[i], 3);
@@ -1236,8 +1236,8 @@ public final class GameLevel extends SpriteManager {
         }
     }
 
-    // Checks enemies and enemy shots against the helper sprites chosen by the level value
-    final void checkHelperHits(final int level) {
+    // Checks enemies and enemy shots against the bomb sprites chosen by the level value
+    final void checkSpecialHits(final int level) {
         if (level == 0) {
             for (int j = 0; j < this.lowEnemies.length; ++j) {
                 SpriteManager.checkHelperContact(level, this.lowEnemies[j]);
@@ -1438,8 +1438,8 @@ public final class GameLevel extends SpriteManager {
         }
     }
 
-    // Updates every enemy and boss
-    public final void updateEnemies() {
+    // Checks every enemy and boss body against the player
+    public final void checkPlayerCollisions() {
         for (int i = 0; i < this.lowEnemies.length; ++i) {
             SpriteManager.collideWithPlayer(this.lowEnemies[i]);
         }
@@ -1457,7 +1457,7 @@ public final class GameLevel extends SpriteManager {
     }
 
     // Checks enemies and enemy shots against the assist sprites
-    public final void checkAssistHits() {
+    public final void clearBulletsBySupport() {
         for (int i = 0; i < this.lowEnemies.length; ++i) {
             SpriteManager.checkAssistContact(this.lowEnemies[i]);
         }
@@ -1528,8 +1528,8 @@ public final class GameLevel extends SpriteManager {
         }
     }
 
-    // Resets every enemy and boss
-    public final void resetEnemies() {
+    // Lets the support sprites hit every enemy and boss they touch
+    public final void checkSupportHits() {
         for (int i = 0; i < this.lowEnemies.length; ++i) {
             SpriteManager.checkShieldHit(this.lowEnemies[i]);
         }
@@ -1606,7 +1606,7 @@ public final class GameLevel extends SpriteManager {
         }
     }
 
-    // -- REMOVING ENEMIES & MOVE BOMB SPRITES -- //
+    // -- REMOVING ENEMIES -- //
 
     // Removes destroyed enemies, adds score and marks them for the next wave
     public final void removeDestroyedEnemies() {
@@ -1662,7 +1662,7 @@ public final class GameLevel extends SpriteManager {
             this.screen.offsetY += 100;
             this.screen.totalScore += 100;
             // Lets spawnBossB release the second boss on its next call.
-            this.bossBDefeated = true;
+            this.bossADefeated = true;
         }
         if (this.bossB.hp <= 0 && this.bossB.visible) {
             this.bossB.visible = false;

@@ -82,13 +82,13 @@ public final class GameLevel2 extends SpriteManager
 
 	private int bossTimer;
 
-	private boolean bossActive;
+	private boolean bossFiring;
 
 	private int endTimer;
 
 	private int shakeCount;
 
-	private int killCount;
+	private int endingTicks;
 
 	private int pauseTimer = 100;
 
@@ -103,7 +103,7 @@ public final class GameLevel2 extends SpriteManager
 
 	private int frameCount;
 
-	private boolean flashing;
+	private boolean showChat;
 
 	boolean levelEnding;
 
@@ -309,7 +309,7 @@ public final class GameLevel2 extends SpriteManager
 				self.game.cooldown--;
 				// The player is drawn once per remaining cooldown step and moved up one pixel each
 				// time, so the fly-in slows as cooldown counts down.
-				for(int x = 0; x < self.game.cooldown; x++)
+				for(int i = 0; i < self.game.cooldown; i++)
 				{
 					self.game.player.draw(g);
 					self.game.player.move(0, -1);
@@ -343,7 +343,7 @@ public final class GameLevel2 extends SpriteManager
 			// Black curtain that opens from the middle of the screen
 			g.setColor(0);
 			// Post-decrement and post-increment open the curtain by one pixel per frame on each
-			// side. For example, on a 208-pixel screen it starts at 104 and takes about 104 frames
+			// side. For example, on a 320-pixel screen it starts at 160 and takes about 160 frames
 			// to clear.
 			g.fillRect(0, 0, Screen.width, curtainTop--);
 			g.fillRect(0, curtainBottom++, Screen.width, Screen.height / 2);
@@ -421,7 +421,7 @@ public final class GameLevel2 extends SpriteManager
 					}
 				}
 			}
-			// frameCount only counts frames after the goal is reached. Values 2 give flashing =
+			// frameCount only counts frames after the goal is reached. Values 2 give showChat =
 			// true for exactly one frame, so the chat box is built once.
 			self.frameCount++;
 
@@ -429,7 +429,7 @@ public final class GameLevel2 extends SpriteManager
 			self.drawBackground(g);
 
 			Player.bombActive = false;
-			if(self.flashing)
+			if(self.showChat)
 			{
 				self.game.phase = 0;
 				self.game.loadChat12();
@@ -445,25 +445,24 @@ public final class GameLevel2 extends SpriteManager
 
 			}
 		}
-		// killCount and endTimer advance once per frame in the ending phase. They are not counts
-		// of kills.
+		// endingTicks and endTimer advance once per frame in the ending phase.
 		if(self.game.phase == 1 && self.game.scrollY <= 0)
 		{
-			self.killCount++;
+			self.endingTicks++;
 			self.endTimer++;
 			self.game.firing = false;
 			self.game.fireHeld = false;
 		}
 		if(self.frameCount > 1 && self.frameCount < 3)
 		{
-			self.flashing = true;
+			self.showChat = true;
 		}
 		else
 		{
-			self.flashing = false;
+			self.showChat = false;
 		}
-		// levelEnding is true only on the single frame where killCount is exactly 20.
-		if(self.killCount == 20)
+		// levelEnding is true only on the single frame where endingTicks is exactly 20.
+		if(self.endingTicks == 20)
 		{
 			self.levelEnding = true;
 
@@ -508,7 +507,7 @@ public final class GameLevel2 extends SpriteManager
 			self.game.totalScore += self.game.scrollY2;
 			if(GameMIDlet.instance.gameView.planeIndex == 0)
 			{
-				// Each stage uses its own bonus counter plus one, so a stage with 0 bonus still
+				// Each plane uses its own power level plus one, so a plane at power level 0 still
 				// awards 100.
 				self.game.cursorX = (self.game.player.powerLevel0 + 1) * 100;
 				self.game.totalScore += self.game.cursorX;
@@ -895,13 +894,13 @@ public final class GameLevel2 extends SpriteManager
 		// its shot timer reset.
 		if(self.bossTimer > 30)
 		{
-			self.bossActive = true;
+			self.bossFiring = true;
 		}
 		else
 		{
-			self.bossActive = false;
+			self.bossFiring = false;
 		}
-		if(self.bossActive)
+		if(self.bossFiring)
 		{
 			self.boss.fireSpread(0, 20, 1, 0, 0);
 		}
@@ -1328,7 +1327,7 @@ public final class GameLevel2 extends SpriteManager
 	 * Fast and slow enemies attack only when near the player, and big enemies only fire when near.
 	 * Shooters fire whenever they are active, and the boss shoot call is not gated here.
 	 */
-	public final void enemiesAttack()
+	public final void fireEnemyShots()
 	{
 		GameLevel2 self = this;
 		if(self.game.scrollY > 0)
@@ -1373,7 +1372,7 @@ public final class GameLevel2 extends SpriteManager
 	 * Every missile type in 0 to 2 tests the same targets in the same order. Any other value does
 	 * nothing.
 	 */
-	public final void checkMissileHits(int missile)
+	public final void checkBulletsHitPlayer(int missile)
 	{
 		switch(missile)
 		{
@@ -1441,7 +1440,7 @@ public final class GameLevel2 extends SpriteManager
 	/**
 	 * Shooters and the boss use the large hit test, while all other enemies use the normal one.
 	 */
-	final void checkBulletHits(int missile)
+	final void checkShotHits(int missile)
 	{
 		if(missile == 0)
 		{
@@ -1510,7 +1509,7 @@ public final class GameLevel2 extends SpriteManager
 	/**
 	 * Each target gets both a direct-hit check and a splash check, in that order.
 	 */
-	final void checkBombHits(int missile)
+	final void checkSpecialHits(int missile)
 	{
 		if(missile == 0)
 		{
@@ -1591,7 +1590,7 @@ public final class GameLevel2 extends SpriteManager
 		}
 	}
 
-	public final void updateShots()
+	public final void checkPlayerCollisions()
 	{
 		for(int i = 0; i < fastEnemies.length; i++)
 		{
@@ -1612,7 +1611,7 @@ public final class GameLevel2 extends SpriteManager
 		updateEnemyShots(boss);
 	}
 
-	public final void collideShots()
+	public final void clearBulletsBySupport()
 	{
 		for(int i = 0; i < fastEnemies.length; i++)
 		{
@@ -1633,7 +1632,7 @@ public final class GameLevel2 extends SpriteManager
 		collideEnemyShots(boss);
 	}
 
-	public final void clearShots()
+	public final void checkSupportHits()
 	{
 		for(int i = 0; i < fastEnemies.length; i++)
 		{
@@ -1677,7 +1676,7 @@ public final class GameLevel2 extends SpriteManager
 
 
 	/**
-	 * An enemy is removed only once, because active is cleared first. Each kill lowers
+	 * An enemy is removed only once, because visible is cleared first. Each kill lowers
 	 * game.scrollY by one, which drives the level goal checked in render, and adds 100 to each of
 	 * the two offsets. bombSprites is indexed by the slot number, so it must hold at least 8
 	 * entries.

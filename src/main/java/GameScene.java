@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 public final class GameScene extends SpriteManager {
 
     private GameScreen game;
-    private Sprite[] lanes;
+    private Sprite[] bulletTemplates;
     private Image backImageA;
     private Image bridgeImage;
     private Image backImageB;
@@ -107,10 +107,10 @@ public final class GameScene extends SpriteManager {
     /**
      * 构造函数，初始化场景管理器与玩家引用，并保存玩家的当前数值。
      */
-    public GameScene(Sprite[] lanes, GameScreen game) {
-        // The lanes array is kept as given. loadAssets reads lanes[0] and lanes[1], so it needs at
+    public GameScene(Sprite[] bulletTemplates, GameScreen game) {
+        // The templates are kept as given. loadAssets reads bulletTemplates[0] and [1], so it needs at
         // least two entries.
-        this.lanes = lanes;
+        this.bulletTemplates = bulletTemplates;
         this.game = game;
         new Random();
         // The player's power is recorded at scene start so it can be compared or restored later.
@@ -242,7 +242,6 @@ public final class GameScene extends SpriteManager {
                 groupJ[i].nextFrame();
             }
         }
-        Graphics g2 = g;
         GameScene this2 = this;
         // A scrollY at or below zero means the stage has been cleared. The player's sprites for
         // the current view mode are hidden, the background keeps scrolling, and frameCounter
@@ -266,7 +265,7 @@ public final class GameScene extends SpriteManager {
                 }
             }
             this2.frameCounter++;
-            this2.drawBackground(g2, this2.game.counter);
+            this2.drawBackground(g, this2.game.counter);
             Player.bombActive = false;
             // spawnReady is set further down in this method, so it only takes effect on the
             // following frame. The chat box is therefore created exactly once.
@@ -316,7 +315,7 @@ public final class GameScene extends SpriteManager {
                 if (this2.waveDelay < 40) {
                     this2.waveDelay = 40;
                 }
-                this2.game.player.paint(g2);
+                this2.game.player.paint(g);
                 this2.game.player.setPosition(this2.game.player.x, this2.game.player.y - 1);
             }
         }
@@ -391,42 +390,42 @@ public final class GameScene extends SpriteManager {
         for (int i = 0; i < groupA.length; i++) {
             groupA[i] = new Enemy(enemyImageA, 25, 25);
             groupA[i].visible = false;
-            groupA[i].configure(2, lanes[0], 1);
+            groupA[i].configure(2, bulletTemplates[0], 1);
         }
         groupB = new Enemy[3];
         groupBActive = new boolean[groupB.length];
         for (int i = 0; i < groupB.length; i++) {
             groupB[i] = new Enemy(enemyImageA, 25, 25);
             groupB[i].visible = false;
-            groupB[i].configure(2, lanes[0], 1);
+            groupB[i].configure(2, bulletTemplates[0], 1);
         }
         groupC = new Enemy[4];
         groupCActive = new boolean[groupC.length];
         for (int i = 0; i < groupC.length; i++) {
             groupC[i] = new Enemy(enemyImageA, 25, 25);
             groupC[i].visible = false;
-            groupC[i].configure(3, lanes[0], 1);
+            groupC[i].configure(3, bulletTemplates[0], 1);
         }
         groupD = new Enemy[4];
         groupDActive = new boolean[groupD.length];
         for (int i = 0; i < groupD.length; i++) {
             groupD[i] = new Enemy(enemyImageA, 25, 25);
             groupD[i].visible = false;
-            groupD[i].configure(3, lanes[0], 1);
+            groupD[i].configure(3, bulletTemplates[0], 1);
         }
         groupE = new Enemy[3];
         groupEActive = new boolean[groupE.length];
         for (int i = 0; i < groupE.length; i++) {
             groupE[i] = new Enemy(enemyImageB, 21, 23);
             groupE[i].visible = false;
-            groupE[i].configure(2, lanes[0], 1);
+            groupE[i].configure(2, bulletTemplates[0], 1);
         }
         groupF = new Enemy[3];
         groupFActive = new boolean[groupF.length];
         for (int i = 0; i < groupF.length; i++) {
             groupF[i] = new Enemy(enemyImageB, 21, 23);
             groupF[i].visible = false;
-            groupF[i].configure(2, lanes[0], 1);
+            groupF[i].configure(2, bulletTemplates[0], 1);
         }
         groupG = new Enemy[5];
         groupGActive = new boolean[groupG.length];
@@ -435,39 +434,39 @@ public final class GameScene extends SpriteManager {
             groupG[i].visible = false;
             // Groups G and H pass 4 as the last configure argument, where the other regular groups
             // pass 1. The bosses also pass 4.
-            groupG[i].configure(2, lanes[0], 4);
+            groupG[i].configure(2, bulletTemplates[0], 4);
         }
         groupH = new Enemy[5];
         groupHActive = new boolean[groupH.length];
         for (int i = 0; i < groupH.length; i++) {
             groupH[i] = new Enemy(enemyImageB, 21, 23);
             groupH[i].visible = false;
-            groupH[i].configure(2, lanes[0], 4);
+            groupH[i].configure(2, bulletTemplates[0], 4);
         }
         bossA = new Enemy(enemyImageC, 35, 35);
         bossA.visible = false;
-        bossA.configure(12, lanes[0], 4);
+        bossA.configure(12, bulletTemplates[0], 4);
         bossB = new Enemy(enemyImageC, 35, 35);
         bossB.visible = false;
-        bossB.configure(12, lanes[0], 4);
+        bossB.configure(12, bulletTemplates[0], 4);
         // Boss C uses a different image with a 35 by 31 frame, and configure gets 20 where the
         // other two bosses get 12.
         bossC = new Enemy(enemyImageD, 35, 31);
         bossC.visible = false;
-        bossC.configure(20, lanes[0], 4);
+        bossC.configure(20, bulletTemplates[0], 4);
         groupI = new Enemy[3];
         groupIActive = new boolean[groupI.length];
         for (int i = 0; i < groupI.length; i++) {
             groupI[i] = new Enemy(enemyImageB, 21, 23);
             groupI[i].visible = false;
-            groupI[i].configure(2, lanes[1], 1);
+            groupI[i].configure(2, bulletTemplates[1], 1);
         }
         groupJ = new Enemy[3];
         groupJActive = new boolean[groupJ.length];
         for (int i = 0; i < groupJ.length; i++) {
             groupJ[i] = new Enemy(enemyImageB, 21, 23);
             groupJ[i].visible = false;
-            groupJ[i].configure(2, lanes[1], 1);
+            groupJ[i].configure(2, bulletTemplates[1], 1);
         }
 
         music = new MusicPlayer();
@@ -1490,7 +1489,7 @@ public final class GameScene extends SpriteManager {
         }
     }
 
-    public final void aimAtPlayer() {
+    public final void fireEnemyShots() {
         // Aiming uses the same scrollY gate as fireBullets. Regular enemies aim only when isNear
         // reports the player within 400 by 400 and the enemy is visible. Bosses use a fixed
         // shootPattern, where boss C passes 18 in the third argument and bosses A and B pass 30.
@@ -1569,7 +1568,7 @@ public final class GameScene extends SpriteManager {
         }
     }
 
-    public final void hitByShots(int event) {
+    public final void checkBulletsHitPlayer(int event) {
         int s;
         // All three cases pass the same event value to the same calls in the same order. An event
         // outside 0 to 2 hits nothing.
@@ -1744,7 +1743,7 @@ public final class GameScene extends SpriteManager {
         }
     }
 
-    public final void hitByBeams(int n) {
+    public final void checkShotHits(int n) {
         int s;
         // Beam hits use the scaled variant with a factor of 1 for the bosses, and the unscaled
         // variant for everything else. Values of n other than 0 to 2 do nothing.
@@ -1855,7 +1854,7 @@ public final class GameScene extends SpriteManager {
         }
     }
 
-    final void hitByBlasts(int event) {
+    final void checkSpecialHits(int event) {
         int s;
         // Every enemy takes both the direct blast check and the splash check for the same event.
         // Events other than 0 to 2 are ignored.
@@ -2007,7 +2006,7 @@ public final class GameScene extends SpriteManager {
         }
     }
 
-    public final void checkBombHits() {
+    public final void checkPlayerCollisions() {
         int s;
         for (s = 0; s < this.groupA.length; s++) {
             SpriteManager.checkBombHit(this.groupA[s]);
@@ -2044,7 +2043,7 @@ public final class GameScene extends SpriteManager {
         }
     }
 
-    public final void checkBodyHits() {
+    public final void clearBulletsBySupport() {
         int s;
         for (s = 0; s < this.groupA.length; s++) {
             SpriteManager.checkBodyHit(this.groupA[s]);
@@ -2081,7 +2080,7 @@ public final class GameScene extends SpriteManager {
         }
     }
 
-    public final void checkShieldHits() {
+    public final void checkSupportHits() {
         int s;
         for (s = 0; s < this.groupA.length; s++) {
             SpriteManager.checkShieldHit(this.groupA[s]);

@@ -44,7 +44,7 @@ public final class GameScene2 extends SpriteManager {
     private int tankOffset;
     public MusicPlayer music;
     private int timer;
-    private int walkerTimer;
+    private int flyerSpawnTimer;
     private int walkerSpawnTimer;
     private int sideSpawnTimer;
     private int bossSpawnTimer;
@@ -985,15 +985,15 @@ public final class GameScene2 extends SpriteManager {
     }
 
     /**
-     * walkerTimer counts only frames when no flyer is visible. After 200 such frames all three
+     * flyerSpawnTimer counts only frames when no flyer is visible. After 200 such frames all three
      * flyers launch together from one side, chosen at random.
      */
-    final void updateFlyers(int step) {
+    final void spawnFlyers(int step) {
         if (!this.flyers[0].visible && !this.flyers[1].visible && !this.flyers[2].visible) {
-            ++this.walkerTimer;
+            ++this.flyerSpawnTimer;
         }
-        if (this.walkerTimer == 200) {
-            this.walkerTimer = 0;
+        if (this.flyerSpawnTimer == 200) {
+            this.flyerSpawnTimer = 0;
             // nextInt() % 2 can be -1, so abs keeps the case to 0 or 1.
             switch (Math.abs(this.random.nextInt() % 2)) {
                 case 0:
@@ -1096,7 +1096,7 @@ public final class GameScene2 extends SpriteManager {
      * Every 400 frames a side-enemy pair launches, but only when both are gone. Otherwise that
      * cycle is skipped.
      */
-    final void registerAll(int step) {
+    final void spawnSideEnemies(int step) {
         ++this.sideSpawnTimer;
         if (this.sideSpawnTimer == 400) {
             this.sideSpawnTimer = 0;
@@ -1130,7 +1130,7 @@ public final class GameScene2 extends SpriteManager {
     /**
      * Every 800 frames the boss respawns at the top with full hp, unless it is still visible.
      */
-    final void updateSideEnemies(int step) {
+    final void spawnBoss(int step) {
         ++this.bossSpawnTimer;
         if (this.bossSpawnTimer == 800) {
             this.bossSpawnTimer = 0;
@@ -1146,7 +1146,7 @@ public final class GameScene2 extends SpriteManager {
      * Enemies fire only while kills are still outstanding. This stops all enemy fire during the
      * bonus sequence.
      */
-    public final void checkCollisions() {
+    public final void fireEnemyShots() {
         if (this.game.scrollY > 0) {
             for (int i = 0; i < this.enemies.length; ++i) {
                 if (this.enemies[i].inRange(400, 400, this.game.player) && this.enemies[i].visible) {
@@ -1168,7 +1168,7 @@ public final class GameScene2 extends SpriteManager {
                     this.sideEnemies[i].firePattern(80, 0, 30, 0, 0);
                 }
             }
-            // The boss fire call is made every frame, even while the boss is hidden.
+            // The boss's bullets are moved here every frame, even while the boss is hidden.
             this.boss.fire(2);
         }
     }
@@ -1204,7 +1204,7 @@ public final class GameScene2 extends SpriteManager {
         }
     }
 
-    final void bindAll(int mode) {
+    final void checkShotHits(int mode) {
         if (mode == 0) {
             for (int i = 0; i < this.enemies.length; ++i) {
                 bind(mode, this.enemies[i]);
@@ -1250,7 +1250,7 @@ public final class GameScene2 extends SpriteManager {
         }
     }
 
-    final void applyEffects(int mode) {
+    final void checkSpecialHits(int mode) {
         if (mode == 0) {
             for (int i = 0; i < this.enemies.length; ++i) {
                 applyPrimaryEffect(mode, this.enemies[i]);
@@ -1311,7 +1311,7 @@ public final class GameScene2 extends SpriteManager {
         }
     }
 
-    public final void moveAll() {
+    public final void checkPlayerCollisions() {
         for (int i = 0; i < this.enemies.length; ++i) {
             collideWithPlayer(this.enemies[i]);
         }
@@ -1327,7 +1327,7 @@ public final class GameScene2 extends SpriteManager {
         collideWithPlayer(this.boss);
     }
 
-    public final void resetAll() {
+    public final void clearBulletsBySupport() {
         for (int i = 0; i < this.enemies.length; ++i) {
             checkAssistContact(this.enemies[i]);
         }
@@ -1343,7 +1343,7 @@ public final class GameScene2 extends SpriteManager {
         checkAssistContact(this.boss);
     }
 
-    public final void stepAll() {
+    public final void checkSupportHits() {
         for (int i = 0; i < this.enemies.length; ++i) {
             checkShieldHit(this.enemies[i]);
         }
@@ -1436,7 +1436,7 @@ public final class GameScene2 extends SpriteManager {
         drawSprite(graphics, this.boss);
     }
 
-    public final void updateBoss(int mode) {
+    public final void checkBulletsHitPlayer(int mode) {
         switch (mode) {
             case 0:
                 for (int i = 0; i < this.enemies.length; ++i) {
@@ -1490,7 +1490,7 @@ public final class GameScene2 extends SpriteManager {
      * This stops and resets the music started in loadAssets. A later play call is needed to hear
      * it again.
      */
-    public final void restartMusic() {
+    public final void stopMusic() {
         this.music.stop();
         this.music.close();
     }

@@ -297,11 +297,11 @@ public final class GameScreen {
         } else if (stage instanceof StageScene) {
             ((StageScene) stage).stopMusic();
         } else if (stage instanceof GameScene2) {
-            ((GameScene2) stage).restartMusic();
+            ((GameScene2) stage).stopMusic();
         } else if (stage instanceof GameScene) {
             ((GameScene) stage).stopMusic();
         } else if (stage instanceof BossStage2) {
-            ((BossStage2) stage).updateMusic();
+            ((BossStage2) stage).stopMusic();
         } else if (stage instanceof ChapterTenPage) {
             ((ChapterTenPage) stage).stopMusic();
         } else if (stage instanceof GameLevel2) {
@@ -311,9 +311,9 @@ public final class GameScreen {
         } else if (stage instanceof BossStage) {
             ((BossStage) stage).stopMusic();
         } else if (stage instanceof BossStage3) {
-            ((BossStage3) stage).resetMusic();
+            ((BossStage3) stage).stopMusic();
         } else if (stage instanceof BossLevel) {
-            ((BossLevel) stage).updateMusic();
+            ((BossLevel) stage).stopMusic();
         } else if (stage instanceof GameLevel) {
             ((GameLevel) stage).stopMusic();
         }
@@ -354,15 +354,15 @@ public final class GameScreen {
             s.spawnShootersA(ticks);
             s.spawnShootersB(ticks);
             s.moveEnemies();
-            s.enemiesShoot();
+            s.fireEnemyShots();
             s.checkShotHits(planeIndex);
             if (Player.bombActive) {
                 s.checkSpecialHits(planeIndex);
             }
-            s.clearAllBullets(planeIndex);
+            s.checkBulletsHitPlayer(planeIndex);
             s.checkPlayerCollisions();
-            s.checkBulletsHitPlayer();
-            s.updateEnemies();
+            s.clearBulletsBySupport();
+            s.checkSupportHits();
             s.removeDestroyedEnemies();
         } else if (scrollY > 0 && stage instanceof StageScene) {
             StageScene s = (StageScene) stage;
@@ -382,33 +382,33 @@ public final class GameScreen {
             s.spawnBottomWave(ticks);
             s.moveStageOneEnemies();
             s.moveStageTwoEnemies();
-            s.enemiesFire();
+            s.fireEnemyShots();
             s.checkShotHits(planeIndex);
             if (Player.bombActive) {
                 s.checkSpecialHits(planeIndex);
             }
-            s.checkBombHits(planeIndex);
-            s.updateAllEnemyShots();
-            s.checkAllEnemyShots();
-            s.resetAllEnemyShots();
+            s.checkBulletsHitPlayer(planeIndex);
+            s.checkPlayerCollisions();
+            s.clearBulletsBySupport();
+            s.checkSupportHits();
             s.removeDefeated();
         } else if (scrollY > 0 && stage instanceof GameScene2) {
             GameScene2 s = (GameScene2) stage;
             s.spawnWaves();
-            s.updateFlyers(ticks);
+            s.spawnFlyers(ticks);
             s.spawnWalkers();
-            s.registerAll(ticks);
-            s.updateSideEnemies(ticks);
+            s.spawnSideEnemies(ticks);
+            s.spawnBoss(ticks);
             s.updateEnemies();
-            s.checkCollisions();
-            s.bindAll(planeIndex);
+            s.fireEnemyShots();
+            s.checkShotHits(planeIndex);
             if (Player.bombActive) {
-                s.applyEffects(planeIndex);
+                s.checkSpecialHits(planeIndex);
             }
-            s.updateBoss(planeIndex);
-            s.moveAll();
-            s.resetAll();
-            s.stepAll();
+            s.checkBulletsHitPlayer(planeIndex);
+            s.checkPlayerCollisions();
+            s.clearBulletsBySupport();
+            s.checkSupportHits();
             s.reapDead();
         } else if (scrollY > 0 && stage instanceof GameScene) {
             GameScene s = (GameScene) stage;
@@ -426,15 +426,15 @@ public final class GameScreen {
             s.spawnGroupI(ticks);
             s.spawnGroupJ(ticks);
             s.updateEnemies();
-            s.aimAtPlayer();
-            s.hitByBeams(planeIndex);
+            s.fireEnemyShots();
+            s.checkShotHits(planeIndex);
             if (Player.bombActive) {
-                s.hitByBlasts(planeIndex);
+                s.checkSpecialHits(planeIndex);
             }
-            s.hitByShots(planeIndex);
-            s.checkBombHits();
-            s.checkBodyHits();
-            s.checkShieldHits();
+            s.checkBulletsHitPlayer(planeIndex);
+            s.checkPlayerCollisions();
+            s.clearBulletsBySupport();
+            s.checkSupportHits();
             s.removeDeadEnemies();
         } else if (stage instanceof BossStage2) {
             BossStage2 s = (BossStage2) stage;
@@ -448,15 +448,15 @@ public final class GameScreen {
             s.spawnBoss(ticks);
             s.moveEnemies();
             s.moveBoss();
-            s.checkCollisions();
-            s.tickEnemies(planeIndex);
-            s.applyBehavior(planeIndex);
+            s.fireEnemyShots();
+            s.checkBulletsHitPlayer(planeIndex);
+            s.checkShotHits(planeIndex);
             if (Player.bombActive) {
-                s.updateBehavior(planeIndex);
+                s.checkSpecialHits(planeIndex);
             }
-            s.resetSprites();
-            s.stopMovement();
-            s.freezeSprites();
+            s.checkPlayerCollisions();
+            s.clearBulletsBySupport();
+            s.checkSupportHits();
             s.updateAttacks(planeIndex);
             s.checkDeaths();
         } else if (scrollY > 0 && stage instanceof ChapterTenPage) {
@@ -468,14 +468,14 @@ public final class GameScreen {
             s.spawnBoss(ticks);
             s.moveEnemies();
             s.fireEnemyShots();
-            s.checkBombHits(planeIndex);
+            s.checkShotHits(planeIndex);
             if (Player.bombActive) {
                 s.checkSpecialHits(planeIndex);
             }
-            s.checkWeaponHits(planeIndex);
-            s.pauseEnemies();
-            s.resumeEnemies();
-            s.resetEnemies();
+            s.checkBulletsHitPlayer(planeIndex);
+            s.checkPlayerCollisions();
+            s.clearBulletsBySupport();
+            s.checkSupportHits();
             s.removeDeadEnemies();
         } else if (scrollY > 0 && stage instanceof GameLevel2) {
             GameLevel2 s = (GameLevel2) stage;
@@ -485,32 +485,32 @@ public final class GameScreen {
             s.spawnShooters(ticks);
             s.spawnBoss(ticks);
             s.moveEnemies();
-            s.enemiesAttack();
-            s.checkMissileHits(planeIndex);
-            s.checkBulletHits(planeIndex);
+            s.fireEnemyShots();
+            s.checkBulletsHitPlayer(planeIndex);
+            s.checkShotHits(planeIndex);
             if (Player.bombActive) {
-                s.checkBombHits(planeIndex);
+                s.checkSpecialHits(planeIndex);
             }
-            s.updateShots();
-            s.collideShots();
-            s.clearShots();
+            s.checkPlayerCollisions();
+            s.clearBulletsBySupport();
+            s.checkSupportHits();
             s.removeDeadEnemies();
         } else if (scrollY > 0 && stage instanceof StageScreen) {
             StageScreen s = (StageScreen) stage;
             s.spawnWaves();
-            s.applyModeFlags(ticks);
-            s.updateBigEnemies();
+            s.spawnNpcs(ticks);
+            s.spawnBigEnemies();
             s.updateBoss(ticks);
             s.moveEnemies();
-            s.checkCollisions();
-            s.applyModeSprites(planeIndex);
+            s.fireEnemyShots();
+            s.checkShotHits(planeIndex);
             if (Player.bombActive) {
-                s.applyModeBombs(planeIndex);
+                s.checkSpecialHits(planeIndex);
             }
-            s.applyModeHits(planeIndex);
-            s.resetEnemies();
-            s.updateSprites();
-            s.resetSprites();
+            s.checkBulletsHitPlayer(planeIndex);
+            s.checkPlayerCollisions();
+            s.clearBulletsBySupport();
+            s.checkSupportHits();
             s.removeDefeated();
         } else if (stage instanceof BossStage) {
             BossStage s = (BossStage) stage;
@@ -521,19 +521,19 @@ public final class GameScreen {
             s.spawnGroupA(ticks);
             s.spawnGroupB(ticks);
             s.spawnGroupC(ticks);
-            s.spawnGroupD(ticks);
+            s.spawnBoss(ticks);
             s.moveEnemies();
             s.moveBoss();
-            s.checkPlayerHits();
-            s.updateEffects(planeIndex);
-            s.updateEffects();
-            s.updateEnemyState(planeIndex);
+            s.fireEnemyShots();
+            s.checkBulletsHitPlayer(planeIndex);
+            s.checkEffectsHitPlayer();
+            s.checkShotHits(planeIndex);
             if (Player.bombActive) {
-                s.checkBulletHits(planeIndex);
+                s.checkSpecialHits(planeIndex);
             }
-            s.resetEnemies();
-            s.stepEnemies();
-            s.hideEnemies();
+            s.checkPlayerCollisions();
+            s.clearBulletsBySupport();
+            s.checkSupportHits();
             s.checkKills();
         } else if (stage instanceof BossStage3) {
             BossStage3 s = (BossStage3) stage;
@@ -550,15 +550,15 @@ public final class GameScreen {
             }
             s.updateMinions();
             s.updateBossMovement();
-            s.checkCollisions();
-            s.applyEffects(planeIndex);
-            s.drawFrontSprites(planeIndex);
+            s.fireEnemyShots();
+            s.checkBulletsHitPlayer(planeIndex);
+            s.checkShotHits(planeIndex);
             if (Player.bombActive) {
-                s.applyDifficultyHits(planeIndex);
+                s.checkSpecialHits(planeIndex);
             }
-            s.clearSprites();
-            s.releaseSprites();
-            s.checkHitboxes();
+            s.checkPlayerCollisions();
+            s.clearBulletsBySupport();
+            s.checkSupportHits();
             s.handleDeaths();
         } else if (stage instanceof BossLevel) {
             BossLevel s = (BossLevel) stage;
@@ -572,15 +572,15 @@ public final class GameScreen {
             s.activateBoss(ticks);
             s.moveShooters();
             s.moveBoss();
-            s.updateShots();
-            s.applyHits(planeIndex);
-            s.drawForLevel(planeIndex);
+            s.fireEnemyShots();
+            s.checkBulletsHitPlayer(planeIndex);
+            s.checkShotHits(planeIndex);
             if (Player.bombActive) {
-                s.applyLevelEffects(planeIndex);
+                s.checkSpecialHits(planeIndex);
             }
-            s.collideShots();
-            s.applyBeams();
-            s.resetShots();
+            s.checkPlayerCollisions();
+            s.clearBulletsBySupport();
+            s.checkSupportHits();
             s.handleDeaths();
         } else if (scrollY > 0 && stage instanceof GameLevel) {
             GameLevel s = (GameLevel) stage;
@@ -591,15 +591,15 @@ public final class GameScreen {
             s.spawnBossA();
             s.spawnBossB();
             s.moveEnemies();
-            s.fireAtPlayer();
-            s.checkPlayerHits(planeIndex);
-            s.checkPlayerContacts(planeIndex);
+            s.fireEnemyShots();
+            s.checkBulletsHitPlayer(planeIndex);
+            s.checkShotHits(planeIndex);
             if (Player.bombActive) {
-                s.checkHelperHits(planeIndex);
+                s.checkSpecialHits(planeIndex);
             }
-            s.updateEnemies();
-            s.checkAssistHits();
-            s.resetEnemies();
+            s.checkPlayerCollisions();
+            s.clearBulletsBySupport();
+            s.checkSupportHits();
             s.removeDestroyedEnemies();
         }
     }
@@ -793,7 +793,7 @@ public final class GameScreen {
             s.paint(g);
             if (active) {
                 s.updateEnemyBullets(g);
-                s.drawAllEnemyShots(g);
+                s.drawExplosions(g);
             }
         } else if (stage instanceof GameScene2) {
             GameScene2 s = (GameScene2) stage;
@@ -820,7 +820,7 @@ public final class GameScreen {
             s.render(g);
             if (active) {
                 s.drawEnemyShots(g);
-                s.drawEnemyStatus(g);
+                s.drawExplosions(g);
             }
         } else if (stage instanceof GameLevel2) {
             GameLevel2 s = (GameLevel2) stage;
@@ -833,28 +833,28 @@ public final class GameScreen {
             StageScreen s = (StageScreen) stage;
             s.render(g);
             if (active) {
-                s.drawEnemies(g);
+                s.drawEnemyBullets(g);
                 s.drawSprites(g);
             }
         } else if (stage instanceof BossStage) {
             BossStage s = (BossStage) stage;
             s.render(g);
             if (active) {
-                s.drawEnemies(g);
+                s.drawExplosions(g);
             }
         } else if (stage instanceof BossStage3) {
             BossStage3 s = (BossStage3) stage;
             s.render(g);
             if (active) {
-                s.drawMinionsAndBoss(g);
-                s.drawAll(g);
+                s.drawEnemyShots(g);
+                s.drawExplosions(g);
             }
         } else if (stage instanceof BossLevel) {
             BossLevel s = (BossLevel) stage;
             s.renderStage(g);
             if (active) {
                 s.renderEffects(g);
-                s.renderEnemyInfo(g);
+                s.drawExplosions(g);
             }
         } else if (stage instanceof GameLevel) {
             GameLevel s = (GameLevel) stage;

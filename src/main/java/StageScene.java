@@ -23,10 +23,10 @@ public final class StageScene extends SpriteManager
     private Enemy bossLeft;
     private Enemy bossRight;
     private Enemy[] bossBottoms;
-    private int leftSpawnX = 150;
-    private int rightSpawnX = 250;
-    private int farSpawnX = 400;
-    private int offscreenX = 450;
+    private int lightHp = 150;
+    private int mediumHp = 250;
+    private int heavyHp = 400;
+    private int bossSideHp = 450;
     private boolean[] frontActive;
     private boolean[] midActive;
     private boolean[] lowActive;
@@ -64,7 +64,7 @@ public final class StageScene extends SpriteManager
     private int bossRightTimer, bossRightCounter;
     private int bottomTimer, bottomPhase, bottomSide;
     private boolean bottomWaveOn;
-    private int stageTimer, shakeCount, endTimer;
+    private int stageTimer, climbSpeed, endTimer;
     private int shakeOffset = 100;
     boolean running = true;
     private int frameCount;
@@ -476,12 +476,12 @@ public final class StageScene extends SpriteManager
 			// frame, up to 20 px. shakeOffset only counts down to a floor of 40 and is not read in
 			// this method.
 			if (this.stageTimer > 40) {
-				++this.shakeCount;
-				if (this.shakeCount > 20) {
-					this.shakeCount = 20;
+				++this.climbSpeed;
+				if (this.climbSpeed > 20) {
+					this.climbSpeed = 20;
 				}
 
-				for (i = 0; i < this.shakeCount; ++i) {
+				for (i = 0; i < this.climbSpeed; ++i) {
 					--this.shakeOffset;
 					if (this.shakeOffset < 40) {
 						this.shakeOffset = 40;
@@ -498,7 +498,7 @@ public final class StageScene extends SpriteManager
 			if (this.stageTimer == 120) {
 				this.stageTimer = 0;
 				this.shakeOffset = 100;
-				this.shakeCount = 0;
+				this.climbSpeed = 0;
 				// running becomes false and phase becomes 2 together. Both mark the stage as
 				// finished for the caller.
 				this.running = false;
@@ -932,7 +932,7 @@ public final class StageScene extends SpriteManager
     /**
      * Enemies fire only while scrollY > 0, so firing stops once the stage's kill count is reached.
      */
-    public final void enemiesFire() {
+    public final void fireEnemyShots() {
         if(this.game.scrollY > 0) {
             for(int i = 0; i < this.frontFlyers.length; ++i) {
                 // inRange is checked before active, so it is also called for idle enemies. Aimed
@@ -1137,10 +1137,10 @@ public final class StageScene extends SpriteManager
 
             for(int i = 0; i < this.frontFlyers.length; ++i) {
                 // Slots that are requested but not yet alive are placed at their start, just off
-                // the left edge, and activated. life is set from leftSpawnX (150).
+                // the left edge, and activated. hp is set from lightHp (150).
                 if(!this.frontFlyers[i].visible && this.frontActive[i]) {
                     this.frontFlyers[i].setPath(0);
-                    this.frontFlyers[i].hp = this.leftSpawnX;
+                    this.frontFlyers[i].hp = this.lightHp;
                     this.frontFlyers[i].setPosition(-21, 0);
                     this.frontFlyers[i].visible = true;
                 }
@@ -1189,7 +1189,7 @@ public final class StageScene extends SpriteManager
                 if(!this.midFlyers[i].visible && this.midActive[i]) {
                     this.midFlyers[i].visible = true;
                     this.midFlyers[i].setPath(0);
-                    this.midFlyers[i].hp = this.rightSpawnX;
+                    this.midFlyers[i].hp = this.mediumHp;
                     this.midFlyers[i].setPosition(Screen.width, 0);
                 }
             }
@@ -1228,7 +1228,7 @@ public final class StageScene extends SpriteManager
                 if(!this.lowFlyers[i].visible && this.lowActive[i]) {
                     this.lowFlyers[i].visible = true;
                     this.lowFlyers[i].setPath(0);
-                    this.lowFlyers[i].hp = this.farSpawnX;
+                    this.lowFlyers[i].hp = this.heavyHp;
                     this.lowFlyers[i].setPosition(50, -30);
                 }
             }
@@ -1246,7 +1246,7 @@ public final class StageScene extends SpriteManager
             if(!this.bossMain.visible) {
                 this.bossMain.visible = true;
                 this.bossMain.setPath(0);
-                this.bossMain.hp = this.rightSpawnX;
+                this.bossMain.hp = this.mediumHp;
                 this.bossMain.setPosition(-51, 80);
                 this.bossMainTimer = 0;
             }
@@ -1288,7 +1288,7 @@ public final class StageScene extends SpriteManager
                 if(!this.highFlyers[i].visible && this.highActive[i]) {
                     this.highFlyers[i].visible = true;
                     this.highFlyers[i].setPath(0);
-                    this.highFlyers[i].hp = this.rightSpawnX;
+                    this.highFlyers[i].hp = this.mediumHp;
                     this.highFlyers[i].setPosition(130, -30);
                 }
             }
@@ -1298,7 +1298,7 @@ public final class StageScene extends SpriteManager
 
     /**
      * bossSide spawns every 670 frames if it is inactive. It enters from the right edge at y 60,
-     * with life from offscreenX (450).
+     * with hp from bossSideHp (450).
      */
     final void spawnBossSide(int tick) {
         ++this.bossSideTimer;
@@ -1308,7 +1308,7 @@ public final class StageScene extends SpriteManager
                 this.bossSide.setPosition(Screen.width, 60);
                 this.bossSideCounter = 0;
                 this.bossSide.visible = true;
-                this.bossSide.hp = this.offscreenX;
+                this.bossSide.hp = this.bossSideHp;
             }
         }
 
@@ -1324,7 +1324,7 @@ public final class StageScene extends SpriteManager
 
             if(!this.bossTop.visible) {
                 this.bossTop.visible = true;
-                this.bossTop.hp = this.farSpawnX;
+                this.bossTop.hp = this.heavyHp;
                 this.bossTop.setPosition(100, -40);
             }
         }
@@ -1377,13 +1377,13 @@ public final class StageScene extends SpriteManager
                     case 0:
                         this.leftDivers[i].visible = true;
                         this.leftDivers[i].setPath(0);
-                        this.leftDivers[i].hp = this.farSpawnX;
+                        this.leftDivers[i].hp = this.heavyHp;
                         this.leftDivers[i].setPosition(-27, 0);
                         break;
                     case 1:
                         this.leftDivers[i].visible = true;
                         this.leftDivers[i].setPath(1);
-                        this.leftDivers[i].hp = this.farSpawnX;
+                        this.leftDivers[i].hp = this.heavyHp;
                         this.leftDivers[i].setPosition(50, -27);
                     }
                 }
@@ -1435,13 +1435,13 @@ public final class StageScene extends SpriteManager
                     case 0:
                         this.rightDivers[i].visible = true;
                         this.rightDivers[i].setPath(0);
-                        this.rightDivers[i].hp = this.rightSpawnX;
+                        this.rightDivers[i].hp = this.mediumHp;
                         this.rightDivers[i].setPosition(Screen.width, 0);
                         break;
                     case 1:
                         this.rightDivers[i].visible = true;
                         this.rightDivers[i].setPath(1);
-                        this.rightDivers[i].hp = this.rightSpawnX;
+                        this.rightDivers[i].hp = this.mediumHp;
                         this.rightDivers[i].setPosition(130, -27);
                     }
                 }
@@ -1491,14 +1491,14 @@ public final class StageScene extends SpriteManager
                     case 0:
                         this.leftSweepers[i].visible = true;
                         this.leftSweepers[i].setPath(0);
-                        this.leftSweepers[i].hp = this.leftSpawnX;
+                        this.leftSweepers[i].hp = this.lightHp;
                         this.leftSweepers[i].setPosition(-21, 180);
                         this.leftSweepers[i].frame = 7;
                         break;
                     case 1:
                         this.leftSweepers[i].visible = true;
                         this.leftSweepers[i].setPath(1);
-                        this.leftSweepers[i].hp = this.leftSpawnX;
+                        this.leftSweepers[i].hp = this.lightHp;
                         this.leftSweepers[i].setPosition(-21, 70);
                         this.leftSweepers[i].frame = 0;
                     }
@@ -1549,14 +1549,14 @@ public final class StageScene extends SpriteManager
                     case 0:
                         this.rightSweepers[i].visible = true;
                         this.rightSweepers[i].setPath(0);
-                        this.rightSweepers[i].hp = this.leftSpawnX;
+                        this.rightSweepers[i].hp = this.lightHp;
                         this.rightSweepers[i].setPosition(Screen.width, 180);
                         this.rightSweepers[i].frame = 5;
                         break;
                     case 1:
                         this.rightSweepers[i].visible = true;
                         this.rightSweepers[i].setPath(1);
-                        this.rightSweepers[i].hp = this.leftSpawnX;
+                        this.rightSweepers[i].hp = this.lightHp;
                         this.rightSweepers[i].setPosition(Screen.width, 70);
                         this.rightSweepers[i].frame = 4;
                     }
@@ -1575,7 +1575,7 @@ public final class StageScene extends SpriteManager
             if(!this.bossLeft.visible) {
                 this.bossLeft.visible = true;
                 this.bossLeft.setPath(0);
-                this.bossLeft.hp = this.farSpawnX;
+                this.bossLeft.hp = this.heavyHp;
                 this.bossLeft.setPosition(-21, 40);
                 this.bossLeftCounter = 0;
             }
@@ -1594,7 +1594,7 @@ public final class StageScene extends SpriteManager
             if(!bossRight.visible) {
                 bossRight.visible = true;
                 bossRight.setPath(0);
-                bossRight.hp = this.farSpawnX;
+                bossRight.hp = this.heavyHp;
                 bossRight.setPosition(Screen.width, 0);
                 this.bossRightCounter = 0;
             }
@@ -1639,13 +1639,13 @@ public final class StageScene extends SpriteManager
                     case 0:
                         this.bossBottoms[i].visible = true;
                         this.bossBottoms[i].setPath(0);
-                        this.bossBottoms[i].hp = this.rightSpawnX;
+                        this.bossBottoms[i].hp = this.mediumHp;
                         this.bossBottoms[i].setPosition(-21, 40);
                         break;
                     case 1:
                         this.bossBottoms[i].visible = true;
                         this.bossBottoms[i].setPath(1);
-                        this.bossBottoms[i].hp = this.rightSpawnX;
+                        this.bossBottoms[i].hp = this.mediumHp;
                         this.bossBottoms[i].setPosition(Screen.width, 40);
                     }
                 }
@@ -1980,10 +1980,10 @@ public final class StageScene extends SpriteManager
     }
 
     /**
-     * bossBottoms are not passed to this method, to checkAllEnemyShots or to resetAllEnemyShots.
-     * They are drawn in drawAllEnemyShots and hit in the other checks.
+     * bossBottoms are not passed to this method, to clearBulletsBySupport or to
+     * checkSupportHits. Their explosions are drawn in drawExplosions, and the other checks include them.
      */
-    public final void updateAllEnemyShots() {
+    public final void checkPlayerCollisions() {
         int i;
         for(i = 0; i < this.frontFlyers.length; ++i) {
             SpriteManager.updateEnemyShots(this.frontFlyers[i]);
@@ -2025,7 +2025,7 @@ public final class StageScene extends SpriteManager
         SpriteManager.updateEnemyShots(this.bossRight);
     }
 
-    public final void checkAllEnemyShots() {
+    public final void clearBulletsBySupport() {
         int i;
         for(i = 0; i < this.frontFlyers.length; ++i) {
             SpriteManager.checkEnemyShots(this.frontFlyers[i]);
@@ -2067,7 +2067,7 @@ public final class StageScene extends SpriteManager
         SpriteManager.checkEnemyShots(this.bossRight);
     }
 
-    public final void resetAllEnemyShots() {
+    public final void checkSupportHits() {
         int i;
         for(i = 0; i < this.frontFlyers.length; ++i) {
             SpriteManager.resetEnemyShots(this.frontFlyers[i]);
@@ -2273,7 +2273,7 @@ public final class StageScene extends SpriteManager
 
     }
 
-    public final void drawAllEnemyShots(Graphics graphics) {
+    public final void drawExplosions(Graphics graphics) {
         int i;
         for(i = 0; i < this.frontFlyers.length; ++i) {
             SpriteManager.drawEnemyShots(graphics, this.frontFlyers[i]);
@@ -2321,10 +2321,10 @@ public final class StageScene extends SpriteManager
     }
 
     /**
-     * Bomb hits are checked against every enemy for types 0 to 2. The last case falls through into
+     * Enemy bullets are checked against the player for types 0 to 2. The last case falls through into
      * an empty default.
      */
-    public final void checkBombHits(int type) {
+    public final void checkBulletsHitPlayer(int type) {
         int i;
         switch(type) {
         case 0:

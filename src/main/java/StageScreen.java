@@ -40,7 +40,7 @@ public final class StageScreen extends SpriteManager {
     /**
      * Starting hit points given to the boss when it appears.
      */
-    private int bossSpawnX = 120;
+    private int bossHp = 120;
     /**
      * Starting hit points given to each NPC when a group is launched.
      */
@@ -62,7 +62,7 @@ public final class StageScreen extends SpriteManager {
     private int npcSpawnTimer;
     /**
      * Starts just below the first large-enemy spawn at 800, which makes the first entry 10 ticks
-     * away. The cycle in updateBigEnemies also returns here.
+     * away. The cycle in spawnBigEnemies also returns here.
      */
     private int bigEnemyTimer = 790;
     private int bossTick;
@@ -1226,7 +1226,7 @@ public final class StageScreen extends SpriteManager {
      * Counts up while no NPC is visible and then launches all three NPCs
      * from a randomly chosen side.
      */
-    final void applyModeFlags(int mode) {
+    final void spawnNpcs(int ticks) {
         // The counter advances only while all three NPCs are hidden. A new group appears 100 ticks
         // after the previous one has fully left.
         if (!this.npcs[0].visible && !this.npcs[1].visible && !this.npcs[2].visible) {
@@ -1285,7 +1285,7 @@ public final class StageScreen extends SpriteManager {
      * Large-enemy schedule on a 790-1500 cycle: one enters from each top corner at 800 and 850,
      * and both drop straight down at 1300.
      */
-    public final void updateBigEnemies() {
+    public final void spawnBigEnemies() {
         ++this.bigEnemyTimer;
         if (this.bigEnemyTimer == 800) {
             // Starts fully off screen at the top-left, since the sprite is 35x35.
@@ -1337,7 +1337,7 @@ public final class StageScreen extends SpriteManager {
         if (this.bossTick == 350 && !this.boss.visible) {
             this.boss.setPosition(100, -35);
             this.boss.visible = true;
-            this.boss.hp = this.bossSpawnX;
+            this.boss.hp = this.bossHp;
         }
 
         if (this.bossTick > 420) {
@@ -1346,7 +1346,7 @@ public final class StageScreen extends SpriteManager {
 
     }
 
-    public final void drawEnemies(Graphics g) {
+    public final void drawEnemyBullets(Graphics g) {
         int i;
         // Shots are advanced and drawn only while enemies remain, so they freeze and vanish during
         // the clear sequence.
@@ -1371,7 +1371,7 @@ public final class StageScreen extends SpriteManager {
 
             for (i = 0; i < this.bullets.length; ++i) {
                 this.bullets[i].updateShots();
-                // The bullet emitters fire straight while the boss timer is between 1 and 339.
+                // Emitter bullets move at speed 2 during boss ticks 1-339 and at 3 during 341-419.
                 if (this.bossTick > 0 && this.bossTick < 340) {
                     this.bullets[i].fireStraight(2);
                 }
@@ -1385,7 +1385,7 @@ public final class StageScreen extends SpriteManager {
 
             this.boss.updateShots();
             this.boss.drawShots(g);
-            // The boss fires aimed shots during ticks 51-179, and its beam is drawn during ticks
+            // The boss's bullets move only during ticks 51-179, and its beam is drawn during ticks
             // 181-329.
             if (this.bossTick > 50 && this.bossTick < 180) {
                 this.boss.fireAimed(4);
@@ -1398,11 +1398,11 @@ public final class StageScreen extends SpriteManager {
         }
     }
 
-    public final void checkCollisions() {
+    public final void fireEnemyShots() {
         int i;
         if (this.game.scrollY > 0) {
             for (i = 0; i < this.enemies.length; ++i) {
-                // Shot collision is tested even for hidden enemies. Damage is applied only when
+                // The range is tested even for hidden enemies, but a shot is fired only when
                 // the owner is visible.
                 if (this.enemies[i].shotHits(400, 400, this.game.player) && this.enemies[i].visible) {
                     this.enemies[i].hitPlayer(this.game.player, 10);
@@ -1417,7 +1417,7 @@ public final class StageScreen extends SpriteManager {
 
             for (i = 0; i < this.npcs.length; ++i) {
                 if (this.npcs[i].shotHits(400, 400, this.game.player) && this.npcs[i].visible) {
-                    // NPC shots use the aimed-shot hit routine, with its own damage arguments.
+                    // NPCs fire a sweep instead: 13 shots turning 30 degrees each, then a rest.
                     this.npcs[i].hitPlayerAimed(0, 30, 10, 13, 100);
                 }
             }
@@ -1428,7 +1428,7 @@ public final class StageScreen extends SpriteManager {
     /**
      * Runs the hit checks of the given mode against every enemy, NPC, the boss and its bullets.
      */
-    final void applyModeHits(int mode) {
+    final void checkBulletsHitPlayer(int mode) {
         // All three modes run the same set of checks, with the mode passed through to
         // SpriteManager. A mode outside 0-2 does nothing.
         int i;
@@ -1448,7 +1448,7 @@ public final class StageScreen extends SpriteManager {
 
             SpriteManager.checkShotsHitPlayer(mode, this.boss);
 
-            // The boss bullet emitters are Enemy objects, so the player's shots are checked
+            // The emitters fire bullets of their own, so the plane is checked
             // against them as well.
             for (i = 0; i < this.bullets.length; ++i) {
                 SpriteManager.checkShotsHitPlayer(mode, this.bullets[i]);
@@ -1499,10 +1499,10 @@ public final class StageScreen extends SpriteManager {
     }
 
     /**
-     * Special-attack checks for each mode. NPCs use an area of 3, and large enemies and the boss
-     * use an area of 1.
+     * The plane's shots against the bodies of the enemies, NPCs, large enemies and boss. A hit NPC
+     * shows frame 3, and a hit large enemy or boss frame 1.
      */
-    final void applyModeSprites(int mode) {
+    final void checkShotHits(int mode) {
         int i;
         if (mode == 0) {
             for (i = 0; i < this.enemies.length; ++i) {
@@ -1553,7 +1553,7 @@ public final class StageScreen extends SpriteManager {
     /**
      * Runs the bomb handling of the given mode for every enemy, NPC, bullet and the boss.
      */
-    final void applyModeBombs(int mode) {
+    final void checkSpecialHits(int mode) {
         int i;
         if (mode == 0) {
             for (i = 0; i < this.enemies.length; ++i) {
@@ -1626,7 +1626,7 @@ public final class StageScreen extends SpriteManager {
 
     }
 
-    public final void resetEnemies() {
+    public final void checkPlayerCollisions() {
         int i;
         for (i = 0; i < this.enemies.length; ++i) {
             SpriteManager.collideWithPlayer(this.enemies[i]);
@@ -1643,7 +1643,7 @@ public final class StageScreen extends SpriteManager {
         SpriteManager.collideWithPlayer(this.boss);
     }
 
-    public final void updateSprites() {
+    public final void clearBulletsBySupport() {
         int i;
         for (i = 0; i < this.enemies.length; ++i) {
             SpriteManager.checkAssistContact(this.enemies[i]);
@@ -1664,7 +1664,7 @@ public final class StageScreen extends SpriteManager {
         SpriteManager.checkAssistContact(this.boss);
     }
 
-    public final void resetSprites() {
+    public final void checkSupportHits() {
         int i;
         for (i = 0; i < this.enemies.length; ++i) {
             SpriteManager.clearEnemy(this.enemies[i]);

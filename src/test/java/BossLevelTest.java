@@ -131,14 +131,14 @@ public class BossLevelTest extends GameRun {
         at(head, boss.x + 30, boss.y);
         Sprite onHead = at(world.shots[0], head.x + 10, head.y + 10);
         Sprite onBody = at(world.shots[1], boss.x + 5, boss.y + 50);
-        stage.drawForLevel(0);
+        stage.checkShotHits(0);
         assertFalse(onHead.visible);
         assertTrue(onBody.visible);
         assertEquals(6000 - 10, head.hp);
         assertEquals(1, head.frame);
         assertEquals(120000, boss.hp);
         Sprite bomb = at(world.pickupsA[0], boss.x, boss.y + 40);
-        stage.applyLevelEffects(0);
+        stage.checkSpecialHits(0);
         assertEquals(120000 - 20, boss.hp);
         assertEquals(6000 - 10, head.hp);
         bomb.visible = false;
@@ -148,7 +148,7 @@ public class BossLevelTest extends GameRun {
         assertFalse(head.visible);
         assertTrue(world.bombSprites[0].visible);
         assertEquals(score + 100, world.totalScore);
-        stage.drawForLevel(0);
+        stage.checkShotHits(0);
         assertFalse(onBody.visible);
         assertEquals(120000 - 30, boss.hp);
     }
@@ -166,7 +166,7 @@ public class BossLevelTest extends GameRun {
         int[] first = new int[2];
         int[] down = new int[2];
         for (int frame = 1; frame <= 240; frame++) {
-            stage.updateShots();
+            stage.fireEnemyShots();
             stage.renderEffects(g);
             for (int i = 0; i < flying.length; i++) {
                 Sprite b = turret.bullets[i];

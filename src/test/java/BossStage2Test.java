@@ -81,7 +81,7 @@ public class BossStage2Test extends GameRun {
         at(guns[1], boss.x + 60, boss.y + 20);
         Sprite hull = at(world.shots[0], boss.x + 5, boss.y + 5);
         Sprite gun = at(world.shots[1], guns[1].x + 10, guns[1].y + 10);
-        stage.applyBehavior(0);
+        stage.checkShotHits(0);
         assertTrue(hull.visible);
         assertFalse(gun.visible);
         assertEquals(16000, boss.hp);
@@ -91,20 +91,20 @@ public class BossStage2Test extends GameRun {
         stage.checkDeaths();
         assertFalse(guns[0].visible);
         assertTrue(world.bombSprites[0].visible);
-        stage.applyBehavior(0);
+        stage.checkShotHits(0);
         assertEquals(16000, boss.hp);
         guns[1].hp = 0;
         stage.checkDeaths();
         Sprite below = at(world.shots[2], boss.x + 50, boss.y + 70);
-        stage.applyBehavior(0);
+        stage.checkShotHits(0);
         assertFalse(hull.visible);
         assertTrue(below.visible);
         assertEquals(16000 - 10, boss.hp);
         world.player.setPosition(boss.x + 50, boss.y + 62);
-        stage.resetSprites();
+        stage.checkPlayerCollisions();
         assertEquals(200, world.player.hp);
         world.player.setPosition(boss.x + 50, boss.y + 40);
-        stage.resetSprites();
+        stage.checkPlayerCollisions();
         assertEquals(200 - 40, world.player.hp);
     }
 
@@ -186,7 +186,7 @@ public class BossStage2Test extends GameRun {
         for (int m = 0; m < 3; m++) {
             Sprite bomb = at(world.special(m)[0], 100, 150);
             Sprite shot = at(c.bullets[0], 100, 150);
-            stage.updateBehavior(m);
+            stage.checkSpecialHits(m);
             assertFalse("mode " + m, shot.visible);
             bomb.visible = false;
         }

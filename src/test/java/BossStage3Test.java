@@ -154,7 +154,7 @@ public class BossStage3Test extends GameRun {
         at(boss1, boss2.x + 10, boss2.y + 20);
         Sprite hull = at(world.shots[0], boss2.x + 2, boss2.y + 2);
         Sprite top = at(world.shots[1], boss1.x + 50, boss1.y + 50);
-        stage.drawFrontSprites(0);
+        stage.checkShotHits(0);
         assertTrue(hull.visible);
         assertFalse(top.visible);
         assertEquals(60000, boss2.hp);
@@ -166,12 +166,12 @@ public class BossStage3Test extends GameRun {
         assertSame(world.bombSprites[0], boss1.explosion);
         assertEquals(100, world.offsetY);
         assertEquals(0, world.totalScore);
-        stage.drawFrontSprites(0);
+        stage.checkShotHits(0);
         assertFalse(hull.visible);
         assertEquals(60000 - 10, boss2.hp);
         assertEquals(0, boss2.frame);
         world.player.setPosition(boss2.x + 80, boss2.y + 100);
-        stage.clearSprites();
+        stage.checkPlayerCollisions();
         assertEquals(200 - 40, world.player.hp);
     }
 
@@ -184,15 +184,15 @@ public class BossStage3Test extends GameRun {
         at(right, 150, 50);
         world.player.setPosition(20 + (22 - 35) / 2, 250);
         for (int i = 0; i < 59; i++) {
-            stage.checkCollisions();
+            stage.fireEnemyShots();
         }
         assertEquals(0, shown(right.bullets));
         assertEquals(2, shown(left.bullets));
-        stage.checkCollisions();
+        stage.fireEnemyShots();
         assertEquals(18, shown(right.bullets));
         int x = left.bullets[0].x;
         int y = left.bullets[0].y;
-        stage.drawMinionsAndBoss(Image.createImage(240, 320).getGraphics());
+        stage.drawEnemyShots(Image.createImage(240, 320).getGraphics());
         assertEquals(x, left.bullets[0].x);
         assertEquals(y + 4, left.bullets[0].y);
     }
@@ -204,7 +204,7 @@ public class BossStage3Test extends GameRun {
         for (int m = 0; m < 3; m++) {
             Sprite bomb = at(world.special(m)[0], 60, 150);
             at(right.bullets[0], bomb.x + 2, bomb.y + 2);
-            stage.applyDifficultyHits(m);
+            stage.checkSpecialHits(m);
             assertFalse("plane " + m, right.bullets[0].visible);
             bomb.visible = false;
         }
@@ -222,7 +222,7 @@ public class BossStage3Test extends GameRun {
         int[] starts = {100, 120, 140, 140, 260};
         int[] lives = {2, 2, 20, 20, 30};
         for (int frame = 1; frame <= 400; frame++) {
-            stage.drawMinionsAndBoss(g);
+            stage.drawEnemyShots(g);
             for (int k = 0; k < sets.length; k++) {
                 Effect first = ((Effect[]) field(stage, sets[k]))[0];
                 int t = frame < starts[k] + 280 ? frame - starts[k] : frame - starts[k] - 280;
@@ -239,7 +239,7 @@ public class BossStage3Test extends GameRun {
         String[] rings = {"ringA", "ringB", "ringC", "ringD", "ringE"};
         int[] ringStarts = {20, 70, 170, 170, 170};
         for (int frame = 1; frame <= 330; frame++) {
-            stage.drawMinionsAndBoss(g);
+            stage.drawEnemyShots(g);
             for (int k = 0; k < rings.length; k++) {
                 Effect first = ((Effect[]) field(stage, rings[k]))[0];
                 int t = frame < ringStarts[k] + 290 ? frame - ringStarts[k] : frame - ringStarts[k] - 290;
@@ -248,7 +248,7 @@ public class BossStage3Test extends GameRun {
         }
         Effect ring = ((Effect[]) field(stage, "ringA"))[0];
         world.player.setPosition(ring.x, ring.y);
-        stage.applyEffects(0);
+        stage.checkBulletsHitPlayer(0);
         assertFalse(ring.visible);
         assertEquals(200 - 40, world.player.hp);
     }

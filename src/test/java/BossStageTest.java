@@ -123,7 +123,7 @@ public class BossStageTest extends GameRun {
         Sprite body = at(world.shots[0], boss.x + 45, boss.y + 10);
         Sprite right = at(world.shots[1], arms[1].x + 20, arms[1].y + 20);
         Sprite left = at(world.shots[2], arms[0].x + 20, arms[0].y + 20);
-        stage.updateEnemyState(0);
+        stage.checkShotHits(0);
         assertTrue(body.visible);
         assertFalse(right.visible);
         assertFalse(left.visible);
@@ -133,27 +133,27 @@ public class BossStageTest extends GameRun {
         assertEquals(2, arms[0].frame);
         assertEquals(3, arms[1].frame);
         world.player.setPosition(boss.x + 40, boss.y + 20);
-        stage.resetEnemies();
+        stage.checkPlayerCollisions();
         assertEquals(200, world.player.hp);
         world.player.setPosition(arms[0].x + 10, arms[0].y + 10);
-        stage.resetEnemies();
+        stage.checkPlayerCollisions();
         assertEquals(200 - 40, world.player.hp);
         arms[1].hp = 0;
         stage.checkKills();
         assertFalse(arms[1].visible);
         assertTrue(cannons[1].visible);
         assertTrue(world.bombSprites[1].visible);
-        stage.updateEnemyState(0);
+        stage.checkShotHits(0);
         assertEquals(22000, boss.hp);
         arms[0].hp = 0;
         stage.checkKills();
         assertFalse(arms[0].visible);
-        stage.updateEnemyState(0);
+        stage.checkShotHits(0);
         assertFalse(body.visible);
         assertEquals(22000 - 10, boss.hp);
         endBlink();
         world.player.setPosition(boss.x + 40, boss.y + 20);
-        stage.resetEnemies();
+        stage.checkPlayerCollisions();
         assertEquals(200 - 80, world.player.hp);
     }
 
@@ -182,7 +182,7 @@ public class BossStageTest extends GameRun {
                     assertEquals(99 + 20 * Math.sin(a), smoke[i].y + smoke[i].height / 2, 1.5);
                 }
                 world.player.setPosition(smoke[0].x - 10, smoke[0].y - 10);
-                stage.updateEffects();
+                stage.checkEffectsHitPlayer();
                 assertFalse(smoke[0].visible);
                 assertEquals(200 - 40, world.player.hp);
                 smoke[0].visible = true;
@@ -217,7 +217,7 @@ public class BossStageTest extends GameRun {
             stage.spawnGroupA(t);
             stage.spawnGroupB(t);
             stage.spawnGroupC(t);
-            stage.spawnGroupD(t);
+            stage.spawnBoss(t);
             stage.moveEnemies();
             stage.checkKills();
         }

@@ -120,7 +120,7 @@ public class GameLevel2Test extends GameRun {
         boss.setPosition(100, 90);
         world.shots[0].setPosition(boss.x + 10, boss.y + 10);
         world.shots[0].visible = true;
-        stage.checkBulletHits(0);
+        stage.checkShotHits(0);
         assertFalse(world.shots[0].visible);
         assertEquals(0, boss.hp);
         assertEquals(1, boss.frame);
@@ -156,10 +156,10 @@ public class GameLevel2Test extends GameRun {
         }
         assertEquals(1, first.frame);
         for (int i = 0; i < 9; i++) {
-            stage.enemiesAttack();
+            stage.fireEnemyShots();
         }
         assertEquals(0, shown(first.bullets));
-        stage.enemiesAttack();
+        stage.fireEnemyShots();
         assertEquals(1, shown(first.bullets));
     }
 

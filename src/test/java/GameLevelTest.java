@@ -220,11 +220,11 @@ public class GameLevelTest extends GameRun {
         finalShot.launch();
         world.player.setPosition(finalShot.x, finalShot.y);
         bossB.hp = 0;
-        stage.checkPlayerHits(0);
+        stage.checkBulletsHitPlayer(0);
         assertTrue(finalShot.visible);
         assertEquals(200, world.player.hp);
         bossB.hp = 1;
-        stage.checkPlayerHits(0);
+        stage.checkBulletsHitPlayer(0);
         assertFalse(finalShot.visible);
         assertEquals(200 - 40, world.player.hp);
     }
@@ -238,7 +238,7 @@ public class GameLevelTest extends GameRun {
         for (int m = 0; m < 3; m++) {
             shot.launch();
             world.player.setPosition(shot.x, shot.y);
-            stage.checkPlayerHits(m);
+            stage.checkBulletsHitPlayer(m);
             assertTrue("mode " + m, shot.visible);
             assertEquals("mode " + m, 200, world.player.hp);
         }

@@ -79,10 +79,10 @@ public class GameScene2Test extends GameRun {
         GameScene2 stage = (GameScene2) world.stage;
         Enemy boss = (Enemy) field(stage, "boss");
         for (int i = 0; i < 799; i++) {
-            stage.updateSideEnemies(i);
+            stage.spawnBoss(i);
         }
         assertFalse(boss.visible);
-        stage.updateSideEnemies(799);
+        stage.spawnBoss(799);
         assertTrue(boss.visible);
         assertEquals(400, boss.hp);
         for (int i = 0; i < 30; i++) {
@@ -136,7 +136,7 @@ public class GameScene2Test extends GameRun {
         GameScene2 stage = (GameScene2) world.stage;
         Enemy boss = (Enemy) field(stage, "boss");
         for (int i = 0; i < 800; i++) {
-            stage.updateSideEnemies(i);
+            stage.spawnBoss(i);
         }
         for (int i = 0; i < 40; i++) {
             stage.updateEnemies();
@@ -148,7 +148,7 @@ public class GameScene2Test extends GameRun {
         boss.updateBullets();
         for (int i = 0; i < 800; i++) {
             stage.updateEnemies();
-            stage.updateSideEnemies(i);
+            stage.spawnBoss(i);
         }
         assertTrue(boss.visible);
         for (int i = 0; i < 30; i++) {

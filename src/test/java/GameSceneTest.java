@@ -69,13 +69,13 @@ public class GameSceneTest extends GameRun {
         bossC.visible = true;
         bossC.setPosition(100, 50);
         for (int i = 1; i < 80; i++) {
-            stage.aimAtPlayer();
+            stage.fireEnemyShots();
         }
         assertEquals(0, shown(bossA.bullets) + shown(bossC.bullets));
-        stage.aimAtPlayer();
+        stage.fireEnemyShots();
         assertEquals(12, shown(bossA.bullets));
         assertEquals(20, shown(bossC.bullets));
-        stage.hitByShots(0);
+        stage.checkBulletsHitPlayer(0);
         assertEquals(0, shown(bossA.bullets));
         assertEquals(20, shown(bossC.bullets));
         assertEquals(200 - (100 - 60), world.player.hp);
@@ -101,17 +101,17 @@ public class GameSceneTest extends GameRun {
         world.shots[0].visible = true;
         world.shots[1].setPosition(155, 60);
         world.shots[1].visible = true;
-        stage.hitByBeams(0);
+        stage.checkShotHits(0);
         assertEquals(190, bossB.hp);
         assertEquals(1, bossB.frame);
         assertEquals(150, first.hp);
         assertEquals(0, first.frame);
         for (int i = 0; i < 80; i++) {
-            stage.aimAtPlayer();
+            stage.fireEnemyShots();
         }
         world.pickupsA[0].setPosition(40, 40);
         world.pickupsA[0].visible = true;
-        stage.hitByBlasts(0);
+        stage.checkSpecialHits(0);
         assertEquals(190 - SpriteManager.BOMB_DAMAGE, bossB.hp);
         assertEquals(0, shown(bossB.bullets));
         bossB.hp = 0;

@@ -40,17 +40,17 @@ public class StageSceneTest extends GameRun {
         low.visible = true;
         low.setPosition(100, 50);
         for (int i = 0; i < 79; i++) {
-            stage.enemiesFire();
+            stage.fireEnemyShots();
         }
         assertEquals(0, shown(low.bullets));
-        stage.enemiesFire();
+        stage.fireEnemyShots();
         assertEquals(12, shown(low.bullets));
         Enemy front = ((Enemy[]) field(stage, "frontFlyers"))[0];
         front.visible = true;
         front.setPosition(100, 50);
         world.scrollY = 0;
         for (int i = 0; i < 80; i++) {
-            stage.enemiesFire();
+            stage.fireEnemyShots();
         }
         assertEquals(0, shown(front.bullets));
         assertEquals(12, shown(low.bullets));

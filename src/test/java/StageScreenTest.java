@@ -132,7 +132,7 @@ public class StageScreenTest extends GameRun {
         emitters[0].hp = 5;
         emitters[0].fireVolley(90, 20, 1, 0, 0);
         assertEquals(1, shown(emitters[0].bullets));
-        stage.applyModeBombs(0);
+        stage.checkSpecialHits(0);
         assertEquals(0, shown(emitters[0].bullets));
         assertEquals(5, emitters[0].hp);
     }
